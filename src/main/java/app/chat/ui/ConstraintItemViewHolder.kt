@@ -1,0 +1,11 @@
+/*
+ * Holds a ProfileHeaderBinding row; its root must be a ConstraintLayout, or the cast throws
+ * ClassCastException.
+ */
+package app.chat.ui
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ProfileHeaderBinding
+
+class ConstraintItemViewHolder(val binding: ProfileHeaderBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

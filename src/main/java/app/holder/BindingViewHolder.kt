@@ -1,0 +1,10 @@
+package app.holder
+
+import androidx.compose.ui.text.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.m1_2
+
+/** 持有 view binding 的 RecyclerView ViewHolder */
+class BindingViewHolder(
+	val binding: m_2
+) : m1_2(binding.a_4 as ConstraintLayout)

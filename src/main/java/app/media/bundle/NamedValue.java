@@ -1,0 +1,25 @@
+/*
+ * Holds one string key and exposes KEY, the base-36 rendering of 0, which is "0".
+ */
+package app.media.bundle;
+
+import util.MediaUtil;
+
+/** Holds a single string key. */
+public final class NamedValue {
+
+  public static final String KEY;
+
+  public final String key;
+
+  static {
+    // Reading this field initializes MediaUtil first.
+    String info = MediaUtil.INFO;
+    KEY = Integer.toString(0, 36);
+  }
+
+  public NamedValue(String key) {
+    this.key = key;
+  }
+
+}

@@ -1,0 +1,111 @@
+/*
+ * Holds a call screen's state as LiveData for observers, plus plain settings and timer properties.
+ * Each action method launches a coroutine in viewModelScope that hands this view model to its
+ * matching block function, so those functions share all of this state. hangUp needs callId, which
+ * applyCallingCheck sets from a CallingCheck response, so a hang-up before that response does
+ * nothing.
+ */
+package com.seldenor.activity.call.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.seldenor.data.login.LoginRepository
+import com.seldenor.webservice.api.call.CallingCheckEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CallViewModel : ViewModel() {
+    // UI
+    val userName = MutableLiveData<String>()
+    val avatarUrl = MutableLiveData<String>()
+    val userId = MutableLiveData<String>()
+    val callStatus = MutableLiveData<Int>()
+    val likeCount = MutableLiveData<Int>()
+    val waitingTime = MutableLiveData<Int>()
+    val callId = MutableLiveData<String>()
+    val talkTimer = MutableLiveData<Int>()
+    val timerSeconds = MutableLiveData<Int>()
+    /**
+     * Login state is read once, at construction, and is not refreshed here afterwards.
+     */
+    val needLogin = MutableLiveData<Boolean>(!LoginRepository.hasValidEmail())
+    val callPending = MutableLiveData<Boolean>()
+    val isCalling = MutableLiveData<Boolean>(true)
+
+    // Flag
+    val isConnected = MutableLiveData<Boolean>()
+    val isMuted = MutableLiveData<Boolean>()
+    val isSpeakerOn = MutableLiveData<Boolean>()
+    val isRinging = MutableLiveData<Boolean>()
+    val isCallEnded = MutableLiveData<Boolean>()
+    val isCallAccepted = MutableLiveData<Boolean>()
+    val isTalkStarted = MutableLiveData<Boolean>()
+    val isCaller = MutableLiveData<Boolean>()
+    val isBusy = MutableLiveData<Boolean>()
+
+    // Settings
+    var talkTimeout = 60
+    var ringTimeout = 60
+    var maxRetries = 3
+
+    // Timer state
+    var timerRunning = false
+    var waitingRunning = false
+    var elapsedSeconds: Int = 0
+
+    fun addLike(userId: Int, tokenId: String) {
+        // Only this launch moves to Dispatchers.IO; the others run on viewModelScope's default
+        // main dispatcher.
+        viewModelScope.launch(Dispatchers.IO) {
+            addLikeBlock(this@CallViewModel, tokenId, userId)
+        }
+    }
+
+    fun startCall() {
+        viewModelScope.launch { callBlock(this@CallViewModel) }
+    }
+
+    fun answerCall() {
+        viewModelScope.launch { catchBlock(this@CallViewModel) }
+    }
+
+    fun hangUp() {
+        // When callId is still null, no coroutine is launched.
+        callId.value?.let {
+            viewModelScope.launch { hangupBlock(this@CallViewModel, it) }
+        }
+    }
+
+    /** Apply data from CallingCheck API */
+    fun applyCallingCheck(entity: CallingCheckEntity) {
+        // Setting .value requires the main thread, so this must be called from it.
+        entity.apply {
+            // The !! assertions throw NullPointerException if userInfo, userNO, pic, nickname or
+            // callNO is missing, and they throw before any later field is assigned.
+            userName.value = userInfo?.userNO!!
+            avatarUrl.value = userInfo!!.pic!!
+            userId.value = userInfo!!.nickname!!
+            // Absent optional fields fall back to fixed defaults: callHoney and callType become 0,
+            // and callTimeOutSec becomes 60 for ringTimeout.
+            callStatus.value = callHoney ?: 0
+            callId.value = callNO!!
+            ringTimeout =
+                callTimeOutSec ?: 60
+            waitingTime.value = callType ?: 0
+        }
+    }
+
+    fun startCallTimer() {
+        viewModelScope.launch { timerBlock(this@CallViewModel) }
+    }
+
+    fun startCallWaitingTimer() {
+        viewModelScope.launch { waitingTimerBlock(this@CallViewModel) }
+    }
+
+    fun startTalk() {
+        viewModelScope.launch { talkBlock(this@CallViewModel) }
+    }
+
+}

@@ -1,0 +1,129 @@
+/*
+ * Sends a photo in two network steps, showing it in the chat list before either finishes. A
+ * placeholder keyed by the current local Date, holding the local file and the preview's width and
+ * height, is drawn first. The image is then uploaded, and its url is posted with the same
+ * dimensions as a JSON chat message. Success moves the placeholder under the server's timestamp
+ * and id. Each failure flags it as an error, clears isUploading and shows a toast or passes the
+ * error on, leaving it under the original key.
+ */
+package com.seldenor.activity.chat
+
+import com.seldenor.helper.AppNavigationHelper
+import com.seldenor.webservice.ResponseEntity
+import com.seldenor.webservice.api.chat.ChatApi
+import com.seldenor.webservice.api.chat.ChatMsgType
+import com.seldenor.webservice.api.chat.ChatOtherApi
+import com.seldenor.webservice.api.chat.ChatRoomResponseEntity
+import com.seldenor.webservice.api.chat.ChatSendMessageResponseEntity
+import com.seldenor.webservice.api.chat.ChatUploadImageEntity
+import com.google.gson.JsonObject
+import java.io.File
+import java.util.Calendar
+import java.util.Date
+
+private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
+    // step 1 직접 파일 보내기
+    val idx: Int = 1
+    val date: Date = Calendar.getInstance().time
+    val ts = date.time
+    val text = ""
+    val messageType = ChatMsgType.TYPE_PHOTO
+    // previewSize is read here and again for the JSON below, so each use gets whatever it holds at
+    // that moment.
+    messageMap[date] = ChatRoomResponseEntity.ChatMessage(
+        userNo = userNo,
+        msgSeq = idx,
+        ts = ts,
+        msg = text,
+        msgType = messageType.code(),
+        messageType = messageType,
+        width = previewSize.width,
+        height = previewSize.height,
+        uploadPhotoFile = photoFile
+    )
+    refreshMessageDates()
+    scrollToBottom()
+
+    val uploadResponse =
+        ChatOtherApi().uploadImage(photoFile)
+
+    // Only the Success branch produces a value, the uploaded url, and the error branches return. A
+    // failed cast or missing map entry yields null, which skips step 2 without marking the
+    // message.
+    when (uploadResponse.data.status) {
+        ResultStatus.Success -> {
+            (uploadResponse.data.data as? ResponseEntity)?.data?.let { response ->
+                (response as? ChatUploadImageEntity)?.let { imageResponse ->
+                    messageMap[date]?.let { messageItem ->
+                        messageItem.uploadPhotoUrl = imageResponse.url
+                        imageResponse.url
+                    }
+                }
+            }
+        }
+        ResultStatus.ErrorMessage -> {
+            messageMap[date]?.isError = true
+            messageMap[date]?.isUploading = false
+            showMessage(uploadResponse.data.toastMessage, true)
+            refreshMessageDates()
+            return
+        }
+        ResultStatus.ErrorCode -> {
+            messageMap[date]?.isError = true
+            messageMap[date]?.isUploading = false
+            AppNavigationHelper.handleApiError(
+                this, uploadResponse.data.errorCode, uploadResponse.data.errorMessage
+            )
+            refreshMessageDates()
+            return
+        }
+    }?.let { matchedUrl ->
+        // step 2: 파일 url 전송하기
+        // json 값으로 보낸다.
+        val jsonString = JsonObject().apply {
+            addProperty("url", matchedUrl)
+            // Width and height go out as JSON strings, not numbers, because toString() runs before
+            // addProperty.
+            addProperty("width", previewSize.width.toString())
+            addProperty("height", previewSize.height.toString())
+        }.toString()
+        val response = ChatApi().sendMessage(
+            type = 3,
+            userNo = userNo,
+            msg = jsonString
+        )
+
+        when(response.data.status) {
+            ResultStatus.Success -> {
+                (response.data.data as? ChatSendMessageResponseEntity)?.let { result ->
+                    messageMap.remove(date)?.let { msg ->
+
+                        msg.isUploading = false
+
+                        // 서버가 돌려준 시각과 id 로 현재 메시지를 다시 넣는다.
+                        val newDate = Date(result.ts)
+                        // The upload flag is cleared on the removed instance before copy builds
+                        // the entry stored under Date(result.ts).
+                        messageMap[newDate] = msg.copy(ts = result.ts, uId = result.uId)
+                    }
+                }
+            }
+            ResultStatus.ErrorMessage -> {
+                messageMap[date]?.isError = true
+                messageMap[date]?.isUploading = false
+                showMessage(response.data.toastMessage, true)
+                refreshMessageDates()
+            }
+            ResultStatus.ErrorCode -> {
+                messageMap[date]?.isError = true
+                messageMap[date]?.isUploading = false
+
+                this@requestSendPhotoTask.handleSendError(
+                    response.data.errorCode, response.data.errorMessage
+                )
+
+                refreshMessageDates()
+            }
+        }
+    }
+}

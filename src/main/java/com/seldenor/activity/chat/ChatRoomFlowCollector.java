@@ -1,0 +1,116 @@
+/*
+ * Collects flow values for a ChatRoomActivity, with type fixed at construction choosing how each
+ * value is read and handled. Types 0 to 3 hand the value to a ChatRoomActivity block passed to
+ * c0_2.o. Type 4 handles an ApiResult directly, and any other type switches the loading indicator.
+ * Every path returns Unit.INSTANCE.
+ */
+package com.seldenor.activity.chat;
+
+import android.util.Log;
+
+import com.seldenor.helper.AppNavigationHelper;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import unnamed.ApiResult;
+
+public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 {
+    public final ChatRoomActivity activity;
+
+    public final int type;
+
+    public ChatRoomFlowCollector(int i, ChatRoomActivity chatRoomActivity) {
+        type = i;
+
+        activity = chatRoomActivity;
+    }
+
+    @Override
+    public final Object e(Object data, Continuation completion) {
+
+        // Each case casts data to the type it expects, so a value of the wrong type throws
+        // ClassCastException.
+        switch (type) {
+            case 0:
+                ((Number) data).intValue();
+
+                ChatRoomActivity chatRoomActivity3 = activity;
+                // The block is built from the activity alone.
+                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity3), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$bindLiveData$3$1$1(chatRoomActivity3, null), 2);
+
+                return Unit.INSTANCE;
+
+            case 1:
+                // The count from the flow goes into the block as it is.
+                int count = ((Number) data).intValue();
+
+                ChatRoomActivity chatRoomActivity4 = activity;
+                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity4), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$bindLiveData$4$1$1(chatRoomActivity4, count, null), 2);
+
+                return Unit.INSTANCE;
+
+            case 2:
+                List msg = (List) data;
+
+                // Logs the list size under the ChatRoomActivity tag before forwarding the list.
+                Log.d("ChatRoomActivity", "onCreate: collect " + msg.size());
+
+                ChatRoomActivity activity4 = activity;
+                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(activity4), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$onCreate$1$1$1(activity4, msg, null), 2);
+
+                return Unit.INSTANCE;
+
+            case 3:
+                List comment = (List) data;
+
+                ChatRoomActivity chatRoomActivity2 = activity;
+                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity2), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$onCreate$2$1$1(chatRoomActivity2, comment, null), 2);
+
+                return Unit.INSTANCE;
+
+            case 4:
+                ApiResult result = (ApiResult) data;
+                // A null result is skipped entirely, and onRequestFinished is not called for it.
+                if (result != null) {
+                    int i = ChatRoomActivity.DEFAULT_INDEX;
+                    // onRequestFinished runs for every non-null result before the status is
+                    // checked, so it also runs for statuses other than 1 and 2.
+                    activity.onRequestFinished();
+
+                    // Status ordinal 1 passes the data to handleResult with true, and ordinal 2
+                    // passes the code and message to handleApiError. Any other ordinal does
+                    // nothing more.
+                    switch (result.status.ordinal()) {
+                        case 1:
+
+                            ChatRoomActivity activity3 = activity;
+                            activity3.handleResult(result.data, true);
+                            break;
+
+                        case 2:
+
+                            ChatRoomActivity chatRoomActivity = activity;
+                            AppNavigationHelper.handleApiError(chatRoomActivity, result.code, result.message);
+                            break;
+                    }
+                }
+
+                return Unit.INSTANCE;
+
+            default:
+
+                // true shows the loading view through showLoading(false); false hides it.
+                boolean b = ((Boolean) data).booleanValue();
+                if (b) {
+                    activity.showLoading(false);
+                } else {
+                    activity.hideLoading();
+                }
+
+                return Unit.INSTANCE;
+        }
+    }
+}

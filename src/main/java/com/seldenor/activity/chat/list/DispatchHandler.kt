@@ -1,0 +1,270 @@
+/*
+ * Runs one of several message-driven jobs on a Looper, and the job is chosen by kind, which is
+ * fixed at construction. The jobs are a banner auto-scroller, three playback progress tickers,
+ * dialog button dispatch, broadcast delivery and codec input operations. Each branch casts target
+ * to the type it needs, so kind and target must match or handleMessage throws ClassCastException.
+ * The scroller and the tickers re-post message 0 to themselves, so one initial send starts a
+ * repeating loop. The codec branch reads its work from msg.obj, and the broadcast branch reads it
+ * from the target's pending queue.
+ */
+package com.seldenor.activity.chat.list
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.seldenor.R
+import com.seldenor.activity.home.boom.BoomVoiceMsgFragment
+import com.seldenor.activity.profile.EditProfileFragment
+import com.seldenor.activity.profile.ProfileActivity
+import d5.AcknowledgeCallback
+import java.lang.ref.WeakReference
+import java.util.Locale
+import o3.BroadcastDispatcher
+import o3.BroadcastReceiverEntry
+import z3.CodecInputBuffer
+import z3.CodecWrapper
+
+/** Handler whose behaviour is selected by [kind]; [target] holds the object it works on. */
+@Suppress("UNCHECKED_CAST")
+class DispatchHandler : Handler {
+    /**
+     * Selects the handleMessage branch: 0 to 5 pick specific jobs, and any other value runs the
+     * codec branch.
+     */
+    @JvmField
+    val kind: Int
+
+    /**
+     * The object the chosen branch works on, with its type set by kind: a WeakReference to a
+     * dialog for kind 4, and a CodecWrapper for any kind outside 0 to 5.
+     */
+    @JvmField
+    var target: Any? = null
+
+    /**
+     * Creates the dialog-dispatch handler on the current thread's Looper, and target stays null
+     * until it is assigned.
+     */
+    constructor() : super() {
+        kind = 4
+    }
+
+    /**
+     * Binds the handler to the given looper, so handleMessage runs on that looper's thread.
+     */
+    constructor(target: Any?, looper: Looper, kind: Int) : super(looper) {
+        this.kind = kind
+        this.target = target
+    }
+
+    override fun handleMessage(msg: Message) {
+        when (kind) {
+            0 -> {
+                // Only message 0 drives the banner, and the fragment must be non-null or the !!
+                // throws.
+                val chatListFragment = target as ChatListFragment?
+                if (msg.what != 0) {
+                    return
+                }
+                // unreadCount serves as the banner index and wraps around. With 3 items and
+                // unreadCount 2, the increment gives 3, which is not below 3, so it resets to 0
+                // and scrolls back to the first item.
+                if (chatListFragment!!.bannerItems.isNotEmpty()) {
+                    val chatListRecyclerView = chatListFragment.rootView
+                        .findViewById<RecyclerView>(R.id.adapterHomeBanner_bannerRecyclerView)
+                    if (chatListRecyclerView != null) {
+                        chatListRecyclerView.smoothScrollToPosition(
+                            if (++chatListFragment.unreadCount < chatListFragment.bannerItems.size)
+                                chatListFragment.unreadCount else {
+                                chatListFragment.unreadCount = 0
+                                0
+                            })
+                    }
+                }
+                // Rescheduled even when there are no banner items, so the loop keeps running every
+                // 6 seconds.
+                sendEmptyMessageDelayed(0, 6000)
+            }
+            1 -> {
+                val boomVoiceMsgFragment = target as BoomVoiceMsgFragment?
+                if (msg.what != 0) {
+                    return
+                }
+                // The value from C() divided by 1000 is split into minutes and seconds, so 125000
+                // gives 125, which is shown as 02:05.
+                val totalDuration = boomVoiceMsgFragment!!.exoPlayer.C() / 1000
+                val minutes = totalDuration / 60
+                val seconds = totalDuration % 60
+
+                (boomVoiceMsgFragment.binding!!.progressBar as ProgressBar).progress =
+                    ((boomVoiceMsgFragment.exoPlayer.C().toFloat()/ boomVoiceMsgFragment.exoPlayer.H().toFloat()) *100).toInt()
+
+                // Update the TextView with the minutes and seconds
+                val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
+                (boomVoiceMsgFragment.binding!!.timeText as TextView).text = formattedTime
+                // Ticks again every 500 ms only while l() is true, and once it returns false the
+                // loop stops until message 0 is sent again.
+                if (boomVoiceMsgFragment.exoPlayer.l()) sendEmptyMessageDelayed(0, 500)
+            }
+            2 -> {
+                val editProfileFragment = target as EditProfileFragment?
+                if (msg.what != 0) {
+                    return
+                }
+                // Same ticker as kind 1, applied to the edit-profile fragment's binding.
+                val totalDuration = editProfileFragment!!.exoPlayer.C() / 1000
+                val minutes = totalDuration / 60
+                val seconds = totalDuration % 60
+
+                // Progress is C() as a percentage of H(), so C() of 30000 and H() of 120000 set it
+                // to 25.
+                editProfileFragment.binding!!.progressBar.progress =
+                    ((editProfileFragment.exoPlayer.C().toFloat()/ editProfileFragment.exoPlayer.H().toFloat()) *100).toInt()
+
+                // Update the TextView with the minutes and seconds
+                val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
+                editProfileFragment.binding!!.timeText.text = formattedTime
+                if (editProfileFragment.exoPlayer.l()) sendEmptyMessageDelayed(0, 500)
+            }
+            3 -> {
+                val editProfileFragment = target as ProfileActivity?
+                if (msg.what != 0) {
+                    return
+                }
+                // Same ticker again, but here the formatted time goes to badgeText instead of
+                // timeText.
+                val totalDuration = editProfileFragment!!.exoPlayer.C() / 1000
+                val minutes = totalDuration / 60
+                val seconds = totalDuration % 60
+
+                editProfileFragment.binding.progressBar.progress =
+                    ((editProfileFragment.exoPlayer.C().toFloat()/ editProfileFragment.exoPlayer.H().toFloat()) *100).toInt()
+
+                // Update the TextView with the minutes and seconds
+                val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
+                editProfileFragment.binding.badgeText.text = formattedTime
+                if (editProfileFragment.exoPlayer.l()) sendEmptyMessageDelayed(0, 500)
+            }
+            4 -> {
+                // For button messages the listener arrives in obj, and the dialog passed to
+                // onClick comes from a WeakReference, so it may be null.
+                when (msg.what) {
+                    // The DialogInterface button constants are negative, so they never clash with
+                    // the dismiss code 1.
+                    DialogInterface.BUTTON_NEUTRAL,
+                    DialogInterface.BUTTON_NEGATIVE,
+                    DialogInterface.BUTTON_POSITIVE ->
+                        (msg.obj as DialogInterface.OnClickListener)
+                            .onClick((target as WeakReference<*>).get() as DialogInterface?, msg.what)
+
+                    1 /* Dismiss.*/ -> (msg.obj as DialogInterface).dismiss()
+                }
+            }
+            5 -> {
+                // Any other message code falls through to the base Handler.
+                if (msg.what == 1) {
+                    // Deliver pending broadcasts to the receivers that are still registered.
+                    val list = target as BroadcastDispatcher
+                    // Repeats until the pending queue is empty, then returns from handleMessage
+                    // entirely.
+                    while (true) {
+                        val n: Int
+                        val acknowledgeCallbacks: Array<AcknowledgeCallback?>
+                        // Pending callbacks are copied out and cleared under the lock, and
+                        // onReceive runs only after the lock is released. Broadcasts queued during
+                        // delivery are picked up on the next pass.
+                        synchronized(list.lock) {
+                            n = list.pending.size
+                            if (n <= 0) {
+                                return
+                            }
+                            acknowledgeCallbacks = arrayOfNulls(n)
+                            list.pending.toArray(acknowledgeCallbacks)
+                            list.pending.clear()
+                        }
+                        for (i in 0 until n) {
+                            val callback = acknowledgeCallbacks[i]
+                            val receivers = callback!!.receivers as ArrayList<*>
+
+                            for (j in 0 until receivers.size) {
+                                val receiver = receivers[j] as BroadcastReceiverEntry
+                                // Entries marked removed are skipped, so a receiver unregistered
+                                // mid-delivery receives nothing further.
+                                if (!receiver.removed) {
+                                    (receiver.receiver.onReceive(list.context, callback.intent as Intent))
+                                }
+                            }
+                        }
+                    }
+                } else super.handleMessage(msg)
+            }
+            else -> {
+                val codecWrapper = target as CodecWrapper
+                var message: CodecInputBuffer? = null
+                when (msg.what) {
+                    1 -> {
+                        // Buffer parameters come from a pooled CodecInputBuffer, which goes back
+                        // to the pool after the call.
+                        message = msg.obj as CodecInputBuffer
+                        val i = message.index
+                        val size = message.size
+                        val ts = message.presentationTimeUs
+                        val fl = message.flags
+                        try {
+                            codecWrapper.codec.queueInputBuffer(i, 0, size, ts, fl)
+                        } catch (e: RuntimeException) {
+                            // Keeps only the first error: the loop ends once the set succeeds or
+                            // once another error is already stored.
+                            while (!codecWrapper.error.compareAndSet(null, e) && null == codecWrapper.error.get()) Unit
+                        }
+                    }
+
+                    2 -> {
+                        message = msg.obj as CodecInputBuffer
+                        val i = message.index
+                        val cryptoInfo = message.cryptoInfo
+                        val ts = message.presentationTimeUs
+                        val fl = message.flags
+                        try {
+                            // Secure queuing is serialized across all wrappers through the shared
+                            // CodecWrapper.lock.
+                            synchronized(CodecWrapper.lock) {
+                                codecWrapper.codec.queueSecureInputBuffer(i, 0, cryptoInfo, ts, fl)
+                            }
+                        } catch (e: RuntimeException) {
+                            while (!codecWrapper.error.compareAndSet(null, e) && null == codecWrapper.error.get()) Unit
+                        }
+                    }
+                    // Flush and parameter messages carry no pooled buffer, so message stays null
+                    // and nothing is returned to the pool.
+                    3 -> codecWrapper.flusher.flush()
+                    4 -> {
+                        val params = msg.obj as Bundle
+                        try {
+                            codecWrapper.codec.setParameters(params)
+                        } catch (ise: RuntimeException) {
+                            while (!codecWrapper.error.compareAndSet(null, ise) && null == codecWrapper.error.get()) Unit
+                        }
+                    }
+                    else -> {
+                        // Unknown codes are recorded as an error named by the code instead of
+                        // being thrown.
+                        val ise = IllegalStateException(msg.what.toString())
+                        while (!codecWrapper.error.compareAndSet(null, ise) && null == codecWrapper.error.get()) Unit
+                    }
+                }
+
+                if (null != message) {
+                    // Pool additions synchronize on the pool object itself.
+                    CodecWrapper.pool.run { synchronized(this) { add(message) } }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Suspends until the given bottom sheet has finished hiding.
+ */
+package com.seldenor.activity.decor.screen
+
+import androidx.compose.material3.SheetState
+
+internal suspend fun hideSheet(sheetState: SheetState) {
+    sheetState.hide()
+}

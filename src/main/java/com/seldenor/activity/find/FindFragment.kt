@@ -1,0 +1,136 @@
+/*
+ * Hosts the discovery screen: a toolbar, a tab strip and a two-page ViewPager2 whose page can also
+ * be set through FindViewModel.tab. onCreateView looks up the required views by ID, fails fast if
+ * one is missing, and keeps them in a binding that onDestroyView releases. onViewCreated wires the
+ * toolbar navigation, the pager adapter and the tab titles. It also observes login init data,
+ * which can show a one-time alert dialog.
+ */
+package com.seldenor.activity.find
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.t2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.base.BaseFragment
+import com.seldenor.R
+import com.seldenor.data.login.LoginRepository
+import com.seldenor.util.extension.getStringRes
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import viewmodel.FindViewModel
+
+/**
+ * 發現頁
+ */
+class FindFragment : BaseFragment() {
+    // binding
+    private var binding: t2_2? = null
+    // viewModel
+    private val viewModel by viewModels<FindViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_find, container, false)
+
+        val likeFloatingActionButton: ExtendedFloatingActionButton? = view.findViewById(R.id.fragmentFind_likeFloatingActionButton)
+        val tabLayout: TabLayout? = view.findViewById(R.id.fragmentFind_tabLayout)
+        val toolbar: Toolbar? = view.findViewById(R.id.fragmentFind_toolbar)
+        val viewPager2: ViewPager2? = view.findViewById(R.id.fragmentFind_viewPager2)
+
+        // Every view is required. The when below reports the first missing one, checked in the
+        // same order as the lookups above, and its resource name goes into the exception.
+        if (likeFloatingActionButton == null
+            || tabLayout == null
+            || toolbar == null
+            || viewPager2 == null) {
+
+            val missingId = when {
+                likeFloatingActionButton == null -> R.id.fragmentFind_likeFloatingActionButton
+                tabLayout == null -> R.id.fragmentFind_tabLayout
+                toolbar == null -> R.id.fragmentFind_toolbar
+                else -> R.id.fragmentFind_viewPager2
+            }
+
+            throw NullPointerException("Missing required view with ID: " +
+                view.resources.getResourceName(missingId)
+            )
+        }
+        binding = t2_2(
+            view as ConstraintLayout, likeFloatingActionButton, tabLayout, toolbar, viewPager2, 24
+        )
+
+        // rootView holds the same inflated view that is returned to the fragment framework.
+        rootView = view
+        return view
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding keeps the destroyed view hierarchy from outliving the view. The
+        // binding!! calls in onViewCreated rely on onCreateView having set it again before they
+        // run.
+        binding = null
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 返回
+        (binding?.d as Toolbar?)?.run {
+            val listener = ImageClickListener(this@FindFragment, 0)
+            setNavigationOnClickListener(listener)
+        }
+
+        // 頁面選擇
+        (binding?.e_2 as ViewPager2?)?.run {
+            // Swiping is disabled, so pages change only through the tabs or the tab LiveData. A
+            // limit of 2 keeps both pages alive off screen.
+            isUserInputEnabled = false
+            offscreenPageLimit = 2
+            adapter = FindPagerAdapter(this@FindFragment, 0)
+        }
+        // The mediator refreshes the tabs when the adapter changes (the true argument) and
+        // switches pages without smooth scrolling (the false argument). Position 0 is titled as
+        // the newest page, and every other position takes the resource title.
+        TabLayoutMediator(binding!!.c as TabLayout, binding!!.e_2 as ViewPager2, true, false) { tab, pos ->
+            tab.text = if (pos == 0) getStringRes(R.string.SeldeNor_string_find_newest)
+            else getStringRes(R.string.SeldeNor_string_find_resource)
+        }.attach()
+
+        // tab 點擊監聽
+        (binding?.c as TabLayout?)?.run {
+            addOnTabSelectedListener(TabTextSizeListener())
+        }
+
+        // getContentIfNotHandled yields the event content once, so a repeated emission, for
+        // example after the view is recreated, does not show the alert again.
+        LoginRepository.initData.observe(viewLifecycleOwner, { buttonEvent ->
+            val data = buttonEvent.getContentIfNotHandled() ?: return@observe
+            val bombMsgBean = data.alert
+            if (bombMsgBean == null) return@observe
+
+            // 每天第一次登入
+            if (isFirstOfDayLogin) {
+                // The flag is cleared before the alert type is checked. As a result, only the
+                // first alert-carrying event of the day is considered, even when its type does not
+                // trigger a dialog.
+                isFirstOfDayLogin = false
+                // 彈窗：每次開啟 APP
+                if (bombMsgBean.type.isAlwaysAlert()) {
+                    // No dialog is shown when activityListener is null. The flag stays cleared in
+                    // that case.
+                    val listener = activityListener ?: return@observe
+                    AlertDialogHelper.Builder()
+                        .bombMsgBean(bombMsgBean, listener)
+                        .show(childFragmentManager)
+                }
+            }
+        })
+        // The page index from FindViewModel.tab is applied without animation.
+        viewModel.tab.observe(viewLifecycleOwner, { pos ->
+            (binding?.e_2 as ViewPager2?)?.setCurrentItem(pos, false)
+        })
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Gives the shared list screen its title string and requests each page from
+ * ProfileApi().fetchMyLike, passing the page token through unchanged.
+ */
+package com.seldenor.activity.find
+
+import com.seldenor.R
+import com.seldenor.webservice.api.profile.ProfileApi
+import unnamed.ApiResponse
+
+class MyLikeListActivity: BaseLikeUserListActivity() {
+    override fun getTitleRes(): Int = R.string.SeldeNor_string00000449
+
+    override suspend fun fetchListPage(token: String?): ApiResponse {
+        return ProfileApi().fetchMyLike(token)
+    }
+}

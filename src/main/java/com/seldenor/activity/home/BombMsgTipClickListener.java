@@ -1,0 +1,47 @@
+/*
+ * On click, reads the text typed into the bomb-message dialog's input and passes it, with the
+ * HomeActivity and the AttentionMsgTask callback, into a
+ * HomeActivity$showAddBombMsgTipDialog$1$1$1. That object goes to c0_2.o with the activity's
+ * lifecycle scope. The text is captured at click time, so later edits to the input don't change
+ * what was handed over.
+ */
+package com.seldenor.activity.home;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import databinding.AlertBombMsgBinding;
+import kotlinx.coroutines.c0_2;
+
+public final class BombMsgTipClickListener implements View.OnClickListener {
+
+    public final AlertBombMsgBinding binding;
+
+    public final HomeActivity activity;
+
+    public final AttentionMsgTask callback;
+
+    @Override
+    public final void onClick(View view) {
+        int v;
+        v = HomeActivity.DEFAULT_STATE;
+        // messageInput is cast to EditText to read its current contents; an empty input gives an
+        // empty string.
+        String message = ((EditText) binding.messageInput).getText().toString();
+        HomeActivity activity = this.activity;
+        c0_2.o
+
+        (LifecycleOwnerKt.getLifecycleScope(activity),
+                null,
+
+                new HomeActivity$showAddBombMsgTipDialog$1$1$1(message, activity, callback, null), 3
+        );
+    }
+
+    public BombMsgTipClickListener(AlertBombMsgBinding alertBombMsgBinding, HomeActivity homeActivity, AttentionMsgTask attentionMsgTask) {
+        binding = alertBombMsgBinding;
+        activity = homeActivity;
+        callback = attentionMsgTask;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Takes the head of the activity's dialogQueue and performs it; when the queue is empty nothing
+ * runs and the chain of actions stops.
+ */
+package com.seldenor.activity.home
+
+import kotlinx.coroutines.delay
+
+// Shows the next queued action after a short pause
+@Suppress("FunctionName")
+internal suspend fun dismissNextDialog(activity: HomeActivity) {
+    delay(250)
+    activity.dialogQueue.pollFirst()?.run { perform() }
+}

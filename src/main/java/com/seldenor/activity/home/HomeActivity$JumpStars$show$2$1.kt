@@ -1,0 +1,13 @@
+/*
+ * Sends updStars(0), then runs this action's onDismiss whatever the response.
+ */
+package com.seldenor.activity.home
+
+import com.seldenor.webservice.api.init.InitApi2
+
+@Suppress("FunctionName")
+internal suspend fun ConfirmDialogAction.jumpStarsUpdateThenPerform() {
+    // update backend
+    InitApi2().updStars(0)
+    onDismiss()
+}

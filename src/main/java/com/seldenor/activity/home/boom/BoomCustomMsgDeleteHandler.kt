@@ -1,0 +1,20 @@
+/*
+ * A callback for one boom message item: it calls setLoading(false) on the fragment, then runs the
+ * delete request for that item in the fragment's lifecycle scope.
+ */
+package com.seldenor.activity.home.boom
+
+import androidx.lifecycle.lifecycleScope
+import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity.BoomMessageItemEntity
+import kotlinx.coroutines.launch
+
+class BoomCustomMsgDeleteHandler(
+    private val fragment: BoomCustomMsgFragment
+) : (BoomMessageItemEntity) -> Unit {
+    override fun invoke(item: BoomMessageItemEntity) {
+        fragment.setLoading(false)
+        fragment.lifecycleScope.launch {
+            requestDeleteBoomCustomMsgTask(item, fragment)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stops playback and waits 200 ms, then acts on the upload status. Success closes the sheet, a
+ * data error shows the returned voice value, and a service error shows its code and message.
+ */
+package com.seldenor.activity.home.boom
+
+import kotlinx.coroutines.delay
+
+internal suspend fun BoomVoiceMsgFragment.handleUploadResult(result: ApiResult<RespEntity<String?>>) {
+    stopPlayback()
+    delay(200)
+
+    when (result.status) {
+        ApiResult.Status.Success -> {
+            dismiss()
+        }
+        ApiResult.Status.DataError -> {
+            showVoiceResult(result.value, true)
+        }
+        ApiResult.Status.ServiceError -> {
+            // A null error message becomes an empty string here.
+            showError(result.errorCode, result.errorMessage.orEmpty())
+        }
+    }
+}

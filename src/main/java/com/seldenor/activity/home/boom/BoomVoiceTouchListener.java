@@ -1,0 +1,53 @@
+/*
+ * Handles the touch control that records a voice message in BoomVoiceMsgFragment. When the first
+ * pointer lifts or the gesture is cancelled during a recording, it stops the recording. A
+ * recording under three seconds gets a short toast; a longer one leads to
+ * BoomVoiceMsgFragment$onViewCreated$1$1 being handed to c0_2.o.
+ */
+package com.seldenor.activity.home.boom;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.q_2;
+
+import com.seldenor.R;
+
+import kotlinx.coroutines.c0_2;
+
+public final class BoomVoiceTouchListener implements View.OnTouchListener {
+    public final BoomVoiceMsgFragment fragment;
+
+    public BoomVoiceTouchListener(BoomVoiceMsgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Only the pointer with id 0 is handled here; events whose first pointer has another id go
+        // straight to the view.
+        if (motionEvent.getPointerId(0) != 0) {
+            return view.onTouchEvent(motionEvent);
+        }
+        int actionMasked = motionEvent.getActionMasked();
+        // Releasing or cancelling the touch ends the recording
+        if (actionMasked == 1 || actionMasked == 3) {
+            BoomVoiceMsgFragment fragment = this.fragment;
+            // Without a recording in progress, an up or cancel gets only the view's own handling.
+            if (fragment.isRecording) {
+                fragment.stopRecording();
+                // recordSeconds is read after stopRecording; a value of 2 shows the toast, while 3
+                // or more goes on.
+                if (fragment.recordSeconds < 3L) {
+                    Toast.makeText(fragment.requireContext(), R.string.SeldeNor_string00000213, 0).show();
+                } else {
+                    c0_2.o(q_2.g(fragment), null, new BoomVoiceMsgFragment$onViewCreated$1$1(fragment, null), 3);
+                }
+            }
+        }
+        // The view always receives the event as well and its result is returned, so its own press
+        // handling still runs.
+        return view.onTouchEvent(motionEvent);
+    }
+}

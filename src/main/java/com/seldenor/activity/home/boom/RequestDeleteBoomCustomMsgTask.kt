@@ -1,0 +1,29 @@
+/*
+ * Deletes one custom boom message by its message number. On success it launches a fresh list load
+ * in the fragment's lifecycle scope, so the screen shows the list without that message. Failures
+ * show an alert or an error.
+ */
+package com.seldenor.activity.home.boom
+
+import androidx.lifecycle.lifecycleScope
+import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity
+import com.seldenor.webservice.api.lobby.LobbyApi
+import kotlinx.coroutines.launch
+
+internal suspend fun BoomCustomMsgFragment.requestDeleteBoomCustomMsgTask(item: BoomMessageResponseEntity.BoomMessageItemEntity) {
+    val result = LobbyApi().boomMsgDel(item.messageNo).result
+    hideProgress()
+    when (result.status) {
+        ResultStatus.SUCCESS -> {
+            lifecycleScope.launch {
+                requestBoomCustomMsgTask()
+            }
+        }
+        ResultStatus.ALERT -> {
+            showAlert(result.errorMessage, true)
+        }
+        ResultStatus.SNACKBAR -> {
+            showError(result.code, result.message)
+        }
+    }
+}

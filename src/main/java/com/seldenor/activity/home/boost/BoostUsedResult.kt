@@ -1,0 +1,27 @@
+/*
+ * Tells the server a boost was used and reacts to the result. The network call runs on the IO
+ * dispatcher. dismiss and the error handling run back on the caller's context.
+ */
+package com.seldenor.activity.home.boost
+
+import com.seldenor.helper.AppNavigationHelper
+import com.seldenor.webservice.api.lobby.LobbyApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiStatus.ERROR
+import unnamed.ApiStatus.FAIL
+import unnamed.ApiStatus.SUCCESS
+
+suspend fun BoostFragment.applyUsedBoost() {
+    val apiResult = withContext(Dispatchers.IO) {
+        LobbyApi().usedBoost().toApiResult()
+    }
+    when (apiResult.status) {
+        SUCCESS -> {
+            dismiss()
+        }
+        // A FAIL status is ignored, and the sheet stays open.
+        FAIL -> {}
+        ERROR -> AppNavigationHelper.handleApiError(requireContext(), apiResult.code, apiResult.message)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Holds one card item's bound views. The binding root must be a CardView, or construction throws
+ * ClassCastException.
+ */
+package com.seldenor.activity.home.card
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActivityLoginBinding
+
+class CardViewHolder(
+    val binding: ActivityLoginBinding
+) : RecyclerView.ViewHolder(binding.root as CardView)

@@ -1,0 +1,29 @@
+/*
+ * Custom ImageSpan drawing that ignores the line's top, baseline and bottom and places the
+ * drawable by the text's bounds instead.
+ */
+package com.seldenor.activity.other
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.text.style.ImageSpan
+
+/**
+ * Draws the drawable at the given x, moved down by the height of the text's bounds.
+ */
+class BaselineImageSpan(context: Context, resourceId: Int) : ImageSpan(context, resourceId) {
+
+    override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+        canvas.save()
+        val rect = Rect()
+        paint.getTextBounds(text.toString(), start, end, rect)
+        // For example, text bounds 30 pixels tall put the drawable's origin at x and 30. Save and
+        // restore keep this shift from reaching later drawing.
+        canvas.translate(x, rect.height().toFloat())
+        drawable.draw(canvas)
+        canvas.restore()
+    }
+
+}

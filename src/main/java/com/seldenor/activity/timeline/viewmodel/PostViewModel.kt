@@ -1,0 +1,30 @@
+/*
+ * Keeps the post screen's results in public LiveData fields and starts each request in
+ * viewModelScope, so unfinished work is cancelled when the ViewModel is cleared.
+ */
+package com.seldenor.activity.timeline.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.io.File
+
+class PostViewModel : ViewModel() {
+
+    /**
+     * Every result field is public and mutable, so any holder of this ViewModel can set values as
+     * well as observe them.
+     */
+    val tipResult = MutableLiveData<Any?>()
+    val postResult = MutableLiveData<Any?>()
+    val uploadResult = MutableLiveData<Any?>()
+    val uploadProgress = MutableLiveData<Int>()
+    val errorMessage = MutableLiveData<String>()
+
+    fun getTipData() { viewModelScope.launch { getTipDataTask() } }
+
+    fun post(content: String?, photoPath: String) { viewModelScope.launch { postTask(content, photoPath) } }
+
+    fun uploadPhoto(file: File) { viewModelScope.launch { uploadPhotoTask(file) } }
+}

@@ -1,0 +1,39 @@
+/*
+ * Calls TimelineRequests directly for the main list, the attention list and likes, and passes each
+ * response's data to the matching LiveData field through i. A new TimelineRequests is built for
+ * every call, and each launch runs independently in viewModelScope.
+ */
+package com.seldenor.activity.timeline.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.seldenor.webservice.api.dynamic.TimelineRequests
+import kotlinx.coroutines.launch
+
+class TimelineViewModel : ViewModel() {
+    private val _uiState = MutableLiveData<Any?>()
+    private val events = MutableLiveData<Any?>()
+    val mainList = MutableLiveData<Any?>()
+    val likeList = MutableLiveData<Any?>()
+    val addLikeResult = MutableLiveData<Any?>()
+
+    fun requestTimelineMainList(nextParams: String?) {
+        viewModelScope.launch {
+            mainList.i(TimelineRequests().listTimeline(nextParams).data)
+        }
+    }
+
+    fun requestTimelineLikeList(nextParams: String?) {
+        viewModelScope.launch {
+            // likeList is filled from listAttention, not from a like endpoint.
+            likeList.i(TimelineRequests().listAttention(nextParams).data)
+        }
+    }
+
+    fun addLike(dynamicNO: String) {
+        viewModelScope.launch {
+            addLikeResult.i(TimelineRequests().addLike(dynamicNO).data)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.seldenor.helper;
+
+public interface DataChangeCallback extends BaseCallback {
+
+    void onDataChanged();
+}

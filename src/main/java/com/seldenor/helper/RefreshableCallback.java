@@ -1,0 +1,5 @@
+package com.seldenor.helper;
+
+public interface RefreshableCallback extends BaseCallback {
+    void onRefresh();
+}

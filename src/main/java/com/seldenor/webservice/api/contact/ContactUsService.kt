@@ -1,0 +1,61 @@
+/*
+ * Declares the contact-us HTTP endpoints as suspend functions, turned into a working client by
+ * ServiceFactory.retrofit.create. Apply, getReply and report each take a String-to-String field
+ * map and a header map. The two upload methods take one RequestBody and return
+ * ContactUsPhotoEntity.
+ */
+package com.seldenor.webservice.api.contact
+
+import com.seldenor.webservice.ResponseEntity
+import okhttp3.RequestBody
+import w9.a_2
+import w9.d_2
+import w9.e
+import w9.j_2
+import w9.o_2
+import w9.p_2
+
+interface ContactUsService {
+
+    @e
+    @o_2("contactUs/apply.php")
+    suspend fun applyContact(
+
+        @d_2 fields : Map<String, String>,
+        @j_2 headers : Map<String, String>
+
+    ) : ResponseEntity<Unit>
+
+    @e
+    @o_2("contactUs/getReply.php")
+    suspend fun fetchReply(
+
+        @d_2 fields : Map<String, String>,
+        @j_2 headers : Map<String, String>
+
+    ) : ResponseEntity<ContactUsReplyDataEntity>
+
+    @e
+    @o_2("contactUs/report.php")
+    suspend fun submitReport(
+
+        @d_2 fields : Map<String, String>,
+        @j_2 headers : Map<String, String>
+
+    ) : ResponseEntity<Unit>
+
+    @p_2("contactUs/reportUpImg.php")
+    suspend fun uploadReportPhoto(
+
+        @a_2 img : RequestBody
+
+    ) : ResponseEntity<ContactUsPhotoEntity>
+
+    @p_2("contactUs/contactUsUpImg.php")
+    suspend fun uploadContactPhoto(
+
+        @a_2 img : RequestBody
+
+    ) : ResponseEntity<ContactUsPhotoEntity>
+
+}
