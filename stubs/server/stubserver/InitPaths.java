@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the app's server: the init/*.php paths — the logged-in user's start-up data
+ * (info.php), the version check, the phone country list, banners, location options, and the
+ * push-token, push-click and rating answers the app reports.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class InitPaths {
+    private InitPaths() {
+    }
+
+    static void register(StubServer s) {
+        s.on("init/info.php", InitPaths::info);
+        s.on("init/versionControl.php", InitPaths::versionControl);
+        s.on("init/mobileCountryCode.php", InitPaths::mobileCountryCode);
+        s.on("init/banner.php", InitPaths::banner);
+        s.on("init/optionLocation.php", InitPaths::optionLocation);
+        s.on("init/updPushToken.php", InitPaths::updPushToken);
+        s.on("init/updPushClick.php", InitPaths::updPushClick);
+        s.on("init/updStars.php", InitPaths::updStars);
+    }
+
+    /** InitEntity: the fields the app reads that this server keeps state for. */
+    private static Reply info(Call c) {
+        State.Account a = c.account();
+        if (a == null) {
+            return Reply.loggedOut();
+        }
+        return Reply.ok(Reply.obj("userNO", a.userNO, "nickname", a.nickname, "pic", a.pic, "age", a.age(),
+            "point", a.point, "honey", a.honey, "integral", a.integral, "real", a.real,
+            "jumpUploadPic", a.pic.isEmpty()));
+    }
+
+    /** VersionEntity; every version is current, as the stand-in has no newer release to offer. */
+    private static Reply versionControl(Call c) {
+        String packageName = c.header("PACKAGENAME").isEmpty() ? "com.seldenor" : c.header("PACKAGENAME");
+        return Reply.ok(Reply.obj("downLoadUrl", "https://play.google.com/store/apps/details?id=" + packageName,
+            "versionStatus", 0, "showASAPLogin", false));
+    }
+
+    /** MobileCountryCodeEntity, with the names in the request's LOCALE ("zh_TW" or "zh-TW"). */
+    private static Reply mobileCountryCode(Call c) {
+        Locale locale = c.header("LOCALE").isEmpty() ? Locale.TAIWAN
+            : Locale.forLanguageTag(c.header("LOCALE").replace('_', '-'));
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] country : c.state.countries) {
+            String region = country[0];
+            int first = 0x1F1E6 + region.charAt(0) - 'A';
+            int second = 0x1F1E6 + region.charAt(1) - 'A';
+            list.add(Reply.obj("name", new Locale.Builder().setRegion(region).build().getDisplayCountry(locale),
+                "countryCode", "+" + country[1], "country", region,
+                "emoji", new String(Character.toChars(first)) + new String(Character.toChars(second)),
+                "unicode", String.format("U+%X U+%X", first, second)));
+        }
+        return Reply.ok(Reply.obj("list", Reply.list(list)));
+    }
+
+    /** A list of BannerEntity {path: picture, url: link}. */
+    private static Reply banner(Call c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] banner : c.state.banners) {
+            list.add(Reply.obj("path", banner[0], "url", banner[1]));
+        }
+        return Reply.ok(Reply.list(list));
+    }
+
+    /** OptionListEntity {list: [{no, word}]}. */
+    private static Reply optionLocation(Call c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] option : c.state.locations) {
+            list.add(Reply.obj("no", option[0], "word", option[1]));
+        }
+        return Reply.ok(Reply.obj("list", Reply.list(list)));
+    }
+
+    private static Reply updPushToken(Call c) {
+        State.Account a = c.account();
+        if (a == null) {
+            return Reply.loggedOut();
+        }
+        a.pushToken = c.field("pushToken");
+        return Reply.ok(null);
+    }
+
+    private static Reply updPushClick(Call c) {
+        State.Account a = c.account();
+        if (a == null) {
+            return Reply.loggedOut();
+        }
+        a.pushClicks.add(c.field("pushLogType"));
+        return Reply.ok(null);
+    }
+
+    /** The answer to the rating prompt; one caller sends "stars", another "goStore". */
+    private static Reply updStars(Call c) {
+        State.Account a = c.account();
+        if (a == null) {
+            return Reply.loggedOut();
+        }
+        a.stars = c.field("stars").isEmpty() ? c.field("goStore") : c.field("stars");
+        return Reply.ok(null);
+    }
+}
