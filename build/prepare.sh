@@ -5,7 +5,8 @@
 set -euo pipefail
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
-T=target
+T=${2:-target}
+EXCLUDED=${3:-build/excluded-sources.txt}
 mkdir -p $T/aars $T/classes $T/test-classes $T/android $T/generated-sources/r
 
 # 1. AARs: classes.jar and libs/*.jar into target/classes, res fixed for aapt (build/fix_aar_res.py)
@@ -52,13 +53,13 @@ fi
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/android/resources.ap_
+android_resource_apk=$(cd $T && pwd)/android/resources.ap_
 android_custom_package=com.seldenor
 EOF
 
 # 4. Staged sources: every source file of src/main/java and stubs/ but those left out of the build
 rm -rf $T/staged-src && mkdir -p $T/staged-src
-grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | sed 's/\s.*//' | sort -u > $T/excluded.txt || true
+grep -v '^\s*\(#\|$\)' "$EXCLUDED" | sed 's/\s.*//' | sort -u > $T/excluded.txt || true
 { (cd src/main/java && find . -name '*.kt' -o -name '*.java' | sed 's|^\./|src/main/java/|');
   if [ -d stubs ]; then find stubs -name '*.kt' -o -name '*.java' | grep -v '^stubs/server/' || true; fi; } | sort \
   | comm -23 - $T/excluded.txt | while read -r f; do
