@@ -48,21 +48,21 @@ import androidx.recyclerview.widget.c0_2
 import androidx.recyclerview.widget.i1_2
 
 import actions.ActionGroup
-import api.ServiceCreator
-import api.ServiceFactory
-import api.ServiceHolderOne
-import api.ServiceHolderTwo
+import network.ServiceFactory as ServiceCreator
+import network.ServiceFactory
+import network.ServiceFactory as ServiceHolderOne
+import network.ServiceFactory as ServiceHolderTwo
 import app.media.buffer.SampleBuffer
 import assertions.FrameChecks
 import common.DensityUtil
-import compat.ContextPermissions
+import androidx.core.content.ContextCompat as ContextPermissions
 import decoder.DecodedFrame
 import geometry.ColorRect
-import json.JsonConfig
+import config.JsonConfig
 import permissions.PermissionCallbacks
 import permissions.PermissionMethod
 import player.PlayerHolder
-import preconditions.ViewFinder
+import views.ViewFinder
 import scheduling.SchedulerParams
 import scheduling.SchedulingHelper
 import slots.ArrayBuilder
@@ -130,6 +130,7 @@ abstract class AppUtils : PlayerHolder {
         fun subtractOffsets(a: Long, b: Long): Long =
             j_2.a(unpackX(a) - unpackX(b), unpackY(a) - unpackY(b))
 
+        @JvmStatic
         fun dispatchPermissionCallbacks(
             requestCode: Int,
             permissions: Array<out String>,
@@ -317,7 +318,8 @@ abstract class AppUtils : PlayerHolder {
         }
 
         @Nullable
-        fun getPreferenceObject(key: String, defaultValue: String?, anonymousClass: Class<*>?): Any? {
+        @JvmStatic
+        fun getPreference(key: String, defaultValue: String?, anonymousClass: Class<*>?): Any? {
             // d() must run before c is read. A null c means no preferences are available, and the
             // function returns null.
             val prefsHolder = a_2.b()
@@ -437,6 +439,7 @@ abstract class AppUtils : PlayerHolder {
             arr[f + endOffset] = value2
         }
 
+        @JvmStatic
         fun hasMissingPermissions(activity: Activity, permissions: List<String>): Boolean {
             // Returns true at the first permission that manager.t rejects. An empty list returns
             // false.
@@ -512,6 +515,7 @@ abstract class AppUtils : PlayerHolder {
             ServiceHolderTwo.retrofit = retrofit2.s0_2(ServiceHolderTwo.retrofit).apply { a(g_2.x("/")) }.b()
         }
 
+        @JvmStatic
         fun putLongPreference(key: String, value: Long) {
             // Nothing is written when c is null. commit() writes synchronously on the calling
             // thread.
@@ -527,7 +531,8 @@ abstract class AppUtils : PlayerHolder {
             editor.commit()
         }
 
-        fun putObjectPreference(key: String, value: Serializable) {
+        @JvmStatic
+        fun putObjectPreference(key: String, value: Serializable?) {
             val prefsHolder = a_2.b()
             prefsHolder.d()
             val sp: SharedPreferences? = prefsHolder.c as SharedPreferences?
@@ -537,7 +542,7 @@ abstract class AppUtils : PlayerHolder {
             }
 
             val editor: SharedPreferences.Editor = sp.edit()
-            // The value is stored as its JSON string. getPreferenceObject can read it back when
+            // The value is stored as its JSON string. getPreference can read it back when
             // given a matching class.
             editor.putString(key, JsonConfig.gson.toJson(value))
             editor.commit()
@@ -854,6 +859,7 @@ abstract class AppUtils : PlayerHolder {
         fun unpackY(offset: Long): Float =
             Float.fromBits((offset and 4294967295L).toInt())
 
+        @JvmStatic
         fun hasPermissions(@Nullable context: Context?, vararg permissions: String): Boolean {
             // A null context throws instead of returning false.
             if (context == null) {

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.widget.t2_2;
-import androidx.fragment.app.m0;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -211,7 +211,7 @@ public abstract class BillingManager{
 								 .commit();
 	}
 
-	public static void connect(m0 activity, PurchaseListener pListener, PurchaseQueryListener qListener){
+	public static void connect(FragmentActivity activity, PurchaseListener pListener, PurchaseQueryListener qListener){
 		purchaseListener = pListener;
 		queryListener = qListener;
 
@@ -234,7 +234,7 @@ public abstract class BillingManager{
 		}
 	}
 
-	public static void launchPurchaseFlow(m0 activity, ProductDetails productDetails){
+	public static void launchPurchaseFlow(FragmentActivity activity, ProductDetails productDetails){
 		if(billingClient == null){
 			return;
 		}

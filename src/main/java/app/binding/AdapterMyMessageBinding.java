@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seldenor.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 // View binding for a chat message item sent by the current user
 public final class AdapterMyMessageBinding {

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldenor.R;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Every field is final and non-null, so code that uses a binding can read any view without null

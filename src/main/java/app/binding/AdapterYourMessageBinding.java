@@ -26,7 +26,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 // View binding for a chat message item sent by the other user
 public final class AdapterYourMessageBinding {

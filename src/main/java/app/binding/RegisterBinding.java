@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 import com.seldenor.R;
 import com.google.android.material.appbar.MaterialToolbar;

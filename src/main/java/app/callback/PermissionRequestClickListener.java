@@ -1,15 +1,15 @@
 /*
  * Handles a dialog click by requesting the stored permissions with the stored request code, but
  * only for the positive button. The request goes through the helper's host when one is set, and
- * otherwise through ActivityPermissions using the helper's activity.
+ * otherwise through ActivityCompat using the helper's activity.
  */
 package app.callback;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
 
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionRequestClickListener implements DialogInterface.OnClickListener {
     public final PhotoPickerHelper host;
@@ -26,7 +26,7 @@ public final class PermissionRequestClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE, so negative and neutral clicks do nothing.
         if (which == -1) {
-            h0_2 permissionHost = this.host.host;
+            Fragment permissionHost = this.host.host;
             int requestCode = this.requestCode;
             String[] permissions = this.permissions;
             // The host is read at click time, so a host set or cleared after this listener was
@@ -34,7 +34,7 @@ public final class PermissionRequestClickListener implements DialogInterface.OnC
             if (permissionHost != null) {
                 permissionHost.requestPermissions(permissions, requestCode);
             } else {
-                ActivityPermissions.requestPermissions(this.host.activity, permissions, requestCode);
+                ActivityCompat.requestPermissions(this.host.activity, permissions, requestCode);
             }
         }
     }

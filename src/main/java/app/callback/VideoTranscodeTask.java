@@ -25,6 +25,7 @@ import com.seldenor.activity.chat.ChatRoomActivity;
 import com.seldenor.activity.chat.VideoProgressController;
 import com.seldenor.webservice.api.chat.ChatRoomResponseEntity;
 
+import io.reactivex.Single;
 import io.reactivex.internal.functions.ObjectHelper;
 
 import mainthread.MainThreadScheduler;
@@ -284,20 +285,20 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         // Every other source gets a fresh .mp4 destination in the cache video folder.
         File dstFile = createTempVideoFile(".mp4");
         TranscodeAction transcodeAction = new TranscodeAction(0, this, dstFile);
-        // TranscodeAction is wrapped in b_2 and then in two c_2 layers, the first with the
-        // background scheduler and flag 1, the second with the main-thread scheduler and flag 0.
-        // Its b method then receives an i_2 holding this task and dstFile.
-        io.reactivex.internal.operators.single.b_2 sourceSingle = new io.reactivex.internal.operators.single.b_2(transcodeAction);
+        // TranscodeAction runs through Single.fromCallable, subscribed on the background scheduler
+        // and observed on the main-thread scheduler; the result goes to an i_2 holding this task
+        // and dstFile.
+        Single sourceSingle = Single.fromCallable(transcodeAction);
         RegisterObserver backgroundScheduler = BackgroundSchedulers.background;
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
-        io.reactivex.internal.operators.single.c_2 subscribedSingle = new io.reactivex.internal.operators.single.c_2(sourceSingle, backgroundScheduler, 1);
+        Single subscribedSingle = sourceSingle.subscribeOn(backgroundScheduler);
         MainThreadScheduler mainThreadScheduler = MainThreadSchedulers.mainThread;
-        // A missing main-thread scheduler throws here, before b is called.
+        // A missing main-thread scheduler throws here, before subscribe is called.
         if (mainThreadScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        new io.reactivex.internal.operators.single.c_2(subscribedSingle, mainThreadScheduler, 0)
-                .b(new androidx.compose.foundation.text.input.internal.i_2(1, this, dstFile));
+        subscribedSingle.observeOn(mainThreadScheduler)
+                .subscribe(new androidx.compose.foundation.text.input.internal.i_2(1, this, dstFile));
     }
 
     @Override

@@ -48,7 +48,7 @@ import preview.PreviewController;
 import preview.PreviewHandle;
 import preview.PreviewState;
 
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 public final class TaskRunnable implements Runnable {
     public final int type;

@@ -2,7 +2,7 @@ package app.holder
 
 import androidx.compose.ui.text.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
 
 /** 持有 view binding 的 RecyclerView ViewHolder */
 class BindingViewHolder(

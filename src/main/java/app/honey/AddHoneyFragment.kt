@@ -21,7 +21,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.camera.camera2.internal.h0_2
-import androidx.camera.core.c_2
 import androidx.compose.foundation.r_2
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -49,9 +48,9 @@ import app.billing.ProductDetailsListener
 import app.billing.PurchaseFlowCallback
 import app.billing.PurchaseListener
 import app.billing.PurchaseQueryListener
-import app.dialog.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.ui.base.BaseBottomSheetFragment
-import app.view.ViewFinder
+import views.ViewFinder
 import audio.recorder.PriceUtils
 import kotlin.math.max
 
@@ -218,7 +217,7 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
             for (purchaseItem in items) {
                 var hasProduct = false
                 for (productDetail in productDetails) {
-                    if (c_2.M(purchaseItem.getProductCode(), productDetail.getProductId())) {
+                    if (purchaseItem.getProductCode() == productDetail.getProductId()) {
                         purchaseItem.productDetails = productDetail
                         // An item flagged isShowHot is preselected, so the confirm button can
                         // start out in its active style.
@@ -303,7 +302,7 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
                 for (purchase in purchases) {
                     for (productId in purchase.products) {
                         for (productDetail in it) {
-                            if (c_2.M(productId, productDetail.productId)) {
+                            if (productId == productDetail.productId) {
                                 val price = PriceUtils.getPrice(productDetail)
                                 val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
                                 val currency = PriceUtils.getCurrencyCode(productDetail)

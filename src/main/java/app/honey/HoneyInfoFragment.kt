@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.binding.ProfileHeaderBinding
 import app.ui.base.BaseBottomSheetFragment
-import app.view.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.seldenor.R
 import com.seldenor.webservice.api.profile.task.ProfileDataTask
 import com.google.android.material.bottomsheet.BottomSheetDialog

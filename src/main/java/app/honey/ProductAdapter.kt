@@ -15,7 +15,7 @@ import androidx.compose.foundation.r_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PreviewItemBinding
-import app.view.ViewLookup
+import views.ViewFinder as ViewLookup
 import com.android.billingclient.api.BillingClient
 import com.seldenor.R
 import com.seldenor.activity.other.ButtonClickHandler

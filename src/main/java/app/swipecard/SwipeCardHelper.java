@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.core.view.d1_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p0_2;
-import androidx.recyclerview.widget.v0_2;
 
 import com.seldenor.ui.swipecard.SwipeCardItemTouchHelper.SwipeType;
 import com.seldenor.ui.swipecard.SwipeCardLayoutManager;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 
 public final class SwipeCardHelper
     extends p0_2
-    implements v0_2,
+    implements RecyclerView.OnChildAttachStateChangeListener,
         Animator.AnimatorListener,
         ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -80,7 +79,7 @@ public final class SwipeCardHelper
 
     // Removes a child view from the card stack.
     @Override
-    public final void a(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         int itemPosition = this.cards.indexOf(view);
         if (itemPosition != -1) {
             this.cards.remove(itemPosition);
@@ -93,7 +92,7 @@ public final class SwipeCardHelper
 
     // Adds a child view to the card stack.
     @Override
-    public final void b(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
         if (cards.add(view)) {
             updateTopCard();
         }

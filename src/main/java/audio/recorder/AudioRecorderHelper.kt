@@ -8,7 +8,7 @@
  */
 package audio.recorder
 
-import activitycompat.ActivityPermissions
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -16,7 +16,7 @@ import android.media.MediaRecorder
 import androidx.fragment.app.FragmentActivity
 import com.seldenor.R
 import com.seldenor.webservice.api.profile.task.MappingFunction
-import contextcompat.ContextPermissions
+import androidx.core.content.ContextCompat as ContextPermissions
 import dialog.AlertDialogBuilder
 import java.io.File
 import java.io.IOException

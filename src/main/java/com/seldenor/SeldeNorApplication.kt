@@ -20,7 +20,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.graphics.layer.a_2
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData as q0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.seldenor.data.AppSettingsState
@@ -40,11 +40,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.j_2
-import kotlinx.coroutines.flow.k2_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SeldeNorApplication : Application(), Application.ActivityLifecycleCallbacks {
-    val viewModelStore = q0_2()
+    val viewModelStore = q0_2<HeartBeatEntity>()
     /**
      * Holds the loop started by startHeartBeatTask; the loop cancels itself through this reference
      * when it stops.
@@ -56,7 +55,7 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
      */
     private var heartBeatFailures = 0
 
-    val heartBeatEvents: k2_2 = j_2.a(7)
+    val heartBeatEvents = MutableSharedFlow<HeartBeatEntity>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate() {
@@ -212,7 +211,7 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
                             // null data, the entity is posted to the main thread as a
                             // TaggedRunnable and also passed to heartBeatEvents.
                             mainHandler.post(TaggedRunnable(21, this@SeldeNorApplication, heartBeatEntity))
-                            heartBeatEvents.e(heartBeatEntity)
+                            heartBeatEvents.emit(heartBeatEntity)
                         }
                         // With only a 1 ms pause, the pace of successful polling is set by how
                         // long each listen() call takes to return.

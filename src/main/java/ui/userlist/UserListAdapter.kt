@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.camera.core.c_2
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -30,8 +29,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import home.adapter.HomeUserViewHolder
 
-import util.ViewFinder
-
+import views.ViewFinder
 import androidx.appcompat.widget.t2_2
 
 class UserListAdapter private constructor(
@@ -153,10 +151,10 @@ class UserListAdapter private constructor(
                     .into(photoImageView)
 
                 val nickname = userItem.nickname
-                // When c_2.L(nickname) is true, the text view is hidden and the blur-name image is
-                // shown instead. Both views are set on every bind, so a recycled row never keeps
+                // When the nickname is null or empty, the text view is hidden and the blur-name image
+                // is shown instead. Both views are set on every bind, so a recycled row never keeps
                 // its old visibility.
-                if (c_2.L(nickname)) {
+                if (nickname.isNullOrEmpty()) {
                     nicknameTextView.visibility = View.GONE
                     blurNameImageView.visibility = View.VISIBLE
                 } else {

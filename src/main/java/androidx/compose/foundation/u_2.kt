@@ -47,13 +47,13 @@ import com.seldenor.activity.timeline.TimelineDetailActivity
 import com.seldenor.activity.timeline.TimelineGridActivity
 import com.seldenor.activity.timeline.TimelineLikedByActivity
 import com.seldenor.activity.timeline.TimelineNewestFragment
-import com.seldenor.helper.ActivityHelper
+import com.seldenor.helper.AppNavigationHelper as ActivityHelper
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.util.extension.ComposeExt
 import com.seldenor.util.extension.StringExt
 import com.seldenor.webservice.api.dynamic.TimelineGridItemEntity
 import com.seldenor.webservice.api.dynamic.TimelineItemEntity
-import dialog.ListDialogBuilder
+import dialog.AlertDialogBuilder as ListDialogBuilder
 import precondition.PreconditionHelper
 import shape.RoundShapes
 import tabs.FavorabilityTabLabel
@@ -581,7 +581,7 @@ class u_2(
                 }
 
                 "ACTION_MOVE_TO_PROFILE" -> {
-                    ActivityHelper.openUserProfile(
+                    ActivityHelper.openProfile(
                         activity,
                         item.userNo
                     )
@@ -664,7 +664,7 @@ class u_2(
                 }
 
                 "ACTION_MOVE_TO_PROFILE" -> {
-                    ActivityHelper.openUserProfile(
+                    ActivityHelper.openProfile(
                         fragment.requireContext(),
                         item.userNo
                     )

@@ -1,12 +1,12 @@
 /*
  * Function2 that captures a view model and seven display values. On invoke it casts its first
- * argument to Composer and forwards everything, together with b_2.w(1), to
+ * argument to Composer and forwards everything, together with updateChangedFlags(1), to
  * ChatGuardianComposablesKt.GuardianInfoItem.
  */
 package app.chat.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.seldenor.activity.chat.favorability.viewmodel.ChatGuardianInfoViewModel;
 
@@ -41,7 +41,7 @@ public final class FavorabilityLambda implements Function2 {
         // Composer and the captured fields drive the call.
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        int i = b_2.w(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         ChatGuardianComposablesKt.GuardianInfoItem(this.viewModel, this.text, this.flag, this.tag, this.index, this.startTime, this.endTime, this.duration, composer, i);
         // Always returns Unit.INSTANCE, matching the Unit result of the Kotlin function type.
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@
 package app.chat.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -28,8 +28,9 @@ public final class SurfaceLambda implements Function2 {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        // The low bit is forced on before b_2.w: stored flags 6 become 7, and flags 7 stay 7.
-        int i = b_2.w(this.flags | 1);
+        // The low bit is forced on before updateChangedFlags: stored flags 6 become 7, and flags 7
+        // stay 7.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ChatGuardianComposablesKt.LabeledProgress(this.label, this.weight, this.modifier, composer, i);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@
 package app.chat.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.seldenor.activity.chat.favorability.viewmodel.ChatGuardianInfoViewModel;
 
@@ -30,12 +30,12 @@ public final class SwitchableLambda implements Function2 {
         // to GuardianInfoBody.
         switch (kind) {
             case 0:
-                // Both branches pass b_2.w(1) and return Unit.INSTANCE.
-                int i = b_2.w(1);
+                // Both branches pass updateChangedFlags(1) and return Unit.INSTANCE.
+                int i = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChatGuardianComposablesKt.GuardianInfoHeader(this.viewModel, composer, i);
                 return Unit.INSTANCE;
             default:
-                int i2 = b_2.w(1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChatGuardianComposablesKt.GuardianInfoBody(this.viewModel, composer, i2);
                 return Unit.INSTANCE;
         }

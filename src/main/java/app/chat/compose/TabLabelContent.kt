@@ -16,6 +16,7 @@ import androidx.compose.ui.text.i0_2
 import com.seldenor.activity.chat.favorability.FavorabilityTab
 import com.seldenor.util.extension.ResourceExtensions
 import ui.theme.ColorTokens
+import androidx.compose.ui.unit.sp
 
 class TabLabelContent(
 	val tab: FavorabilityTab,
@@ -32,7 +33,7 @@ class TabLabelContent(
 		val composerImpl = composer as r_2
 		if (composerImpl.N(forceCompose, shouldCompose)) {
 			val label = ResourceExtensions.stringResource(tab.labelRes, 0, composerImpl)
-			val fontSize = androidx.camera.core.c_2.J(16)
+			val fontSize = 16.sp
 			val fontWeight = androidx.compose.ui.text.font.r_2.e
 			val isSelected = selected
 			// Selected tabs get the full accent background, and unselected tabs get the accent

@@ -5,7 +5,7 @@
 package app.chat.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.b_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,8 +25,8 @@ public final class TimeRangeLambda implements Function2 {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        // ORs in 1 before b_2.w, so flags 4 are passed as 5.
-        int i = b_2.w(this.flags | 1);
+        // ORs in 1 before updateChangedFlags, so flags 4 are passed as 5.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ChatGuardianComposablesKt.TimeRange(this.start, this.end, composer, i);
         return Unit.INSTANCE;
     }

@@ -13,15 +13,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.animation.core.h0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
 import com.seldenor.R
-import com.seldenor.activity.chat.list.ChatListClickListener
+import com.seldenor.activity.chat.list.ChatListClickHandler as ChatListClickListener
 import app.ui.common.AdapterItem
-import retry.RefreshListener
-import retry.RetryViewHolder
+import refresh.RefreshListener
+import paging.RetryViewHolder
 import style.DialogStyle
-import views.ViewUtils
-
+import views.ViewFinder as ViewUtils
 class ChatListFantasyDelegate : AdapterItem {
 
 

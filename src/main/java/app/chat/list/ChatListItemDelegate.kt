@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
 import app.binding.ProfileHeaderBinding
 import com.seldenor.R
 import com.seldenor.activity.chat.list.ChatListActionHandler
@@ -30,8 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import views.ViewUtils
-
+import views.ViewFinder as ViewUtils
 class ChatListItemDelegate(
     val items: ArrayList<ChatItem>,
     val listener: ChatListActionHandler

@@ -42,7 +42,7 @@ class AlphaPlayerController(
     }
 
     private fun getCacheFile(dir: String, key: String): File {
-        val hash = StringUtils.addSuffix(key.md5Hex, ".mp4")
+        val hash = StringUtils.addSuffix(key.md5Hex(), ".mp4")
         val directory = File(filesDir, dir)
         // Because the folder is created here, even a cache check creates the directory.
         if (!directory.exists()) directory.mkdirs()

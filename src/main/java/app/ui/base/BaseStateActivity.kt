@@ -74,8 +74,8 @@ abstract class BaseStateActivity : AppActivity(), ChatMarkerI {
      */
     fun handleError(code: Int, msg: String?) {
         // The toast is shown before the branch on code, so the message appears even when the
-        // activity then finishes, unless c_2.L returns true for msg.
-        if (!androidx.camera.core.c_2.L(msg)) Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+        // activity then finishes, unless msg is null or empty.
+        if (!msg.isNullOrEmpty()) Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
         // A code of -3 closes this screen, -2 opens the VIP purchase flow, and every other code
         // goes to the shared API error handler with an empty string.
         when (code) {

@@ -6,7 +6,7 @@ package app.ui.common;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface AdapterItem {
     /** Number of adapter positions this item covers. */
@@ -16,8 +16,8 @@ public interface AdapterItem {
     int getViewType();
 
     /** Creates the holder for an inflated item view. */
-    m1_2 createViewHolder(View itemView);
+    RecyclerView.ViewHolder createViewHolder(View itemView);
 
     /** Binds the holder; the position is relative to this item. */
-    void bindViewHolder(m1_2 holder, int position);
+    void bindViewHolder(RecyclerView.ViewHolder holder, int position);
 }

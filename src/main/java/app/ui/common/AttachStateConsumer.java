@@ -4,15 +4,15 @@
  */
 package app.ui.common;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.Consumer;
 
 public final class AttachStateConsumer implements Consumer {
     public final int type;
-    public final m1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public AttachStateConsumer(m1_2 holder, int i) {
+    public AttachStateConsumer(RecyclerView.ViewHolder holder, int i) {
         this.type = i;
         this.holder = holder;
     }

@@ -4,17 +4,17 @@
  */
 package app.ui.common;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface AttachableAdapterItem extends AdapterItem {
 
     /**
      * Callback when the [viewHolder] becomes attached to window.
      */
-    abstract void onViewAttached(m1_2 viewHolder);
+    abstract void onViewAttached(RecyclerView.ViewHolder viewHolder);
 
     /**
      * Callback when the [viewHolder] becomes detached from window.
      */
-    abstract void onViewDetached(m1_2 viewHolder);
+    abstract void onViewDetached(RecyclerView.ViewHolder viewHolder);
 }

@@ -6,9 +6,9 @@ package app.ui.common;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class CenterSmoothScroller extends a0_2 {
+public final class CenterSmoothScroller extends LinearSmoothScroller {
     public int calculateDtToFit(int start, int end, int boxStart, int boxEnd, int snapPreference) {
         // The centers differ: a box from 0 to 1000 and a view from 100 to 300 give 500 - 200 =
         // 300.

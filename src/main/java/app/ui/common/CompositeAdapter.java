@@ -12,14 +12,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CompositeAdapter extends h0_2 {
+public final class CompositeAdapter extends RecyclerView.Adapter {
     public final Context context;
     /**
      * The caller's list is kept as is, so adding, removing or resizing sections changes every
@@ -60,7 +59,7 @@ public final class CompositeAdapter extends h0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(m1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int offset;
 
         offset = 0;
@@ -97,7 +96,7 @@ public final class CompositeAdapter extends h0_2 {
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(viewType, parent, false);
 
         AdapterItem candidateItem = null;
@@ -118,7 +117,7 @@ public final class CompositeAdapter extends h0_2 {
     }
 
     @Override
-    public final void onViewAttachedToWindow(m1_2 holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Type 1 selects attach, and type 0 below selects detach.
         AttachStateConsumer consumer = new AttachStateConsumer(holder, 1);
@@ -126,14 +125,14 @@ public final class CompositeAdapter extends h0_2 {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(m1_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         AttachStateConsumer consumer = new AttachStateConsumer(holder, 0);
         items.forEach(consumer);
     }
 
     @Override
-    public final void onViewRecycled(m1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         RecycledConsumer consumer = new RecycledConsumer();
         items.forEach(consumer);

@@ -6,24 +6,31 @@ package com.seldenor.data
 
 import android.content.SharedPreferences
 import androidx.compose.ui.graphics.layer.a_2
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData as q0_2
+import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity.BoomMessageItemEntity
+import com.seldenor.webservice.api.lobby.SearchSettingEntity
+import com.seldenor.webservice.api.profile.ProfileEntity
 
 object AppSettingsState {
-    val sessionState = q0_2<Boolean>()
-    val dataState = q0_2<Boolean>()
-    val initState = q0_2<Boolean>()
+    // PrefsHolder.resetAll puts fresh holders in these fields when the account is reset.
+    /** The signed-in user's own profile; profile and MyProfileLiveData are the same holder. */
+    var sessionState = q0_2<ProfileEntity?>()
+    /** The card search setting. */
+    var dataState = q0_2<SearchSettingEntity?>()
+    /** The user's own boom messages, set through BoomMsgCache; stateLiveData is the same holder. */
+    var initState = q0_2<List<BoomMessageItemEntity>>()
 
-    val hasContactUsReply: q0_2<Boolean> = run {
+    var hasContactUsReply: q0_2<Boolean> = run {
             val prefsHolder = a_2.b()
             prefsHolder.d()
             val prefs = prefsHolder.c as SharedPreferences
             // Defaults to false when the reply flag was never stored.
             val hasReply = prefs.getBoolean("SHARED_PREFERENCES_BOOLEAN_HAS_CONTACT_US_REPLY", false)
             q0_2<Boolean>(hasReply).apply{
-                i(this.d())
+                postValue(this.value)
             }
         }
-    val lastLocation: q0_2<Pair<Double?, Double?>> = run {
+    var lastLocation: q0_2<Pair<Double?, Double?>> = run {
             val prefsHolder = a_2.b()
             prefsHolder.d()
             val prefs = prefsHolder.c as SharedPreferences
@@ -35,11 +42,26 @@ object AppSettingsState {
             val prefs2 = prefsHolder2.c as SharedPreferences
             val longitude = prefs2.getString("SHARED_PREFERENCES_STRING_LAST_LONGITUDE", "0.0")!!.toDoubleOrNull()
             q0_2(Pair( latitude, longitude)).apply{
-                i(this.d())
+                postValue(this.value)
             }
         }
 
-    val pendingState = q0_2<Boolean>()
-    val errorState = q0_2<Boolean>()
-    val refreshState = q0_2<Boolean>()
+    /** Set true to make the chat list reload; chatListRefreshEvent is the same holder. */
+    var pendingState = q0_2<Boolean>()
+    /** Set true after all chats were marked read; clearUnreadEvent is the same holder. */
+    var errorState = q0_2<Boolean>()
+    /** The user's points, as the heartbeat and init data report them. */
+    var refreshState = q0_2<Int>()
+
+    val profile get() = sessionState
+    val stateLiveData get() = initState
+    val chatListRefreshEvent get() = pendingState
+    val clearUnreadEvent get() = errorState
+
+    object BoomMsgCache {
+        /** Keeps a copy of the user's boom messages, so observers of stateLiveData reload. */
+        fun saveBoomCustomMsgs(msgs: List<BoomMessageItemEntity>) {
+            initState.postValue(ArrayList(msgs))
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.seldenor.data;
 
-import androidx.lifecycle.m0;
+import androidx.lifecycle.MutableLiveData;
 
-public final class AppViewModel extends m0 {
+public final class AppViewModel extends MutableLiveData {
 }

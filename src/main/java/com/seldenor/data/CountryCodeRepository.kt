@@ -26,7 +26,7 @@ object CountryCodeRepository {
      * Returns the shared cache list itself, so a later refresh changes lists already handed out. A
      * successful response without a list leaves the old cache untouched.
      */
-    suspend fun getCountryCodeData(forceRefresh: Boolean = false): ArrayList<CountryCode> {
+    suspend fun loadCountryCodes(forceRefresh: Boolean = false): ArrayList<CountryCode> {
         // 如果有快取則直接返回
         if (!forceRefresh && cachedCountryCodes.isNotEmpty()) {
             return cachedCountryCodes
@@ -39,7 +39,7 @@ object CountryCodeRepository {
         // 狀態序號 0 表示成功，1、2 改用預設清單
         when (apiResult.status.ordinal) {
             0 -> {
-                (apiResult.data as ResponseEntity<MobileCountryCodeEntity>?)?.body()?.let { data ->
+                (apiResult.data as ResponseEntity<MobileCountryCodeEntity>?)?.data?.let { data ->
                     data.list?.let {
                         cachedCountryCodes.clear()
                         cachedCountryCodes.addAll(it)
@@ -59,6 +59,6 @@ object CountryCodeRepository {
 
     suspend fun getDefaultCountryCodeString(): String {
         // Uses the country of the first entry, or "TW" when that field is null.
-        return getCountryCodeData().first().country ?: "TW"
+        return loadCountryCodes().first().country ?: "TW"
     }
 }

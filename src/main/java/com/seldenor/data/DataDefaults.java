@@ -1,6 +1,6 @@
 package com.seldenor.data;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class DataDefaults {
 
@@ -8,6 +8,6 @@ public abstract class DataDefaults {
 
     static {
         DEFAULT_VALUE = 0;
-        new q0_2();
+        new MutableLiveData();
     }
 }

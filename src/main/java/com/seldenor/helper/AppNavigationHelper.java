@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.u_2;
 import com.seldenor.R;
 import com.seldenor.activity.base.AppStartActivity;
 import com.seldenor.activity.call.CallActivity;
+import com.seldenor.activity.chat.ChatFantasyRoomActivity;
 import com.seldenor.activity.chat.ChatRoomActivity;
 import com.seldenor.activity.chat.list.ChatFantasyListActivity;
 import com.seldenor.activity.decor.DecorBagActivity;
@@ -41,12 +42,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.honey.AddHoneyFragment;
 
-import base.AppActivity;
+import core.AppActivity;
 
 import java.io.Serializable;
 
-import kotlinx.coroutines.b0_2;
-import kotlinx.coroutines.c0_2;
 
 public abstract class AppNavigationHelper {
     public static final void handleApiError(Context context, int code, String message) {
@@ -56,7 +55,7 @@ public abstract class AppNavigationHelper {
                 Toast.makeText(context, message, 1).show();
             }
             if (code == -999) {
-                c0_2.o(b0_2.b(), null, new ApiErrorReturnCodeHelper$onAccountLogout$1(context, null), 3);
+                ApiErrorReturnCodeHelper.launchAccountLogout(context);
                 return;
             }
             if (code != -998) {
@@ -273,6 +272,16 @@ public abstract class AppNavigationHelper {
     public static final void openChatRoom(Context context, String userNo) {
         Intent intent = new Intent(context, ChatRoomActivity.class);
         intent.putExtra("INPUT_STRING_USER_NO", userNo);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the chat room with an AI character from the fantasy list; the room reads only the
+     * character's user number, not its vnx id.
+     */
+    public static final void goToFantasyChatRoom(Context context, String itemNo, String itemVnx) {
+        Intent intent = new Intent(context, ChatFantasyRoomActivity.class);
+        intent.putExtra("INPUT_STRING_USER_NO", itemNo);
         context.startActivity(intent);
     }
 

@@ -33,6 +33,16 @@ import com.seldenor.webservice.api.profile.ProfileEntity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.CopyOnWriteArrayList
+// The screens mark which broadcasts they take with these marker interfaces.
+import com.seldenor.helper.ChatMarkerD as CallSettingListener
+import com.seldenor.helper.ChatMarker as HostChangeListener
+import com.seldenor.helper.ReceiverListener as GuardianPhotoChangeListener
+import com.seldenor.helper.ReceiverCallback as EditProfileChangeListener
+import com.seldenor.helper.ChatMarkerF as GuardianActivateListener
+import com.seldenor.helper.ChatMarkerJ as LikeListener
+import com.seldenor.helper.ChatMarkerListener as ToMessageListPageListener
+import com.seldenor.helper.ChatMarkerHandler as ToHomePageListener
+import com.seldenor.helper.ChatMarkerI as NetworkChangeListener
 
 class BroadcastReceiverHelper : BroadcastReceiver() {
     companion object {
@@ -102,8 +112,8 @@ class BroadcastReceiverHelper : BroadcastReceiver() {
                 listeners.forEach {
                     if (it is RefreshableCallback) {
                         // Every RefreshableCallback is refreshed, whatever its concrete type,
-                        // because refresh is called through the interface itself.
-                        it.refresh()
+                        // because onRefresh is called through the interface itself.
+                        it.onRefresh()
                     }
                 }
             }
@@ -133,7 +143,7 @@ class BroadcastReceiverHelper : BroadcastReceiver() {
                             // Posts a copy of userData whose guardian has the new picture; when
                             // guardian is null the copy keeps a null guardian, and userData itself
                             // is not reassigned.
-                            profileState.k(
+                            profileState.setValue(
                                 profileData.copy(
                                     guardian = profileData.guardian?.withPic(guardedFresh)))
                         }

@@ -8,7 +8,7 @@ package com.seldenor.helper
 import android.os.Handler
 import androidx.appcompat.view.menu.g_2
 import androidx.media3.common.PlaybackException
-import androidx.media3.exoplayer.c0_2
+import androidx.media3.exoplayer.ExoPlayer as c0_2
 import com.seldenor.activity.chat.ChatRoomActivity
 import player.PlaybackListener
 
@@ -31,8 +31,8 @@ class ChatRoomPlayerListener(
                 it.audioCurrentMs = 0
                 context.refreshMessage(it)
             }
-            (holder.d as c0_2?)?.Y(false)
-            (holder.d as c0_2?)?.let { it.o(0L, it.B(), false) }
+            (holder.d as c0_2?)?.setPlayWhenReady(false)
+            (holder.d as c0_2?)?.let { it.seekTo(it.currentMediaItemIndex, 0L) }
             (holder.e as Handler).removeCallbacks(holder)
         }
     }

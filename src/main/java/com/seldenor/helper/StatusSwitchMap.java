@@ -1,6 +1,6 @@
 package com.seldenor.helper;
 
-import unnamed.Status;
+import unnamed.ApiResult.Status;
 
 // Maps Status constants to switch case labels
 public abstract class StatusSwitchMap {

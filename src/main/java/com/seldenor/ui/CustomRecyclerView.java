@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.v1_2;
 
 import com.seldenor.R;
 
@@ -94,18 +93,9 @@ public class CustomRecyclerView extends androidx.recyclerview.widget.RecyclerVie
             }
             else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                int spanCount = staggeredGridLayoutManager.a;
-                int[] lastPositions = new int[spanCount];
-                for (int i = 0; i < staggeredGridLayoutManager.a; i++) {
-                    v1_2 span = staggeredGridLayoutManager.b[i];
-                    ArrayList spanViews = span.a;
-                    // For each span, v1_2.e scans the span's views from the end or from the start
-                    // depending on span.f.i; the largest result across spans is kept, so {4, 9, 7}
-                    // gives 9.
-                    lastPositions[i] = span.f.i
-                            ? span.e(spanViews.size() - 1, -1, true, false)
-                            : span.e(0, spanViews.size(), true, false);
-                }
+                // Each span gives its first visible position; the largest result across spans is
+                // kept, so {4, 9, 7} gives 9.
+                int[] lastPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                 lastVisibleItem = 0;
                 for (int i = 0; i < lastPositions.length; i++) {
                     if (i == 0) {

@@ -30,7 +30,7 @@ import android.view.animation.OvershootInterpolator;
 import app.ui.common.RangeChangeListener;
 import app.ui.common.SeekBarAnimatorListener;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 public class DoubleSeekBarView extends View {
     /**
@@ -666,7 +666,7 @@ public class DoubleSeekBarView extends View {
      */
     public void setPopupBitmapResId(int popupBitmapResId) {
         Bitmap bitmap = null;
-        Drawable drawable = ContextPermissions.getDrawable(getContext(), popupBitmapResId);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), popupBitmapResId);
         if (drawable instanceof BitmapDrawable) {
             bitmap = (((BitmapDrawable) drawable).getBitmap());
         } else if (drawable instanceof VectorDrawable) {

@@ -22,13 +22,12 @@ import app.ui.base.FragmentListAdapter;
 import com.seldenor.R;
 import com.seldenor.activity.profile.ProfilePageChangeListener;
 
-import d6.a_2;
-import d6.g_2;
-import d6.i_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-public class PageIndicatorView extends LinearLayout implements g_2 {
+public class PageIndicatorView extends LinearLayout implements ViewPager.OnPageChangeListener {
 
     /**
      * Number of dots to build; it keeps its earlier value, 0 on a new view, when the pager has no
@@ -78,14 +77,11 @@ public class PageIndicatorView extends LinearLayout implements g_2 {
         dot.invalidate();
     }
 
-    public void setupViewPager(i_2 viewPager) {
+    public void setupViewPager(ViewPager viewPager) {
         if (viewPager != null) {
-            if (viewPager.P0 == null) {
-                viewPager.P0 = new ArrayList<>();
-            }
-            viewPager.P0.add(this);
+            viewPager.addOnPageChangeListener(this);
 
-            a_2 adapter = viewPager.getAdapter();
+            PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null) {
                 pageCount = ((FragmentListAdapter) adapter).items.size();
             }
@@ -127,11 +123,10 @@ public class PageIndicatorView extends LinearLayout implements g_2 {
             int currentItem = viewPager2.getCurrentItem();
             currentPage = currentItem;
             updateDotColors(currentItem, currentItem);
-            // Registered only after the dots exist, unlike setupViewPager, which adds this view to
-            // P0 before the page-count check.
+            // Registered only after the dots exist, unlike setupViewPager, which adds this view as
+            // a page change listener before the page-count check.
             ProfilePageChangeListener listener = new ProfilePageChangeListener(this, 3);
-            // Registers the listener directly in the pager's external page change callbacks
-            ((ArrayList) viewPager2.c.b).add(listener);
+            viewPager2.registerOnPageChangeCallback(listener);
         }
     }
 }

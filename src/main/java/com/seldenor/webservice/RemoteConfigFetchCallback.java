@@ -1,21 +1,19 @@
 /*
  * Handles a finished Firebase Remote Config fetch by copying the chatHostDev and chatHostWWW
  * values into the b and c fields of g_2. When the task failed nothing is written, so the earlier
- * host values stay. The same class also adapts FirebaseRemoteConfig.g and FirebaseRemoteConfig.b
- * into task continuations.
+ * host values stay. (The shrinker merged two of Remote Config's own task continuations into this
+ * class; no app code reaches them and they call library internals, so they are left out.)
  */
 package com.seldenor.webservice;
 
 import androidx.camera.core.impl.utils.executor.g_2;
 import androidx.compose.ui.graphics.layer.a_2;
 
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-public final class RemoteConfigFetchCallback implements OnCompleteListener, Continuation, SuccessContinuation {
+public final class RemoteConfigFetchCallback implements OnCompleteListener {
     public final FirebaseRemoteConfig config;
 
     public RemoteConfigFetchCallback(FirebaseRemoteConfig config, int mode) {
@@ -48,22 +46,5 @@ public final class RemoteConfigFetchCallback implements OnCompleteListener, Cont
                 return;
             }
         }
-    }
-
-    /**
-     * SuccessContinuation form, which passes the config and the Void result to
-     * FirebaseRemoteConfig.g and returns that task.
-     */
-    @Override
-    public Task then(Object v) {
-        return FirebaseRemoteConfig.g(this.config, (Void) v);
-    }
-
-    /**
-     * Continuation form, which hands the completed task to FirebaseRemoteConfig.b.
-     */
-    @Override
-    public Object then(Task task) {
-        return FirebaseRemoteConfig.b(this.config, task);
     }
 }

@@ -37,13 +37,38 @@ public class ResponseEntity<R> implements Serializable {
     }
 
     /**
-     * Returns the payload as Object, so callers cast it to the type they asked Gson for.
+     * Returns the payload, of the type the caller asked Gson for.
      */
-    public final Object getData() {
+    public final R getData() {
         return data;
     }
 
     public final String getNextParams() {
+        return nextParams;
+    }
+
+    // Other names that callers use for the return code, the description and the next-page cursor.
+    public final int getCode() {
+        return returnCode;
+    }
+
+    public final String getMessage() {
+        return sysDesc;
+    }
+
+    public final String getSystemDescription() {
+        return sysDesc;
+    }
+
+    public final String getNextPage() {
+        return nextParams;
+    }
+
+    public final String getCursor() {
+        return nextParams;
+    }
+
+    public final String cursor() {
         return nextParams;
     }
 

@@ -1,16 +1,15 @@
 /*
  * Runs API requests on a shared pool of three threads and tracks them in pendingRequests so they
  * can be cancelled as a group by tag. submit wraps a request in an ApiCall with the dispatcher's
- * handler and queues it. cancelByTag flags matching calls, cancels their HTTP calls and drops them
- * from the set. Both methods hold the lock on pendingRequests.
+ * main-thread handler and queues it. cancelByTag flags matching calls, cancels their HTTP calls
+ * and drops them from the set. Both methods hold the lock on pendingRequests.
  */
 package com.seldenor.webservice;
 
-import androidx.compose.ui.graphics.layer.a_2;
-import androidx.compose.ui.platform.o_2;
-import androidx.lifecycle.d1_2;
+import android.os.Handler;
+import android.os.Looper;
 
-import apitask.ApiRequest;
+import androidx.compose.ui.graphics.layer.a_2;
 
 import app.network.ApiCall;
 
@@ -28,7 +27,7 @@ public final class TaskDispatcher {
     public static final HashSet pendingRequests = new HashSet<>();
     public static TaskDispatcher instance;
     public ExecutorService executor;
-    public d1_2 handler;
+    public Handler handler;
 
     public static void cancelByTag(Object tag) {
 
@@ -59,12 +58,12 @@ public final class TaskDispatcher {
         if (instance == null) {
             instance = new TaskDispatcher();
             // The handler is created once, together with the single instance, on the first call.
-            instance.handler = new d1_2(19);
+            instance.handler = new Handler(Looper.getMainLooper());
         }
         return instance;
     }
 
-    public final void submit(ApiRequest request, Object tag) {
+    public final void submit(WebServiceTask request, Object tag) {
         synchronized (pendingRequests) {
             ApiCall call = new ApiCall(request, handler);
             call.tag = tag;
@@ -76,7 +75,12 @@ public final class TaskDispatcher {
             if (dispatcher.executor == null) {
                 dispatcher.executor = Executors.newFixedThreadPool(3);
             }
-            dispatcher.executor.execute(new o_2(call, 5));
+            dispatcher.executor.execute(call);
         }
+    }
+
+    /** Same as submit, under the name some callers use. */
+    public final void execute(WebServiceTask request, Object tag) {
+        submit(request, tag);
     }
 }

@@ -15,8 +15,8 @@ import okhttp3.Request;
 
 public abstract class WebServiceTask {
     public final Type responseType;
-    public final HashMap params;
-    public final HashMap savedParams;
+    public final HashMap<String, String> params;
+    public final HashMap<String, String> savedParams;
 
     public WebServiceTask() {
         // Builds a Type from the runtime subclass at construction time.

@@ -8,7 +8,7 @@
  */
 package com.seldenor.activity.call
 
-import ApiResult
+import unnamed.ApiResult
 import android.content.Intent
 import android.view.SurfaceView
 import android.widget.FrameLayout

@@ -1,16 +1,17 @@
 /*
  * Receives Agora RTC engine callbacks for one CallActivity and passes each of them into that
  * activity. Every overridden callback builds a CallActivity block that carries only the arguments
- * it needs. It then passes that block to c0_2.o, together with q_2.g of the activity and n_2.a.
+ * it needs. It then launches that block in the activity's lifecycleScope on Dispatchers.Main.
  */
 package com.seldenor.activity.call;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.internal.n_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CallAgoraEventHandler extends IRtcEngineEventHandler {
 
@@ -27,20 +28,20 @@ public final class CallAgoraEventHandler extends IRtcEngineEventHandler {
     public final void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
         CallActivity callActivity = this.activity;
         // Only uid goes into the block; width, height and elapsed are dropped.
-        c0_2.o(q_2.g(callActivity), n_2.a, new CallActivity$initAgora$1$onFirstRemoteVideoDecoded$1(uid, callActivity, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(callActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallActivity$initAgora$1$onFirstRemoteVideoDecoded$1(uid, callActivity, null));
     }
 
     @Override
     public final void onUserMuteAudio(int uid, boolean muted) {
         CallActivity callActivity = this.activity;
         // Only the muted flag is forwarded; the uid of the user who changed it is not.
-        c0_2.o(q_2.g(callActivity), n_2.a, new CallActivity$initAgora$1$onUserMuteAudio$1(callActivity, muted, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(callActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallActivity$initAgora$1$onUserMuteAudio$1(callActivity, muted, null));
     }
 
     @Override
     public final void onUserMuteVideo(int uid, boolean muted) {
         CallActivity callActivity = this.activity;
-        c0_2.o(q_2.g(callActivity), n_2.a, new CallActivity$initAgora$1$onUserMuteVideo$1(callActivity, muted, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(callActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallActivity$initAgora$1$onUserMuteVideo$1(callActivity, muted, null));
     }
 
     @Override
@@ -48,6 +49,6 @@ public final class CallAgoraEventHandler extends IRtcEngineEventHandler {
         CallActivity callActivity = this.activity;
         // The reason code is forwarded but the uid is not, so this block alone cannot tell the
         // activity which remote user left.
-        c0_2.o(q_2.g(callActivity), n_2.a, new CallActivity$initAgora$1$onUserOffline$1(reason, callActivity, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(callActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CallActivity$initAgora$1$onUserOffline$1(reason, callActivity, null));
     }
 }

@@ -232,17 +232,18 @@ class CallFragment : BaseFragment() {
                     layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                         // Random layout values, each drawn again while inside its excluded range
                         var ellipseValue: Double
-                        // E rejects [0.4, 0.6], so 0.5 is drawn again while 0.3 or 0.7 is kept.
+                        // horizontalBias rejects [0.4, 0.6], so 0.5 is drawn again while 0.3 or 0.7
+                        // is kept.
                         do {
                             ellipseValue = Math.random()
                         } while (ellipseValue in 0.4..0.6)
-                        E = ellipseValue.toFloat()
-                        // F keeps only values in (0.2, 0.8); for example, 0.1 and 0.9 are drawn
-                        // again and 0.45 is kept.
+                        horizontalBias = ellipseValue.toFloat()
+                        // verticalBias keeps only values in (0.2, 0.8); for example, 0.1 and 0.9 are
+                        // drawn again and 0.45 is kept.
                         do {
                             ellipseValue = Math.random()
                         } while (ellipseValue in 0.0..0.2 || ellipseValue in 0.8..1.0)
-                        F = ellipseValue.toFloat()
+                        verticalBias = ellipseValue.toFloat()
                     }
                 }
                 binding?.memberIdTextView?.setVisible()

@@ -8,7 +8,7 @@ package com.seldenor.activity.call;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.m0;
+import androidx.lifecycle.MutableLiveData;
 
 import binding.CallViewBindings;
 import com.seldenor.data.login.LoginRepository;
@@ -39,22 +39,22 @@ public final class CallFragmentClickListener implements View.OnClickListener {
                 // click then does nothing.
                 if (LoginRepository.hasValidEmail()) {
 
-                    m0 mic = this.fragment.getViewModel().micLiveData;
-                    Boolean micState = (Boolean) mic.d();
-                    // A null from d() counts as false, so an unset value becomes true on the first
+                    MutableLiveData mic = this.fragment.getViewModel().micLiveData;
+                    Boolean micState = (Boolean) mic.getValue();
+                    // A null from getValue() counts as false, so an unset value becomes true on the first
                     // click.
-                    mic.k(!(micState != null ? micState : false));
+                    mic.setValue(!(micState != null ? micState : false));
                 }
 
                 break;
 
             case 1:
 
-                m0 speaker = this.fragment.getViewModel().speakerLiveData;
-                Boolean speakerState = (Boolean) speaker.d();
+                MutableLiveData speaker = this.fragment.getViewModel().speakerLiveData;
+                Boolean speakerState = (Boolean) speaker.getValue();
                 // The speaker toggle follows the same null-as-false rule as the mic, but it has no
                 // email check.
-                speaker.k(!(speakerState != null ? speakerState : false));
+                speaker.setValue(!(speakerState != null ? speakerState : false));
 
                 break;
 

@@ -67,6 +67,13 @@ class ObserverAdapter: Observer<Any?>, FunctionAdapter {
     }
 
     /**
+     * Wraps a lambda that takes the LiveData's own value type; LiveData only hands it values of
+     * that type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(function: (Nothing) -> Unit) : this(0, function as (Any?) -> Unit)
+
+    /**
      * LiveData calls this on each change; the value, null included, reaches function unchanged,
      * because every kind branch makes the same call.
      */
@@ -95,67 +102,67 @@ class ObserverAdapter: Observer<Any?>, FunctionAdapter {
         when (kind) {
             0 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             1 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             2 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             3 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             4 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             5 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             6 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             7 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             8 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             9 -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
             else -> {
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
                 return false
             }
@@ -186,8 +193,8 @@ class ObserverAdapter: Observer<Any?>, FunctionAdapter {
      * Exposes the wrapped lambda through FunctionAdapter; this is the value another adapter's
      * equals compares against.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function
             1 -> function
             2 -> function

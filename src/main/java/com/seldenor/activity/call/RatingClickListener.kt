@@ -18,17 +18,17 @@ class RatingClickListener: View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> fragment.viewModel.apply {
-                isMuted.k(-1)
+                isMuted.setValue(-1)
                 // callId must already hold a value, because !! throws on null.
                 addLike(-1, callId.value!!)
             }
             1 -> fragment.viewModel.apply {
-                isMuted.k(1)
+                isMuted.setValue(1)
                 addLike(1, callId.value!!)
             }
             else -> fragment.viewModel.apply {
                 // Any kind other than 0 or 1 sends 0.
-                isMuted.k(0)
+                isMuted.setValue(0)
                 addLike(0, callId.value!!)
             }
         }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.seldenor.R
 import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.webservice.api.profile.ProfileApiClient
-import unnamed.ApiStatus
+import unnamed.ApiResult.Status as ApiStatus
 
 /**
  * 拉黑用户

@@ -1,7 +1,7 @@
 /*
  * Handles a choice in the chat room's call dialog. It looks up the honey amount that the other
  * user's settings set for the chosen call type and checks it with LoginRepository.isLevelAtLeast.
- * It then either starts the call, or hides the dialog and passes a block to c0_2.o. Type 1 reads
+ * It then either starts the call, or hides the dialog and launches a block. Type 1 reads
  * the video-call setting, type 2 the voice-call setting, and every other type uses 0.
  */
 package com.seldenor.activity.chat;
@@ -93,12 +93,12 @@ public final class ChatCallDialogAction implements Function2 {
         } else {
             int i = ChatRoomActivity.DEFAULT_INDEX;
             // When the check fails, the call dialog is hidden first, and then a showCallDialog
-            // block for the activity goes to c0_2.o.
+            // block for the activity is launched.
             activity.hideCallDialog();
 
             ChatRoomActivity chatRoomActivity4 = activity;
 
-            kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity4), null, new ChatRoomActivity$showCallDialog$1$1$1$1(chatRoomActivity4, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$showCallDialog$1$1$1$1(chatRoomActivity4, null));
         }
 
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 /*
  * Runnable that, when run, hands the stored ConstraintLayout to a ChatRoomActivity block. The
- * block goes to c0_2.o with q_2.g of the activity, null and 3, rather than the n_2.a and 2 used by
- * the other forwarders.
+ * block is launched in the activity's lifecycleScope with the default context, rather than on
+ * Dispatchers.Main as by the other forwarders.
  */
 package com.seldenor.activity.chat;
 
@@ -20,6 +20,6 @@ public final class ChatDetailInfoTask implements Runnable {
     @Override
     public final void run() {
         int i = ChatRoomActivity.DEFAULT_INDEX;
-        kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(activity), null, new ChatRoomActivity$requestChatDetailInfoTask$2$4$1$1$1(layout, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$requestChatDetailInfoTask$2$4$1$1$1(layout, null));
     }
 }

@@ -682,7 +682,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
                     Status.SUCCESS -> {
                         // The navigation helper is told about the block before the toast appears
                         // and the activity finishes.
-                        AppNavigationHelper.onUserBlocked(this@ChatFantasyRoomActivity, targetUserNo)
+                        AppNavigationHelper.broadcastBlockAdd(this@ChatFantasyRoomActivity, targetUserNo)
                         Toast.makeText(
                             this@ChatFantasyRoomActivity,
                             R.string.SeldeNor_string00000182,

@@ -9,7 +9,7 @@ package com.seldenor.activity.chat
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.widget.d4_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as d4_2
 import androidx.lifecycle.lifecycleScope
 import app.ui.common.RecyclerToggleListener
 import com.seldenor.R

@@ -7,7 +7,7 @@ package com.seldenor.activity.chat;
 
 import com.seldenor.webservice.api.chat.ChatMsgType;
 
-import unnamed.Status;
+import unnamed.ApiResult.Status;
 
 public abstract class ChatMsgTypeSwitchMap {
     /**

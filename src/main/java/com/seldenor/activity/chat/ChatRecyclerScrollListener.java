@@ -1,7 +1,7 @@
 /*
  * Reacts to a CustomRecyclerView becoming scrollable by detaching its scroll listener and starting
- * a load in the owning activity. Type 0 expects a ChatFantasyRoomActivity and passes a block to
- * c0_2.o. Any other type expects a ChatRoomActivity and calls requestChatDetailTask.
+ * a load in the owning activity. Type 0 expects a ChatFantasyRoomActivity and launches a block in
+ * its lifecycleScope. Any other type expects a ChatRoomActivity and calls requestChatDetailTask.
  */
 package com.seldenor.activity.chat;
 
@@ -38,7 +38,7 @@ public final class ChatRecyclerScrollListener implements RecyclerToggleListener 
                 // view and then starts the load.
                 if (scrollable) {
                     view.setCustomRecyclerViewScrollListener(null);
-                    kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(fantasyRoomActivity), null, new ChatFantasyRoomActivity$bindContentView$3$4$1(fantasyRoomActivity, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fantasyRoomActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFantasyRoomActivity$bindContentView$3$4$1(fantasyRoomActivity, null));
                 }
 
                 return;

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject
 import java.io.File
 import java.util.Calendar
 import java.util.Date
+import unnamed.ApiResult.Status as ResultStatus
 
 private suspend fun ChatRoomActivity.requestSendAudioTask(audioFile: File, sec: Int) {
     // step 1 직접 파일 보내기

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject
 import java.io.File
 import java.util.Calendar
 import java.util.Date
+import unnamed.ApiResult.Status as ResultStatus
 
 private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
     // step 1 직접 파일 보내기

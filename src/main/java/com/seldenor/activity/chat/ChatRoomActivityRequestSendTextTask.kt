@@ -11,6 +11,7 @@ import com.seldenor.webservice.api.chat.ChatRoomResponseEntity
 import com.seldenor.webservice.api.chat.ChatSendMessageResponseEntity
 import java.util.Calendar
 import java.util.Date
+import unnamed.ApiResult.Status as ResultStatus
 
 // Create a coroutine function
 private suspend fun ChatRoomActivity.requestSendTextTask(text: String) {

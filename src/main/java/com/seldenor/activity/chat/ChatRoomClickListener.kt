@@ -25,8 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import audio.recorder.AudioRecorderHelper
 import display.DensityUtil
-import viewutil.ViewFinder
-
+import views.ViewFinder
 class ChatRoomClickListener(
     val action: Int,
     val activity: ChatRoomActivity,

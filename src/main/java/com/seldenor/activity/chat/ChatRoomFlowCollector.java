@@ -1,7 +1,8 @@
 /*
  * Collects flow values for a ChatRoomActivity, with type fixed at construction choosing how each
- * value is read and handled. Types 0 to 3 hand the value to a ChatRoomActivity block passed to
- * c0_2.o. Type 4 handles an ApiResult directly, and any other type switches the loading indicator.
+ * value is read and handled. Types 0 to 3 hand the value to a ChatRoomActivity block launched
+ * on Dispatchers.Main. Type 4 handles an ApiResult directly, and any other type switches the
+ * loading indicator.
  * Every path returns Unit.INSTANCE.
  */
 package com.seldenor.activity.chat;
@@ -17,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import unnamed.ApiResult;
 
-public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 {
+public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final ChatRoomActivity activity;
 
     public final int type;
@@ -29,7 +30,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 
     }
 
     @Override
-    public final Object e(Object data, Continuation completion) {
+    public final Object emit(Object data, Continuation completion) {
 
         // Each case casts data to the type it expects, so a value of the wrong type throws
         // ClassCastException.
@@ -39,7 +40,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 
 
                 ChatRoomActivity chatRoomActivity3 = activity;
                 // The block is built from the activity alone.
-                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity3), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$bindLiveData$3$1$1(chatRoomActivity3, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity3), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$bindLiveData$3$1$1(chatRoomActivity3, null));
 
                 return Unit.INSTANCE;
 
@@ -48,7 +49,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 
                 int count = ((Number) data).intValue();
 
                 ChatRoomActivity chatRoomActivity4 = activity;
-                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity4), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$bindLiveData$4$1$1(chatRoomActivity4, count, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity4), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$bindLiveData$4$1$1(chatRoomActivity4, count, null));
 
                 return Unit.INSTANCE;
 
@@ -59,7 +60,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 
                 Log.d("ChatRoomActivity", "onCreate: collect " + msg.size());
 
                 ChatRoomActivity activity4 = activity;
-                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(activity4), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$onCreate$1$1$1(activity4, msg, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity4), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$onCreate$1$1$1(activity4, msg, null));
 
                 return Unit.INSTANCE;
 
@@ -67,7 +68,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.i_2 
                 List comment = (List) data;
 
                 ChatRoomActivity chatRoomActivity2 = activity;
-                kotlinx.coroutines.c0_2.o(androidx.lifecycle.q_2.g(chatRoomActivity2), kotlinx.coroutines.internal.n_2.a, new ChatRoomActivity$onCreate$2$1$1(chatRoomActivity2, comment, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity2), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$onCreate$2$1$1(chatRoomActivity2, comment, null));
 
                 return Unit.INSTANCE;
 

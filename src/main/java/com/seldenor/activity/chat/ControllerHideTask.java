@@ -1,8 +1,8 @@
 /*
  * End action for the controller fade animations in VideoControllerVisibilityListener. Type 0
  * follows a fade-in and only clears controlsVisible. Any other type follows a fade-out: it hides
- * the toolbar, calls g() on the PlayerView's r when a player exists, and then clears the flag.
- * Clearing the flag lets the listener react to the next visibility change.
+ * the toolbar, calls hideController() on the PlayerView when a player exists, and then clears the
+ * flag. Clearing the flag lets the listener react to the next visibility change.
  */
 package com.seldenor.activity.chat;
 
@@ -10,8 +10,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.media3.ui.PlayerView;
-
-import s5.q_2;
 
 public final class ControllerHideTask implements Runnable {
     public final VideoControllerVisibilityListener listener;
@@ -42,11 +40,7 @@ public final class ControllerHideTask implements Runnable {
                 // The player is null after onStop, and in that case the controller step is
                 // skipped.
                 if (activity.player != null) {
-                    // r may be null, so it is checked before g() is called.
-                    q_2 controller = ((PlayerView) activity.binding.secondView).r;
-                    if (controller != null) {
-                        controller.g();
-                    }
+                    ((PlayerView) activity.binding.secondView).hideController();
                 }
 
                 listener.controlsVisible = false;

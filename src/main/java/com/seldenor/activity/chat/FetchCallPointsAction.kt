@@ -9,7 +9,7 @@ import com.seldenor.webservice.api.call.CallApi
 import com.seldenor.webservice.api.call.CallPointEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ApiResponse
+import unnamed.ApiResult as ApiResponse
 
 /**
  * 获取当前私聊的音视频通话价格

@@ -1,7 +1,7 @@
 /*
- * Empty p3.h0_2 implementation that VideoActivity registers on each new player.
+ * Empty Player.Listener implementation that VideoActivity registers on each new player.
  */
 package com.seldenor.activity.chat;
 
-public final class PlayerListenerStub implements p3.h0_2 {
+public final class PlayerListenerStub implements androidx.media3.common.Player.Listener {
 }

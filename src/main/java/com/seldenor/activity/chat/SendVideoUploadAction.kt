@@ -16,7 +16,7 @@ import com.seldenor.webservice.api.chat.ChatUploadVideoEntity
 import com.google.gson.JsonObject
 import java.io.File
 import java.util.Date
-import unnamed.ApiStatus
+import unnamed.ApiResult.Status as ApiStatus
 
 /**
  * 上传视频和封面，成功后发送视频消息

@@ -11,7 +11,7 @@ import android.text.SpannedString
 import android.text.style.ImageSpan
 import com.seldenor.R
 import com.seldenor.util.extension.getStringRes
-import unnamed.ApiStatus
+import unnamed.ApiResult.Status as ApiStatus
 
 /**
  * 展示语音或视频通话消耗价格

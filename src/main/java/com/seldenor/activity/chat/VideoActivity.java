@@ -2,7 +2,7 @@
  * Video player screen that plays the URL given in the intent extra INPUT_STRING_VIDEO_URL.
  * onCreate builds the binding and wires the toolbar's back action. onStart creates a player,
  * attaches it to the PlayerView and hands it the saved position. onStop copies position, window
- * index and play-when-ready back into fields, calls S() and drops the player. These three fields
+ * index and play-when-ready back into fields, calls release() and drops the player. These three fields
  * are the only state carried from one stop to the next start.
  */
 package com.seldenor.activity.chat;
@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.ui.base.BaseActivity;
@@ -23,7 +25,7 @@ import views.ViewFinder;
 public class VideoActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     public String videoUrl;
-    public androidx.media3.exoplayer.c0_2 player;
+    public ExoPlayer player;
     public boolean playWhenReady = true;
     public int windowIndex;
     /**
@@ -77,20 +79,20 @@ public class VideoActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // A new player is built on every start because onStop sets the field to null.
-        this.player = (new androidx.media3.exoplayer.o_2(this)).a();
+        this.player = (new ExoPlayer.Builder(this)).build();
         ((PlayerView)this.binding.secondView).setPlayer(this.player);
         ((PlayerView)this.binding.secondView).setControllerAutoShow(false);
         ((PlayerView)this.binding.secondView).setControllerHideOnTouch(false);
         ((PlayerView)this.binding.secondView).setResizeMode(4);
-        this.player.a0(2);
-        this.player.Y(this.playWhenReady);
+        this.player.setRepeatMode(2);
+        this.player.setPlayWhenReady(this.playWhenReady);
         // Passes the position and window index saved by the last onStop, or the initial zeros.
-        this.player.o((long)this.playbackPosition, this.windowIndex, false);
-        this.player.m.a(new PlayerListenerStub());
+        this.player.seekTo(this.windowIndex, (long)this.playbackPosition);
+        this.player.addListener(new PlayerListenerStub());
         ((PlayerView)this.binding.secondView).setControllerVisibilityListener(new VideoControllerVisibilityListener(this));
         // videoUrl comes from the intent extra read in onCreate.
-        this.player.s(p3.x_2.a(this.videoUrl));
-        this.player.R();
+        this.player.setMediaItem(MediaItem.fromUri(this.videoUrl));
+        this.player.prepare();
     }
 
     @Override
@@ -99,12 +101,12 @@ public class VideoActivity extends BaseActivity {
         // The null check skips the save when no player exists, for example on a second onStop with
         // no start in between.
         if (this.player != null) {
-            // Position, index and play state are read before S() so that the next onStart can
+            // Position, index and play state are read before release() so that the next onStart can
             // resume from them.
-            this.playbackPosition = this.player.C();
-            this.windowIndex = this.player.B();
-            this.playWhenReady = this.player.I();
-            this.player.S();
+            this.playbackPosition = this.player.getCurrentPosition();
+            this.windowIndex = this.player.getCurrentMediaItemIndex();
+            this.playWhenReady = this.player.getPlayWhenReady();
+            this.player.release();
             this.player = null;
         }
 

@@ -12,15 +12,14 @@ import androidx.media3.ui.PlayerView;
 
 import anim.ProgressInterpolator;
 import com.seldenor.R;
-import s5.p_2;
 
-public final class VideoControllerVisibilityListener implements p_2 {
+public final class VideoControllerVisibilityListener implements PlayerView.ControllerVisibilityListener {
     public final VideoActivity activity;
 
     public final ProgressInterpolator animInterpolator;
 
     /**
-     * True while a fade is running; calls to g during that time are ignored.
+     * True while a fade is running; calls to onVisibilityChanged during that time are ignored.
      */
     public boolean controlsVisible;
 
@@ -33,11 +32,11 @@ public final class VideoControllerVisibilityListener implements p_2 {
     }
 
     @Override
-    public final void g(int visibility) {
+    public final void onVisibilityChanged(int visibility) {
         VideoActivity activity = this.activity;
 
-        // Looked up on every call, so the control view must be in the activity's layout whenever g
-        // runs.
+        // Looked up on every call, so the control view must be in the activity's layout whenever
+        // onVisibilityChanged runs.
         View mainView = activity.findViewById(R.id.viewPlaybackControlView_mainView);
 
         if (!controlsVisible) {
@@ -71,7 +70,7 @@ public final class VideoControllerVisibilityListener implements p_2 {
 
                 // Called only while a player exists, since onStop sets it to null.
                 if (activity.player != null) {
-                    ((PlayerView) activity.binding.secondView).i(((PlayerView) activity.binding.secondView).h());
+                    ((PlayerView) activity.binding.secondView).showController();
                 }
 
                 ((Toolbar) activity.binding.thirdView).animate()

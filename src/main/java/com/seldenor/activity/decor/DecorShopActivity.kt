@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.toArgb
 import app.ui.base.BaseActivity
 import com.seldenor.activity.decor.viewmodel.DecorShopViewModel
-import com.seldenor.activity.decor.viewmodel.ObserverAdapter
+import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.data.login.LoginRepository
 import ui.theme.ColorTokens
 

@@ -25,8 +25,8 @@ import com.seldenor.R
 import com.seldenor.ui.CustomRecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loading.LoadingViewType
-import loading.RefreshListener
+import paging.LoadingViewType
+import refresh.RefreshListener
 import app.ui.common.CompositeAdapter
 import app.ui.common.RecyclerToggleListener
 import ui.userlist.UserListAdapter

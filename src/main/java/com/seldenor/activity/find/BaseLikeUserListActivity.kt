@@ -24,12 +24,12 @@ import com.seldenor.webservice.api.call.DailyPickApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiResponse
+import unnamed.ApiResult as ApiResponse
 import unnamed.BaseListActivity
 import unnamed.CallConfirmListener
 import unnamed.CallDialog
 import unnamed.ResourceUtil
-import unnamed.ResultStatus
+import unnamed.ApiResult.Status as ResultStatus
 
 abstract class BaseLikeUserListActivity : BaseListActivity() {
 

@@ -27,8 +27,8 @@ import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.webservice.api.profile.task.FansListTask
 import com.seldenor.webservice.TaskDispatcher
 import com.seldenor.data.login.LoginRepository
-import loading.LoadingViewType
-import loading.RefreshListener
+import paging.LoadingViewType
+import refresh.RefreshListener
 import app.ui.common.CompositeAdapter
 import app.ui.common.RecyclerToggleListener
 import ui.userlist.UserListAdapter

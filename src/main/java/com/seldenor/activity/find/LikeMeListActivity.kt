@@ -6,7 +6,7 @@ package com.seldenor.activity.find
 
 import com.seldenor.R
 import com.seldenor.webservice.api.profile.ProfileApi
-import unnamed.ApiResponse
+import unnamed.ApiResult as ApiResponse
 
 class LikeMeListActivity: BaseLikeUserListActivity() {
     override fun getTitleRes(): Int = R.string.SeldeNor_string00000405

@@ -12,12 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.seldenor.R
 import com.seldenor.util.extension.dpToPx
 import com.seldenor.webservice.api.init.ActivityPopupEntity
-import alert.AlertDialogBuilder
-import alert.AppDialog
+import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog as AppDialog
 import dialogstyle.DialogStyle
 import utils.AppUtils
-import viewlookup.ViewLookup
-
+import views.ViewFinder as ViewLookup
 internal class ActivityPopupTask(private val activity: HomeActivity, private val data: ActivityPopupEntity) : HomeAction(activity) {
 
 	/**
@@ -63,7 +62,7 @@ internal class ActivityPopupTask(private val activity: HomeActivity, private val
 	 * Only writes the timestamp; HomeAction's onDismiss is not called from here.
 	 */
 	override fun onDismiss() {
-		AppUtils.putLong("SHOW_ACTIVITY_MSG_TS", System.currentTimeMillis())
+		AppUtils.putLongPreference("SHOW_ACTIVITY_MSG_TS", System.currentTimeMillis())
 	}
 
 }

@@ -17,11 +17,10 @@ import com.seldenor.util.extension.dpToPx
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.init.InitEntity
 import com.google.android.material.button.MaterialButton
-import alert.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import dialogbinding.AlertBombMsgBinding
 import utils.AppUtils
-import viewlookup.ViewLookup
-
+import views.ViewFinder as ViewLookup
 internal class AttentionMsgTask(private val activity: HomeActivity, private val data: InitEntity) : HomeAction(activity) {
 	
 	override fun perform() {
@@ -80,7 +79,7 @@ internal class AttentionMsgTask(private val activity: HomeActivity, private val 
 	}
 	
 	override fun onDismiss() {
-		AppUtils.putLong("SHOW_ATTENTION_MSG_TS", System.currentTimeMillis())
+		AppUtils.putLongPreference("SHOW_ATTENTION_MSG_TS", System.currentTimeMillis())
 		super.onDismiss()
 	}
 	

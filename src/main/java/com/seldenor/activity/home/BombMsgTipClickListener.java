@@ -1,7 +1,7 @@
 /*
  * On click, reads the text typed into the bomb-message dialog's input and passes it, with the
  * HomeActivity and the AttentionMsgTask callback, into a
- * HomeActivity$showAddBombMsgTipDialog$1$1$1. That object goes to c0_2.o with the activity's
+ * HomeActivity$showAddBombMsgTipDialog$1$1$1. That object is launched in the activity's
  * lifecycle scope. The text is captured at click time, so later edits to the input don't change
  * what was handed over.
  */
@@ -12,7 +12,9 @@ import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import databinding.AlertBombMsgBinding;
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BombMsgTipClickListener implements View.OnClickListener {
 
@@ -30,12 +32,14 @@ public final class BombMsgTipClickListener implements View.OnClickListener {
         // empty string.
         String message = ((EditText) binding.messageInput).getText().toString();
         HomeActivity activity = this.activity;
-        c0_2.o
+        BuildersKt.launch
 
         (LifecycleOwnerKt.getLifecycleScope(activity),
-                null,
+                EmptyCoroutineContext.INSTANCE,
 
-                new HomeActivity$showAddBombMsgTipDialog$1$1$1(message, activity, callback, null), 3
+                CoroutineStart.DEFAULT,
+
+                new HomeActivity$showAddBombMsgTipDialog$1$1$1(message, activity, callback, null)
         );
     }
 

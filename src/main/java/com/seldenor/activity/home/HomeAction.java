@@ -1,13 +1,15 @@
 /*
- * Base for home-screen prompts: subclasses show something in perform. onDismiss passes a
- * HomeActivity$BaseAction$onDismiss$1 built from the activity to c0_2.o with the activity's
+ * Base for home-screen prompts: subclasses show something in perform. onDismiss launches a
+ * HomeActivity$BaseAction$onDismiss$1 built from the activity in the activity's
  * lifecycle scope. The overrides shown record a timestamp first and then call super to keep that
  * step.
  */
 package com.seldenor.activity.home;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class HomeAction{
 
@@ -17,10 +19,11 @@ public abstract class HomeAction{
 
     public void onDismiss() {
         HomeActivity activity = this.activity;
-        c0_2.o
+        BuildersKt.launch
         (LifecycleOwnerKt.getLifecycleScope(activity),
-                null,
-                new HomeActivity$BaseAction$onDismiss$1(activity, null), 3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new HomeActivity$BaseAction$onDismiss$1(activity, null)
         );
     }
 

@@ -63,13 +63,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import dialog.AlertDialogBuilder
-import dialog.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 import kotlinx.coroutines.launch
 import me.leolin.shortcutbadger.ShortcutBadger
 import utils.AppUtils
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import java.util.Calendar
 import java.util.concurrent.ConcurrentLinkedDeque
 import unnamed.Status
@@ -116,7 +116,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
      */
     var hasNewNotification = false
 
-    lateinit var exoPlayer: androidx.media3.exoplayer.c0_2
+    lateinit var exoPlayer: androidx.media3.exoplayer.ExoPlayer
 
     /**
      * True only until the first onStart, which skips its refresh because onCreate has already
@@ -284,15 +284,15 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
         val mobile = loginEntity?.mobile ?: ""
         val userNo = loginEntity?.userNo ?: ""
         val crashlytics = FirebaseCrashlytics.getInstance()
-        if (!androidx.camera.core.c_2.L(mobile)) {
+        if (!mobile.isNullOrEmpty()) {
             crashlytics.setCustomKey("Phone", mobile)
         }
-        if (!androidx.camera.core.c_2.L(userNo)) {
+        if (!userNo.isNullOrEmpty()) {
             crashlytics.setUserId(userNo)
         }
         // 設備型號
         val model = Build.MODEL
-        if (!androidx.camera.core.c_2.L(model)) {
+        if (!model.isNullOrEmpty()) {
             crashlytics.setCustomKey("Model", model)
         }
 
@@ -345,11 +345,11 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
 
         // The player is stored in exoPlayer, which onStop and onDestroy both use, so it must be
         // built here before either can run.
-        val playerBuilder = androidx.media3.exoplayer.o_2(this)
+        val playerBuilder = androidx.media3.exoplayer.ExoPlayer.Builder(this)
         StateChecks.checkState(!playerBuilder.v)
         playerBuilder.j = 1
-        val player = playerBuilder.a()
-        player.m.a(ChatRoomClickListener(this))
+        val player = playerBuilder.build()
+        player.addListener(ChatRoomClickListener(this))
         exoPlayer = player
         // Paired with BillingManager.disconnect in onDestroy.
         BillingManager.connect(this, null, null)
@@ -424,7 +424,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
         // Releases what onCreate set up: the broadcast receivers and the billing connection, and
         // sets back to false the flag that onCreate set to true.
         super.onDestroy()
-        exoPlayer.S()
+        exoPlayer.release()
         androidx.compose.ui.graphics.layer.a_2.b().a = false
         BroadcastReceiverHelper.unregister(this)
         BillingManager.disconnect()
@@ -432,7 +432,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if (androidx.camera.core.c_2.L(intent.action)) {
+        if (intent.action.isNullOrEmpty()) {
             return
         }
         // Only these two actions are handled; a deep link with no data does nothing.
@@ -576,7 +576,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
     }
 
     override fun onStop() {
-        exoPlayer.d0()
+        exoPlayer.stop()
         super.onStop()
     }
 

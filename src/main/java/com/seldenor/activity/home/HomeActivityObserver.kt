@@ -6,8 +6,8 @@
  */
 package com.seldenor.activity.home
 
-import androidx.lifecycle.r0_2
-import api.ApiResult
+import androidx.lifecycle.Observer as r0_2
+import unnamed.ApiResult
 import com.seldenor.R
 import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.webservice.api.chat.HeartBeatEntity
@@ -20,7 +20,7 @@ class HomeActivityObserver(
     val activity: HomeActivity,
     val kind: Int
 ) : r0_2<Any?> {
-    override fun a(value: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 val result = value as ApiResult

@@ -194,11 +194,11 @@ class HomeCallback(val target: KeyEvent.Callback, val kind: Int) : (Any?) -> Uni
                 // A non-empty URL becomes a media item for the player; an empty string takes the
                 // other player call instead.
                 if (url.length > 0) {
-                    activity.exoPlayer.s(MediaItemUtils.fromUri(url))
-                    com.seldenor.R()
-                    activity.exoPlayer.Y(true)
+                    activity.exoPlayer.setMediaItem(MediaItemUtils.fromUri(url))
+                    activity.exoPlayer.prepare()
+                    activity.exoPlayer.setPlayWhenReady(true)
                 } else {
-                    activity.exoPlayer.d0()
+                    activity.exoPlayer.stop()
                 }
             }
 

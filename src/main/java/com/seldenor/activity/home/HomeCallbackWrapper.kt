@@ -29,7 +29,7 @@ class HomeCallbackWrapper(val kind: Int, val owner: Any, val target: Any) : Func
                         requestFollowTask(item, view, fragment)
                     }
                 } else {
-                    AppNavigationHelper.openUserProfile(view.context, item.userId)
+                    AppNavigationHelper.openProfile(view.context, item.userId)
                 }
             }
             else -> {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.compose.ui.draw.h_2;
 import com.seldenor.activity.profile.auth.RealAuthCameraActivity;
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class HomeDialogClickListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
             case 0: {
                 activity = (HomeActivity) first;
                 UploadRealPicAction action = (UploadRealPicAction) second;
-                AppDialog alertDialog = activity.alertDialog;
+                AlertDialog alertDialog = activity.alertDialog;
                 if (alertDialog != null) { alertDialog.dismiss(); }
                 // action.onDismiss stores the current time under SHOW_UPLOAD_REAL_PIC_TS, so the
                 // prompt's timestamp is updated even though the user goes on to the camera.
@@ -46,7 +46,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
             case 1: {
                 activity = (HomeActivity) first;
                 UploadRealPicAction action = (UploadRealPicAction) second;
-                AppDialog alertDialog = activity.alertDialog;
+                AlertDialog alertDialog = activity.alertDialog;
                 if (alertDialog != null) { alertDialog.dismiss(); }
                 if (action != null) { action.onDismiss(); }
                 return;

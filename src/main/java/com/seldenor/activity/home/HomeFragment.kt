@@ -36,11 +36,11 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.button.MaterialButton
-import compat.ContextPermissions
-import dialogs.AlertDialogBuilder
+import androidx.core.content.ContextCompat as ContextPermissions
+import dialog.AlertDialogBuilder
 import kotlinx.coroutines.channels.v_2
 import kotlinx.coroutines.launch
-import loading.LoadingViewType
+import paging.LoadingViewType
 import views.ViewFinder
 
 class HomeFragment : BaseFragment(), RefreshableCallback {

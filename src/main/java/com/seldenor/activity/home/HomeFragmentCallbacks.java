@@ -1,8 +1,8 @@
 /*
  * Routes three kinds of callbacks back into one LobbyLocationFragment: a swipe action, a refresh
  * and the completion of a Google Play services Task. The first two end in requestLobbyList. The
- * task result is wrapped in a HomeFragment$processLocationFromGoogleApi$1$1$1 and handed to c0_2.o
- * together with the fragment's lifecycle scope.
+ * task result is wrapped in a HomeFragment$processLocationFromGoogleApi$1$1$1 and launched
+ * in the fragment's lifecycle scope.
  */
 package com.seldenor.activity.home;
 
@@ -13,7 +13,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.chat.list.ChatListFantasyDelegate;
 import refresh.RefreshListener;
 import app.widget.swipe.ActionCallback;
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class HomeFragmentCallbacks implements OnCompleteListener, ActionCallback, RefreshListener {
 
@@ -42,12 +44,12 @@ public final class HomeFragmentCallbacks implements OnCompleteListener, ActionCa
     @Override
     public void onComplete(Task task) {
         LobbyLocationFragment fragment = this.fragment;
-        c0_2.o(
+        BuildersKt.launch(
 
                 LifecycleOwnerKt.getLifecycleScope(fragment),
-                null,
-                new HomeFragment$processLocationFromGoogleApi$1$1$1(task, fragment, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new HomeFragment$processLocationFromGoogleApi$1$1$1(task, fragment, null)
         );
     }
 

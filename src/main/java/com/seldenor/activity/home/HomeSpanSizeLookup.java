@@ -4,23 +4,24 @@
  */
 package com.seldenor.activity.home;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class HomeSpanSizeLookup extends d_2 {
+public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final LobbyLocationFragment fragment;
 
     @Override
-    public final int l(int n) {
+    public final int getSpanSize(int n) {
         // only the first position gets the wider size, and only once the lobby list has items
         if (n != 0 || fragment.lobbyItems == null || fragment.lobbyItems.isEmpty()) return 1;
-        // For example, with three lobby items l(0) returns 3 and l(1) returns 1.
+        // For example, with three lobby items getSpanSize(0) returns 3 and getSpanSize(1)
+        // returns 1.
         int size = 3;
         return size;
     }
 
     public HomeSpanSizeLookup(LobbyLocationFragment lobbyLocationFragment) {
-        super(2);
+        super();
         fragment = lobbyLocationFragment;
     }
 }

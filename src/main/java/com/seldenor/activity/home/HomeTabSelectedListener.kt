@@ -46,15 +46,15 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				activity.initialTabIndex = 0
 				(activity.binding.c as ImageView).isSelected = false
 				val fragmentManager = activity.supportFragmentManager
-				val transaction = androidx.fragment.app.a_2(fragmentManager)
-				// Tab 0 is the only branch that touches cardFragment. lobbyFragment goes to k
+				val transaction = fragmentManager.beginTransaction()
+				// Tab 0 is the only branch that touches cardFragment. lobbyFragment is hidden
 				// here, as in every tab except 2.
-				fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.n(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.k(it) }
-				transaction.h(true, true)
+				fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.show(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.hide(it) }
+				transaction.commitAllowingStateLoss()
 			}
 
 			1 -> {
@@ -63,12 +63,12 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				activity.initialTabIndex = 1
 				(activity.binding.c as ImageView).isSelected = false
 				val fragmentManager = activity.supportFragmentManager
-				val transaction = androidx.fragment.app.a_2(fragmentManager)
-				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.n(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.k(it) }
-				transaction.h(true, true)
+				val transaction = fragmentManager.beginTransaction()
+				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.show(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.hide(it) }
+				transaction.commitAllowingStateLoss()
 			}
 
 			2 -> {
@@ -80,12 +80,12 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 					activity.initialTabIndex = 2
 					(activity.binding.c as ImageView).isSelected = true
 					val fragmentManager = activity.supportFragmentManager
-					val transaction = androidx.fragment.app.a_2(fragmentManager)
-					fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.n(it) }
-					fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.k(it) }
-					fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.k(it) }
-					fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.k(it) }
-					transaction.h(true, true)
+					val transaction = fragmentManager.beginTransaction()
+					fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.show(it) }
+					fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
+					fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
+					fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.hide(it) }
+					transaction.commitAllowingStateLoss()
 				} else {
 					if (LoginRepository.hasValidMobile()) {
 						HomeActivity.showBoomDialog(activity, true)
@@ -93,21 +93,21 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				}
 			}
 
-			// For example, selecting tab 3 sends timelineFragment to n and the lobby, chatList and
-			// other fragments to k.
+			// For example, selecting tab 3 shows timelineFragment and hides the lobby, chatList and
+			// other fragments.
 			3 -> {
 				activity.initialTabIndex = 3
 				(activity.binding.e_2 as TextView).text = getStringRes(R.string.SeldeNor_string00000363)
 				(activity.binding.c as ImageView).isSelected = false
 				val fragmentManager = activity.supportFragmentManager
-				val transaction = androidx.fragment.app.a_2(fragmentManager)
-				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.n(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.k(it) }
-				transaction.h(true, true)
+				val transaction = fragmentManager.beginTransaction()
+				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.show(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.hide(it) }
+				transaction.commitAllowingStateLoss()
 				
-				activity.viewModel.enabled.i(true)
+				activity.viewModel.enabled.postValue(true)
 			}
 
 			4 -> {
@@ -115,12 +115,12 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				(activity.binding.e_2 as TextView).text = getStringRes(R.string.SeldeNor_string00000445)
 				(activity.binding.c as ImageView).isSelected = false
 				val fragmentManager = activity.supportFragmentManager
-				val transaction = androidx.fragment.app.a_2(fragmentManager)
-				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.k(it) }
-				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.n(it) }
-				transaction.h(true, true)
+				val transaction = fragmentManager.beginTransaction()
+				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.show(it) }
+				transaction.commitAllowingStateLoss()
 			}
 
 			else -> {

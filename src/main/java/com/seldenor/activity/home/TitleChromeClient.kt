@@ -7,24 +7,23 @@ package com.seldenor.activity.home
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.seldenor.activity.other.WebViewActivity
-import alert.AlertDialogBuilder
-
+import dialog.AlertDialogBuilder
 internal class TitleChromeClient(private val host: Any, private val kind: Int) : WebChromeClient() {
 	
 	override fun onReceivedTitle(view: WebView?, title: String?) {
 		when (kind) {
 			0 -> {
 				super.onReceivedTitle(view, title)
-				// The title is set only when c_2.L(title) returns false; a host of the wrong type
+				// The title is set only when it is neither null nor empty; a host of the wrong type
 				// throws ClassCastException at the cast.
-				if (!androidx.camera.core.c_2.L(title)) {
+				if (!title.isNullOrEmpty()) {
 					(host as AlertDialogBuilder).setTitle(title)
 				}
 			}
 			
 			else -> {
 				super.onReceivedTitle(view, title)
-				if (!androidx.camera.core.c_2.L(title)) {
+				if (!title.isNullOrEmpty()) {
 					(host as WebViewActivity).setTitle(title)
 				}
 			}

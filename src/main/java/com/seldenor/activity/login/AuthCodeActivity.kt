@@ -14,7 +14,7 @@ import androidx.compose.ui.text.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.base.BaseActivity
 import com.seldenor.R
-import com.seldenor.activity.decor.viewmodel.ObserverAdapter
+import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.activity.login.viewmodel.AuthCodeViewModel
 import com.seldenor.util.extension.getStringRes
 import com.google.android.material.appbar.MaterialToolbar

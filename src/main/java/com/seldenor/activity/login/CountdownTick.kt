@@ -23,6 +23,6 @@ suspend fun RegisterActivity.tickCountdown(endTime: Long) {
         binding.sendCodeButton.setOnClickListener(null)
         delay(1000)
         // Re-posting the same end time schedules the next tick
-        registerViewModel.countdownEndTime.k(endTime)
+        registerViewModel.countdownEndTime.setValue(endTime)
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.t2_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.base.BaseActivity
 import com.seldenor.R
@@ -20,8 +21,7 @@ import com.seldenor.webservice.api.init.CountryCode
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import viewutil.ViewFinder
-
+import views.ViewFinder
 class ForgotPasswordActivity : BaseActivity() {
     /**
      * Indexed directly by the spinner's selected position, so entry i must describe spinner item
@@ -71,14 +71,14 @@ class ForgotPasswordActivity : BaseActivity() {
                             // the case the message describes.
                             val qualifiedName = modelClass.qualifiedName
                                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                            viewModel = t2_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-                                .k(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as ForgotPasswordViewModel
+                            viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+                                .get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as ForgotPasswordViewModel
                             // Each of the three view model values gets its own
                             // ForgotPasswordObserver with this activity, told apart by index 0, 1
                             // or 2.
-                            viewModel.result.e(this, ForgotPasswordObserver(this, 0))
-                            viewModel.forgotSendResult.e(this, ForgotPasswordObserver(this, 1))
-                            viewModel.countryCodeListResult.e(this, ForgotPasswordObserver(this, 2))
+                            viewModel.result.observe(this, ForgotPasswordObserver(this, 0))
+                            viewModel.forgotSendResult.observe(this, ForgotPasswordObserver(this, 1))
+                            viewModel.countryCodeListResult.observe(this, ForgotPasswordObserver(this, 2))
 
                             //Toolbar Init
                             (binding.d as MaterialToolbar).setNavigationOnClickListener(ForgotPasswordClickListener(this, 0))

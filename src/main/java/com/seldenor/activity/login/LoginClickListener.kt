@@ -27,7 +27,7 @@ class LoginClickListener(
             1 -> {
                 val intent = Intent(that, RegisterActivity::class.java)
                 val thirdUuid: String? = null
-                if (!androidx.camera.core.c_2.L(thirdUuid)) {
+                if (!thirdUuid.isNullOrEmpty()) {
                     intent.putExtra("INPUT_STRING_THIRD_UUID", thirdUuid)
                 }
                 that.startActivity(intent)

@@ -173,10 +173,10 @@ class LoginResultHandler(private val target: BaseActivity, private val step: Int
                             Toast.makeText(this0, returnMsg, Toast.LENGTH_SHORT).show()
                         } else if (returnCode == 2) {
                             // Code 2 opens registration, forwarding the uid stored by step 0 or 1
-                            // according to the c_2.L check on it.
+                            // according to the isNullOrEmpty check on it.
                             val thirdUuid = this0.thirdUuid
                             val intent = Intent(this0, RegisterActivity::class.java)
-                            if (!androidx.camera.core.c_2.L(thirdUuid)) {
+                            if (!thirdUuid.isNullOrEmpty()) {
                                 intent.putExtra("INPUT_STRING_THIRD_UUID", thirdUuid)
                             }
                             this0.startActivity(intent)

@@ -68,15 +68,15 @@ class RegisterActivity : BaseActivity(), MediaPickerCallback {
         // a configuration change.
         registerViewModel = ViewModelProvider(this)[RegisterViewModel::class.java]
         // The number picks the handler inside RegisterObserver
-        registerViewModel.loadingState.e(this, RegisterObserver(this, 1))
-        registerViewModel.registerState.e(this, RegisterObserver(this, 8))
-        registerViewModel.toastMessage.e(this, RegisterObserver(this, 2))
-        registerViewModel.pageStateView.e(this, RegisterObserver(this, 3))
-        registerViewModel.registerResultView.e(this, RegisterObserver(this, 4))
-        registerViewModel.initData.e(this, RegisterObserver(this, 5))
-        registerViewModel.sendCodeResult.e(this, RegisterObserver(this, 6))
-        registerViewModel.countdownEndTime.e(this, RegisterObserver(this, 0))
-        registerViewModel.agreementData.e(this, RegisterObserver(this, 7))
+        registerViewModel.loadingState.observe(this, RegisterObserver(this, 1))
+        registerViewModel.registerState.observe(this, RegisterObserver(this, 8))
+        registerViewModel.toastMessage.observe(this, RegisterObserver(this, 2))
+        registerViewModel.pageStateView.observe(this, RegisterObserver(this, 3))
+        registerViewModel.registerResultView.observe(this, RegisterObserver(this, 4))
+        registerViewModel.initData.observe(this, RegisterObserver(this, 5))
+        registerViewModel.sendCodeResult.observe(this, RegisterObserver(this, 6))
+        registerViewModel.countdownEndTime.observe(this, RegisterObserver(this, 0))
+        registerViewModel.agreementData.observe(this, RegisterObserver(this, 7))
 
         // The number picks the handler inside RegisterClickListener
         binding.toolbar.setNavigationOnClickListener(RegisterClickListener(this, 0))
@@ -114,7 +114,7 @@ class RegisterActivity : BaseActivity(), MediaPickerCallback {
      * uri may be null; compressRegisterPhoto returns null for such an event.
      */
     override fun onCapture(uri: Uri?) {
-        registerViewModel.loadingState.k(ProfileImageEvent(uri))
+        registerViewModel.loadingState.value = ProfileImageEvent(uri)
     }
 
     /**

@@ -43,10 +43,10 @@ class RegisterClickListener(
                 builder.show()
             }
             2 -> {
-                that.registerViewModel.toastMessage.k("M")
+                that.registerViewModel.toastMessage.value = "M"
             }
             3 -> {
-                that.registerViewModel.toastMessage.k("F")
+                that.registerViewModel.toastMessage.value = "F"
             }
             4 -> {
                 // Progress is shown before the request, and any unlisted action number sends the
@@ -77,9 +77,9 @@ class RegisterClickListener(
                             // The mobile check uses the selected country code: a failure yields
                             // 509, and a blank check code yields 507.
                             if (!mobile.isValidMobileNumber(countryCode)) {
-                                pageState.k(RegisterFormState(509))
+                                pageState.setValue(RegisterFormState(509))
                             } else if (checkCode.isBlank()) {
-                                pageState.k(RegisterFormState(507))
+                                pageState.setValue(RegisterFormState(507))
                             } else if (!password.isBlank() &&
                                 Pattern.compile("(?=.*[a-zA-Z])(?=.*[0-9])[\\w]{6,16}").matcher(password).matches()
                             ) {
@@ -88,21 +88,21 @@ class RegisterClickListener(
                                 // failure.
                                 if (!password.isBlank() && !checkPassword.isBlank() && password == checkPassword) {
                                     if (!RegisterViewModel.isValidBirthday(birthday)) {
-                                        pageState.k(RegisterFormState(479))
+                                        pageState.setValue(RegisterFormState(479))
                                     } else {
-                                        pageState.k(RegisterFormState(255))
+                                        pageState.setValue(RegisterFormState(255))
                                     }
                                 } else {
-                                    pageState.k(RegisterFormState(495))
+                                    pageState.setValue(RegisterFormState(495))
                                 }
                             } else {
-                                pageState.k(RegisterFormState(503))
+                                pageState.setValue(RegisterFormState(503))
                             }
                         } else {
-                            pageState.k(RegisterFormState(510))
+                            pageState.setValue(RegisterFormState(510))
                         }
                     } else {
-                        pageState.k(RegisterFormState(383))
+                        pageState.setValue(RegisterFormState(383))
                     }
                 } else {
                     // With a uid, only sex, nickname and birthday are checked, in the same order
@@ -116,15 +116,15 @@ class RegisterClickListener(
                     if (sex.isNotEmpty()) {
                         if (!nickname.isBlank() && TextUtils.getTrimmedLength(nickname) <= 10) {
                             if (!RegisterViewModel.isValidBirthday(birthday)) {
-                                pageState.k(RegisterFormState(479))
+                                pageState.setValue(RegisterFormState(479))
                             } else {
-                                pageState.k(RegisterFormState(255))
+                                pageState.setValue(RegisterFormState(255))
                             }
                         } else {
-                            pageState.k(RegisterFormState(510))
+                            pageState.setValue(RegisterFormState(510))
                         }
                     } else {
-                        pageState.k(RegisterFormState(383))
+                        pageState.setValue(RegisterFormState(383))
                     }
                 }
             }

@@ -30,7 +30,7 @@ import com.seldenor.webservice.api.init.CountryCode
 import com.bumptech.glide.Glide
 
 import unnamed.ApiResult
-import unnamed.ApiStatus
+import unnamed.ApiResult.Status as ApiStatus
 
 import java.util.ArrayList
 

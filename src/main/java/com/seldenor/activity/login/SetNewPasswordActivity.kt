@@ -9,7 +9,7 @@
 package com.seldenor.activity.login
 
 import android.os.Bundle
-import androidx.appcompat.widget.t2_2
+import androidx.lifecycle.ViewModelProvider as t2_2
 import androidx.camera.camera2.internal.l2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.base.BaseActivity
@@ -85,20 +85,20 @@ class SetNewPasswordActivity : BaseActivity() {
         // classes lack, so such classes are rejected before any lookup happens.
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.k(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass
         ) as SetNewPasswordViewModel
 
         // Observers are attached only after viewModel and binding are set, so a callback that
         // reads either lateinit property never finds it unset.
-        viewModel.formState.e(this, SetNewPasswordEventObserver(this, 1))
+        viewModel.formState.observe(this, SetNewPasswordEventObserver(this, 1))
 
-        viewModel.chkResult.e(this, SetNewPasswordEventObserver(this, 2))
+        viewModel.chkResult.observe(this, SetNewPasswordEventObserver(this, 2))
 
-        viewModel.sendCodeResult.e(this, SetNewPasswordEventObserver(this, 3))
+        viewModel.sendCodeResult.observe(this, SetNewPasswordEventObserver(this, 3))
 
-        viewModel.lastSendTime.e(this, SetNewPasswordEventObserver(this, 0))
+        viewModel.lastSendTime.observe(this, SetNewPasswordEventObserver(this, 0))
 
         // Listeners differ only by index, and index 3 of the same listener class is attached by
         // startCountdown rather than here.

@@ -35,6 +35,6 @@ internal suspend fun SetNewPasswordActivity.startCountdown(before: Long) {
         delay(1000)
         // The deadline itself is never changed here, because each call recomputes the remaining
         // time from the clock.
-        viewModel.lastSendTime.k(before)
+        viewModel.lastSendTime.setValue(before)
     }
 }

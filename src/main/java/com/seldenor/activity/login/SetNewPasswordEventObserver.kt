@@ -19,7 +19,7 @@ import com.seldenor.util.extension.getStringRes
 import com.google.android.material.textfield.TextInputLayout
 
 import unnamed.ApiResult
-import unnamed.ApiStatus
+import unnamed.ApiResult.Status as ApiStatus
 
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope

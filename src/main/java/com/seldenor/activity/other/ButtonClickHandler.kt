@@ -11,7 +11,7 @@ package com.seldenor.activity.other
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import androidx.camera.camera2.internal.h0_2
+import androidx.camera.camera2.internal.DialogAppAlertBinding
 import androidx.camera.core.impl.utils.q_2
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.compose.ui.text.m_2
@@ -43,7 +43,7 @@ import com.seldenor.webservice.api.profile.task.entity.HoneyInfoEntity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import dialog.AlertDialogBuilder
-import dialog.AppAlertDialog
+import androidx.appcompat.app.AlertDialog as AppAlertDialog
 import app.honey.AddHoneyFragment
 import app.honey.HoneyInfoFragment
 import app.honey.ProductAdapter
@@ -105,20 +105,20 @@ class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnC
             3 -> {
                 val arg0 = arg0 as ProfileActivity
                 val arg1 = arg1 as ProfileEntity.VoiceBrief
-                // Toggles on l(): true sets the pause icon and calls Y(false), while false sets
-                // the play icon and then calls n().
-                if (arg0.exoPlayer.l()) {
+                // Toggles on isPlaying(): true sets the pause icon and pauses, while false sets
+                // the play icon and then calls play().
+                if (arg0.exoPlayer.isPlaying()) {
                     arg0.binding.iconImage.setImageResource(R.drawable.icon_chatroom_voice_pause)
-                    arg0.exoPlayer.Y(false) // 暂停播放
+                    arg0.exoPlayer.setPlayWhenReady(false) // 暂停播放
                 } else {
                     arg0.binding.iconImage.setImageResource(R.drawable.icon_chatroom_voice_play) // 播放
                     // States 4 and 1 need the media item set and prepared again before playing
-                    if (arg0.exoPlayer.J() == 4 || arg0.exoPlayer.J() == 1) {
+                    if (arg0.exoPlayer.getPlaybackState() == 4 || arg0.exoPlayer.getPlaybackState() == 1) {
                         // path must be non-null here, or the !! throws NullPointerException.
-                        arg0.exoPlayer.s(MediaItemUtils.fromUri(arg1.path!!))
-                        com.seldenor.R()
+                        arg0.exoPlayer.setMediaItem(MediaItemUtils.fromUri(arg1.path!!))
+                        arg0.exoPlayer.prepare()
                     }
-                    arg0.exoPlayer.n()
+                    arg0.exoPlayer.play()
                 }
             }
             4 -> {
@@ -165,9 +165,9 @@ class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnC
                 arg0.listener(arg1, "ACTION_CLICK_PHOTO")
             }
             9 -> {
-                val arg0 = arg0 as h0_2
+                val arg0 = arg0 as DialogAppAlertBinding
                 val arg1 = arg1 as a_2
-                val inputName = (arg0.b as EditText).text.toString()
+                val inputName = arg0.editText.text.toString()
                 // When arg1.a is true and the input is blank, nothing happens and the dialog stays
                 // open.
                 if (!arg1.a || inputName.isNotBlank()) { // 允许输入为空，或者输入不为空

@@ -32,8 +32,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         return
                     }
                     val subtitle = (arg0.binding.subtitleText as TextInputEditText).text.toString()
-                    // The whole subtitle must match the pattern in c_2.a, not just part of it.
-                    if (!androidx.core.util.c_2.a.matcher(subtitle).matches()) {
+                    // The whole subtitle must match PatternsCompat.EMAIL_ADDRESS, not just part of it.
+                    if (!androidx.core.util.PatternsCompat.EMAIL_ADDRESS.matcher(subtitle).matches()) {
                         Toast.makeText(arg0, R.string.SeldeNor_string00000098, Toast.LENGTH_SHORT).show()
                         return
                     }

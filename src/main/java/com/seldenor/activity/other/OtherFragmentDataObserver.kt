@@ -10,9 +10,8 @@ package com.seldenor.activity.other
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import androidx.compose.foundation.e
 import androidx.lifecycle.Observer
-import androidx.media3.container.n_2
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldenor.R
 import com.seldenor.activity.find.FindPagerAdapter
@@ -75,7 +74,7 @@ class OtherFragmentDataObserver(private val owner: Any, private val type: Int) :
                             0
                         )
                     }
-                    binding.idText.text = e.n("ID: ", entity.userNO)
+                    binding.idText.text = "ID: " + entity.userNO
                     //Init banner
                     val bannerPager = binding.bannerPager
                     // With a valid email the pager keeps two offscreen pages, adds a 10 dp margin
@@ -84,11 +83,7 @@ class OtherFragmentDataObserver(private val owner: Any, private val type: Int) :
                     if (LoginRepository.hasValidEmail()) {
                         bannerPager.offscreenPageLimit = 2
                         val pageMarginPx = 10.dpToPx()
-                        val transformer = n_2()
-                        if (pageMarginPx < 0) {
-                            throw IllegalArgumentException("Margin must be non-negative")
-                        }
-                        transformer.a = pageMarginPx
+                        val transformer = MarginPageTransformer(pageMarginPx)
                         bannerPager.setPageTransformer(transformer)
                         bannerPager.setUserInputEnabled(true) // 開啟左右滑
                     } else {

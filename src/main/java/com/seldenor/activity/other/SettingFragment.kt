@@ -32,8 +32,7 @@ import databinding.SettingFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.max
-import util.ViewUtils
-
+import views.ViewFinder as ViewUtils
 class SettingFragment : SettingFragmentBase() {
 
     @JvmField

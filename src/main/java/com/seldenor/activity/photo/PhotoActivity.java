@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.ui.base.BaseActivity;
+import android.text.TextUtils;
 
 public class PhotoActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -36,9 +37,9 @@ public class PhotoActivity extends BaseActivity {
         // Semi-transparent black system bars
         window.setStatusBarColor(0x30000000);
         window.setNavigationBarColor(0x30000000);
-        // When c_2.L returns true for photoUri, the activity stays open with the bare layout and
+        // When photoUri is null or empty, the activity stays open with the bare layout and
         // no load starts.
-        if (androidx.camera.core.c_2.L(this.photoUri)) {
+        if (TextUtils.isEmpty(this.photoUri)) {
             return;
         }
         PhotoView photoView = findViewById(R.id.activityPhoto_photoImageView);

@@ -10,7 +10,7 @@ import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.profile.AllKeywordEntity
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.launch
-import unnamed.ResponseResult
+import unnamed.ApiResult as ResponseResult
 
 fun EditProfileFragment.deleteKeyword(keyword: AllKeywordEntity.KeywordItemEntity) = lifecycleScope.launch {
     val editProfileApiClient = ProfileApiClient()

@@ -43,7 +43,7 @@ import unnamed.ActivityClickListener
 import unnamed.ActivityEditProfileBinding
 import unnamed.ActivityHandler
 import unnamed.AppScope
-import unnamed.BaseActivity
+import app.ui.base.BaseActivity
 import unnamed.ContinuationCallback
 import unnamed.ErrorHelper
 import unnamed.ImageIntentListener
@@ -62,7 +62,7 @@ import unnamed.StringResources
 import unnamed.SystemBarsController
 import unnamed.SystemBarsControllerApi30
 import unnamed.SystemBarsControllerApi35
-import unnamed.ViewLookup
+import views.ViewFinder as ViewLookup
 import unnamed.VoiceBriefPopup
 import unnamed.WhenBranchError
 

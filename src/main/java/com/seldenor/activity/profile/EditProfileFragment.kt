@@ -37,7 +37,7 @@ import app.ui.base.BaseBottomSheetFragment
 import com.seldenor.R
 import com.seldenor.activity.chat.list.DispatchHandler
 import com.seldenor.data.AppSettingsState
-import com.seldenor.util.extension.UtilsKt
+import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.profile.ProfileEntity
 import com.seldenor.webservice.api.profile.task.FansListCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -322,8 +322,8 @@ class EditProfileFragment :
             when (favorite.status) {
                 // Status 0 and -2 each pick a label string. Any other status hides the label view,
                 // yet the code below still sets its text to "()" and its color.
-                0 -> UtilsKt.getString(R.string.SeldeNor_string00000043)
-                -2 -> UtilsKt.getString(R.string.SeldeNor_string00000048)
+                0 -> getStringRes(R.string.SeldeNor_string00000043)
+                -2 -> getStringRes(R.string.SeldeNor_string00000048)
                 else -> {
                     stateTextView.visibility = View.GONE
                     ""

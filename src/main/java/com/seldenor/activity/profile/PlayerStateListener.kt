@@ -1,18 +1,18 @@
 /*
- * Keeps the voice player controls on the profile edit screen in step with player callbacks. F
- * switches the play icon and starts or stops message 0 on the fragment's handler, based on whether
- * the player is playing. d reacts only to state 4: it resets the icon and progress bar and shows
- * the recording's full length again.
+ * Keeps the voice player controls on the profile edit screen in step with player callbacks.
+ * onIsPlayingChanged switches the play icon and starts or stops message 0 on the fragment's
+ * handler, based on whether the player is playing. onPlaybackStateChanged reacts only to state 4:
+ * it resets the icon and progress bar and shows the recording's full length again.
  */
 package com.seldenor.activity.profile
 
 import com.seldenor.R
-import p3.h0_2
+import androidx.media3.common.Player.Listener as h0_2
 import java.util.Locale
 
 class PlayerStateListener(private val fragment: EditProfileFragment) : h0_2 {
 
-    override fun F(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             fragment.binding!!.ivVoicePlay.setImageResource(R.drawable.icon_chatroom_voice_pause)
             fragment.handler.sendEmptyMessage(0)
@@ -22,7 +22,7 @@ class PlayerStateListener(private val fragment: EditProfileFragment) : h0_2 {
         }
     }
 
-    override fun d(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         if (state == 4) {
             fragment.binding!!.ivVoicePlay.setImageResource(R.drawable.icon_chatroom_voice_play)
             // If voiceBrief is missing, sec is 0 and the label shows "00:00"; for 75 seconds it

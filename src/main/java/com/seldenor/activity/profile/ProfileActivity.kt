@@ -38,7 +38,7 @@ import com.seldenor.helper.BroadcastReceiverHelper
 import com.seldenor.helper.DataChangeCallback
 import com.seldenor.helper.ReceiverCallback
 import com.seldenor.helper.ReceiverListener
-import com.seldenor.helper.UserActionHelper
+import com.seldenor.helper.AppNavigationHelper as UserActionHelper
 import com.seldenor.util.extension.getResString
 import com.seldenor.util.extension.md5Hex
 import com.seldenor.util.extension.setGone
@@ -619,7 +619,7 @@ class ProfileActivity: BaseActivity(),
 
                     // Naming the file from the md5 hex of the URL gives each decor URL its own
                     // stable file under filesDir.
-                    val fileName = decor.path.md5Hex + ".mp4"
+                    val fileName = decor.path.md5Hex() + ".mp4"
 
                     val downloadResult = DownloadApi().downloadFile(targetUrl, directory, "decor", fileName)
 
@@ -821,7 +821,7 @@ class ProfileActivity: BaseActivity(),
 
                         NetworkConstants.RequestStatus.SUCCESS -> {
 
-                            UserActionHelper.notifyUserBlocked(this@ProfileActivity, userNo)
+                            UserActionHelper.broadcastBlockAdd(this@ProfileActivity, userNo)
 
                             Toast.makeText(this@ProfileActivity, R.string.SeldeNor_string00000182, Toast.LENGTH_SHORT).show()
 

@@ -15,18 +15,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.compose.foundation.layout.b_2
 import androidx.compose.ui.semantics.j_2
-import androidx.media3.exoplayer.c0_2
-import androidx.media3.exoplayer.f1_2
-import androidx.media3.exoplayer.j0_2
+import androidx.media3.common.MediaItem
 import com.seldenor.R
 import com.seldenor.activity.login.DatePickerFragment
 import com.seldenor.activity.profile.voice.ProfileVoiceRecordingFragment
 import com.seldenor.util.extension.getStringRes
 import kotlinx.coroutines.launch
-import p3.m0
-import p3.x_2
-import s3.t_2
-import s3.v_2
 import java.util.Calendar
 
 class ProfileClickListener(private val action: Int, private val fragment: EditProfileFragment) : View.OnClickListener {
@@ -41,99 +35,8 @@ class ProfileClickListener(private val action: Int, private val fragment: EditPr
                 //清空播放器媒體項目
                 val p1store = fragment.exoPlayer
 
-                p1store.d0()
-
-                val medias = p1store.p
-                p1store.j0()
-                val count = medias.size
-                // count can never exceed Int.MAX_VALUE, so min equals count, and the block runs
-                // only for a non-empty media list.
-                val min = Math.min(Int.MAX_VALUE, count)
-                if (count > 0 && min != 0) {
-                    val state = p1store.j0
-                    val lastIndex = p1store.G(state)
-                    val pos = p1store.y(state)
-                    val list = state.a
-
-                    // index keeps the list size read earlier; it is compared with min later.
-                    val index = medias.size
-                    p1store.I++
-                    p1store.U(min)
-
-                    val strip = f1_2(medias, p1store.P)
-
-                    // pair comes from one of three paths. If both list and strip are non-empty, it
-                    // comes from list.i and is then recomputed if strip.b(first) returns -1.
-                    // Otherwise it comes from P, using either lastIndex and pos or -1 and the
-                    // constant.
-                    var pair: Pair<Any, Long>
-                    if (!list.p() && !strip.p()) {
-                        pair = list.i(
-                            p1store.a as m0,
-                            p1store.o,
-                            lastIndex,
-                            v_2.D(pos)
-                        )
-                        val first = pair.first
-                        if (strip.b(first) == -1) {
-                            val updatedNewIndex =
-                                j0_2.T(
-                                    p1store.a as m0,
-                                    p1store.o,
-                                    p1store.G,
-                                    p1store.H,
-                                    first,
-                                    list,
-                                    strip
-                                )
-                            if (updatedNewIndex != -1) {
-                                val media = p1store.a as m0
-                                strip.m(updatedNewIndex, media, 0L)
-                                pair = p1store.P(strip, updatedNewIndex, v_2.N(media.k))
-                            } else {
-                                pair = p1store.P(strip, -1, -9223372036854775807L)
-                            }
-                        }
-                    } else {
-                        // numWindow is 1 only when list is non-empty and strip is empty. In that
-                        // case P gets -1 and the constant; otherwise it gets lastIndex and pos.
-                        val numWindow = if (!list.p() && strip.p()) 1 else 0
-                        pair = p1store.P(
-                            strip,
-                            if (numWindow == 0) lastIndex else -1,
-                            if (numWindow == 0) pos else -9223372036854775807L
-                        )
-                    }
-
-                    var newTimeline = p1store.O(state, strip, pair)
-
-                    // newTimeline is replaced through c0_2.N(..., 4) only when all of these hold:
-                    // e is neither 1 nor 4, min is positive and equals index, and lastIndex is at
-                    // least a.o().
-                    if (newTimeline.e != 1 && newTimeline.e != 4 &&
-                        min > 0 && min == index && lastIndex >= newTimeline.a.o()
-                    ) {
-                        newTimeline = c0_2.N(newTimeline, 4)
-                    }
-
-                    val shuffleOrder = p1store.P
-                    val handler = p1store.l.i
-                    val message = t_2.b()
-                    message.a = handler.a.obtainMessage(20, 0, min, shuffleOrder)
-                    message.b()
-
-                    // The third argument is true only when newTimeline.b.a differs from the same
-                    // field on the player's current j0.
-                    p1store.h0(
-                        newTimeline,
-                        0,
-                        !newTimeline.b.a.equals(p1store.j0.b.a),
-                        4,
-                        p1store.D(newTimeline),
-                        -1,
-                        false
-                    )
-                }
+                p1store.stop()
+                p1store.clearMediaItems()
 
                 // This runs even when the media list was empty, so bindContentView9 is always
                 // launched after the loading state is shown.
@@ -143,22 +46,22 @@ class ProfileClickListener(private val action: Int, private val fragment: EditPr
             2 -> {
                 //播放語音
                 val player = fragment.exoPlayer
-                // When l() returns true, the icon changes and Y(false) is called. Otherwise the
-                // source is reloaded only when J() returns 4 or 1, and n() is called in both
-                // cases.
-                if (player.l()) {
+                // When isPlaying() returns true, the icon changes and playback pauses. Otherwise
+                // the source is reloaded only when the playback state is 4 or 1, and play() is
+                // called in both cases.
+                if (player.isPlaying()) {
                     fragment.binding!!.ivVoicePlay.setImageResource(R.drawable.icon_chatroom_voice_pause)
-                    player.Y(false)
+                    player.setPlayWhenReady(false)
                 } else {
                     fragment.binding!!.ivVoicePlay.setImageResource(R.drawable.icon_chatroom_voice_play)
-                    if (player.J() == 4 || player.J() == 1) {
+                    if (player.getPlaybackState() == 4 || player.getPlaybackState() == 1) {
                         // Reloading needs both voiceBrief and its path; if either is null, the
                         // double-bang throws.
                         val path = fragment.userData.voiceBrief!!.path!!
-                        player.s(x_2.a(path))
-                        com.seldenor.R()
+                        player.setMediaItem(MediaItem.fromUri(path))
+                        player.prepare()
                     }
-                    player.n()
+                    player.play()
                 }
             }
             3 -> {

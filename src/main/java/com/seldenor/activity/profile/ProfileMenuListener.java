@@ -8,7 +8,7 @@ package com.seldenor.activity.profile;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.d4_2;
+import androidx.appcompat.widget.Toolbar;
 import androidx.compose.material3.q3_2;
 import androidx.compose.ui.graphics.layer.a_2;
 
@@ -16,7 +16,7 @@ import com.seldenor.R;
 import com.seldenor.activity.profile.report.ReportFragment;
 import com.seldenor.util.extension.UtilsKt;
 
-public final class ProfileMenuListener implements d4_2 {
+public final class ProfileMenuListener implements Toolbar.OnMenuItemClickListener {
     public final ProfileActivity activity;
 
     public ProfileMenuListener(ProfileActivity profileActivity) {

@@ -32,7 +32,7 @@ import app.profile.adapter.ProfileTagEditViewType
 class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any> {
     override fun onChanged(t: Any?) {
         when (methodId) {
-            0 -> (target as ProfileActivity).profileLiveData.k(t as ProfileEntity?)
+            0 -> (target as ProfileActivity).profileLiveData.setValue(t as ProfileEntity?)
             1 -> {
                 val activity = target as ProfileActivity
                 // Unlike id 0, which casts to the nullable type, this cast is to a non-null type,

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldenor.R
 import unnamed.FragmentProfilePersonalBinding
 import unnamed.ProfileViewModel
-import unnamed.ViewFinder
-import unnamed.hide
-import unnamed.show
+import views.ViewFinder
+import com.seldenor.util.extension.hide
+import com.seldenor.util.extension.visible as show
 
 class ProfilePersonalFragment : Fragment() {
     private val viewModel: ProfileViewModel by activityViewModels()

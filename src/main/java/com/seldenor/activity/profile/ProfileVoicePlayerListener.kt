@@ -1,17 +1,17 @@
 /*
- * Keeps the profile's voice controls in step with callbacks from h0_2. One callback swaps the play
- * and pause icons and starts or stops message 0 on the activity's handler. The other resets the
- * progress bar and duration text when state 4 arrives.
+ * Keeps the profile's voice controls in step with Player.Listener callbacks. One callback swaps
+ * the play and pause icons and starts or stops message 0 on the activity's handler. The other
+ * resets the progress bar and duration text when state 4 arrives.
  */
 package com.seldenor.activity.profile
 
 import com.seldenor.R
 import java.util.Locale
-import p3.h0_2
+import androidx.media3.common.Player.Listener as h0_2
 
 class ProfileVoicePlayerListener(val activity: ProfileActivity) : h0_2 {
 
-    override fun d(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // 4: playback has ended
         if (state == 4) {
             activity.binding.iconImage.setImageResource(R.drawable.icon_chatroom_voice_play)
@@ -27,7 +27,7 @@ class ProfileVoicePlayerListener(val activity: ProfileActivity) : h0_2 {
         }
     }
 
-    override fun F(value: Boolean) {
+    override fun onIsPlayingChanged(value: Boolean) {
         if (value) {
             activity.binding.iconImage.setImageResource(R.drawable.icon_chatroom_voice_pause)
             activity.handler.sendEmptyMessage(0)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.launch
-import unnamed.ResponseResult
+import unnamed.ApiResult as ResponseResult
 
 fun EditProfileFragment.requestProfileTask() = lifecycleScope.launch {
     val editProfileApiClient = ProfileApiClient()

@@ -10,7 +10,7 @@ package com.seldenor.activity.profile
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.launch
-import unnamed.ResponseResult
+import unnamed.ApiResult as ResponseResult
 
 fun EditProfileFragment.saveProfileAction() = lifecycleScope.launch {
 

@@ -9,7 +9,7 @@ import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import com.seldenor.webservice.api.profile.ProfileEntity
 import kotlinx.coroutines.launch
-import unnamed.ResponseResult
+import unnamed.ApiResult as ResponseResult
 import java.io.File
 
 fun EditProfileFragment.uploadProfilePhoto(img: File) = lifecycleScope.launch {

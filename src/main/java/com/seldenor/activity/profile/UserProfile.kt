@@ -13,7 +13,7 @@ import com.seldenor.data.login.LoginRepository
 import com.seldenor.helper.BroadcastReceiverHelper
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.launch
-import unnamed.ResponseResult
+import unnamed.ApiResult as ResponseResult
 
 fun EditProfileFragment.userProfile(userNo: String?) = lifecycleScope.launch {
 

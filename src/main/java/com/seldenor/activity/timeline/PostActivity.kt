@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.button.MaterialButton
-import viewhelper.ViewFinder
+import views.ViewFinder
 import java.io.File
 
 class PostActivity : BaseActivity(), MediaPickerCallback {

@@ -5,8 +5,7 @@ import android.view.View;
 import com.seldenor.R;
 import com.seldenor.util.extension.UtilsKt;
 
-import base.AlertDialogBuilder;
-
+import dialog.AlertDialogBuilder;
 public final class PostActivityClickListener implements View.OnClickListener {
 
     public final PostActivity activity;

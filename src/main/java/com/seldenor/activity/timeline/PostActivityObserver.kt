@@ -17,7 +17,7 @@ import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.dynamic.PostTipInfoEntity
 import com.seldenor.webservice.api.profile.UploadImageEntity
-import common.ApiResult
+import unnamed.ApiResult
 
 class PostActivityObserver(private val activity: PostActivity, private val kind: Int) : Observer<Any?> {
 

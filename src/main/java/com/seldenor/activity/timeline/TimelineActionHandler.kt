@@ -37,7 +37,7 @@ class TimelineActionHandler(
                 if (action == "ACTION_CLICK_PHOTO") {
                     // Anonymous replies do not open a profile.
                     if (!item.isAnonymous) {
-                        AppNavigationHelper.openUserProfile(detailActivity, item.userNo)
+                        AppNavigationHelper.openProfile(detailActivity, item.userNo)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class TimelineActionHandler(
                 // click, but never for an anonymous entry.
                 if (action == "ACTION_CLICK_PHOTO" || action == "ACTION_CLICK_ITEM_VIEW") {
                     if (!item.isAnonymous) {
-                        AppNavigationHelper.openUserProfile(likedActivity, item.userNo)
+                        AppNavigationHelper.openProfile(likedActivity, item.userNo)
                     }
                 }
             }

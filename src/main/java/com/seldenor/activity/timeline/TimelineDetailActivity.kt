@@ -14,7 +14,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.t2_2
+import androidx.lifecycle.ViewModelProvider as t2_2
 import androidx.camera.camera2.internal.l2_2
 import androidx.compose.foundation.u_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -32,11 +32,10 @@ import com.google.android.material.button.MaterialButton
 import app.chat.list.ChatListFantasyDelegate
 import kotlinx.coroutines.delay
 import paging.LoadingViewType
-import paging.RefreshListener
+import refresh.RefreshListener
 import timeline.ReplyAdapter
 import timeline.TimelineItemAdapter
-import views.ViewLookup
-
+import views.ViewFinder as ViewLookup
 class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
 
     companion object {
@@ -113,13 +112,13 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
         val modelClass = TimelineDetailViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = viewModelProvider.k(modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as TimelineDetailViewModel
-        viewModel.likeResult.e(this, TimelineDetailObserver(this, 2))
-        viewModel.detailResult.e(this, TimelineDetailObserver(this, 3))
-        viewModel.replyListResult.e(this, TimelineDetailObserver(this, 4))
-        viewModel.replyResult.e(this, TimelineDetailObserver(this, 0))
-        LoginRepository.initData.e(this, TimelineDetailObserver(this, 1))
+        viewModel = viewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as TimelineDetailViewModel
+        viewModel.likeResult.observe(this, TimelineDetailObserver(this, 2))
+        viewModel.detailResult.observe(this, TimelineDetailObserver(this, 3))
+        viewModel.replyListResult.observe(this, TimelineDetailObserver(this, 4))
+        viewModel.replyResult.observe(this, TimelineDetailObserver(this, 0))
+        LoginRepository.initData.observe(this, TimelineDetailObserver(this, 1))
 
         // Loading is shown before the first request; refreshAfterDelay holds the matching
         // hideLoading.

@@ -13,14 +13,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.a_2
 import app.ui.base.BaseFragment
 import callbacks.AcknowledgeCallback
 import com.seldenor.R
 import com.seldenor.activity.chat.ChatNoOpClickListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import views.ViewLookup
-
+import views.ViewFinder as ViewLookup
 class TimelineFragment : BaseFragment() {
 
     var binding: AcknowledgeCallback? = null
@@ -73,26 +71,25 @@ class TimelineFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         val fragmentManager = childFragmentManager
-        val fragmentTransaction = a_2(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
 
-        val isFragmentFound = fragmentManager.D(
+        val isFragmentFound = fragmentManager.findFragmentByTag(
                 "all"
         )
 
         // The lookup tag "all" is the same tag given with the new TimelineNewestFragment. A fresh
         // child fragment is built only when the lookup returns null.
         if (isFragmentFound == null) {
-            fragmentTransaction.c(
+            fragmentTransaction.add(
                     R.id.fragmentTimeline_container,
                     TimelineNewestFragment(),
-                    "all",
-                    1
+                    "all"
             )
         } else {
-            fragmentTransaction.n(isFragmentFound)
+            fragmentTransaction.show(isFragmentFound)
         }
 
-        fragmentTransaction.h(true, true)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
 }

@@ -11,24 +11,23 @@ package com.seldenor.activity.timeline
 import app.ui.common.CompositeAdapter
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.t2_2
+import androidx.lifecycle.ViewModelProvider as t2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
 import app.binding.RecyclerToolbarBinding
 import com.seldenor.R
-import com.seldenor.activity.decor.viewmodel.ObserverAdapter
+import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.activity.timeline.viewmodel.TimelineGridViewModel
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.dynamic.TimelineGridItemEntity
 import app.chat.list.ChatListFantasyDelegate
-import paging.RefreshListener
+import refresh.RefreshListener
 import timeline.TimelineGridAdapter
-import views.ViewLookup
-
+import views.ViewFinder as ViewLookup
 class TimelineGridActivity : BaseActivity(), RefreshListener {
 
     companion object {
@@ -84,13 +83,13 @@ class TimelineGridActivity : BaseActivity(), RefreshListener {
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
 
-        viewModel = viewModelProvider.k(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as TimelineGridViewModel
-        viewModel.gridResult.e(this, TimelineResultObserver(
+        viewModel = viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as TimelineGridViewModel
+        viewModel.gridResult.observe(this, TimelineResultObserver(
             this,
             1
         ))
-        viewModel.deleteResult.e(this, ObserverAdapter(TimelineGridResultHandler(this)))
+        viewModel.deleteResult.observe(this, ObserverAdapter(TimelineGridResultHandler(this)))
 
         // The title compares userNo against getLoginInfo(), not the init entity used above. If
         // both sides are null, the first string is chosen. Otherwise a non-empty userName replaces

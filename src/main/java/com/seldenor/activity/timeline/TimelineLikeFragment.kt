@@ -26,8 +26,8 @@ import com.seldenor.activity.timeline.viewmodel.TimelineViewModel
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.webservice.api.dynamic.TimelineItemEntity
 
-import unnamed.BaseActivity
-import unnamed.BaseFragment
+import app.ui.base.BaseActivity
+import app.ui.base.BaseFragment
 import unnamed.BroadcastManager
 import unnamed.DelegateAdapter
 import unnamed.Errors
@@ -42,7 +42,7 @@ import unnamed.ScrollBinder
 import unnamed.ScrollCallback
 import unnamed.SwipeRefreshCallback
 import unnamed.TimelineItemDelegate
-import unnamed.ViewLookup
+import views.ViewFinder as ViewLookup
 import unnamed.ViewModelOwnerProducer
 import unnamed.ViewRunnable
 

@@ -19,14 +19,13 @@ import com.seldenor.R
 import com.seldenor.activity.other.adapter.ItemViewType
 import com.seldenor.activity.timeline.viewmodel.TimelineLikedByViewModel
 import com.seldenor.ui.CustomRecyclerView
-import q3.ViewFinder
+import views.ViewFinder
 import app.ui.base.BaseActivity
 import app.binding.RecyclerToolbarBinding
 import app.ui.common.CompositeAdapter
 import app.chat.list.ChatListFantasyDelegate
-import w7.LoadingViewType
-import w7.RefreshListener
-
+import paging.LoadingViewType
+import refresh.RefreshListener
 class TimelineLikedByActivity : BaseActivity(), RefreshListener {
 
     /**

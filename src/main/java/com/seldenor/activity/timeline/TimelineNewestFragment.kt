@@ -26,15 +26,14 @@ import com.seldenor.R
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.activity.timeline.viewmodel.TimelineViewModel
 import kotlinx.coroutines.delay
-import q3.ViewFinder
+import views.ViewFinder
 import app.ui.base.BaseFragment
 import timeline.TimelineItemAdapter
 import o3.BroadcastDispatcher
 import app.ui.common.CompositeAdapter
 import app.chat.list.ChatListFantasyDelegate
-import w7.LoadingViewType
-import w7.RefreshListener
-
+import paging.LoadingViewType
+import refresh.RefreshListener
 class TimelineNewestFragment : BaseFragment(), RefreshListener {
 
     // Holds the root FrameLayout (c), the SwipeRefreshLayout (b) and the CustomRecyclerView (d)

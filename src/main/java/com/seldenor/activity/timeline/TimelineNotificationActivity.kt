@@ -19,7 +19,7 @@ import com.seldenor.activity.other.adapter.ItemViewType
 import com.seldenor.activity.timeline.viewmodel.TimelineNotificationViewModel
 import com.seldenor.webservice.api.dynamic.TimelineNotificationItemEntity
 import paging.LoadingViewType
-import paging.RefreshListener
+import refresh.RefreshListener
 import app.ui.common.AdapterItem
 import app.ui.common.CompositeAdapter
 

@@ -18,4 +18,8 @@ data class LoginInfo(
     var nickname: String? = null,
     var pic: String? = null,
     var isThirdLoginNeedAuth: Boolean = false
-) : Serializable
+) : Serializable {
+    /** The user number, under the names the billing and push code use. */
+    val accountId: String get() = userNo
+    val memberId: String get() = userNo
+}

@@ -11,7 +11,8 @@ package com.seldenor.receiver.fcm;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.camera.core.c_2;
+import android.text.TextUtils;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.camera.core.impl.utils.p_2;
 import androidx.compose.ui.graphics.layer.a_2;
 
@@ -44,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // numbers from strings.
             String dataJson = new Gson().toJson(data);
             FirebaseMessageDataEntity messageDataEntity;
-            if (c_2.L(dataJson)) {
+            if (TextUtils.isEmpty(dataJson)) {
                 messageDataEntity = null;
             } else {
                 messageDataEntity = new Gson().fromJson(dataJson, FirebaseMessageDataEntity.class);
@@ -67,20 +68,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // once past its check, ends in the default login check.
                 switch (actionType) {
                     case "chatDialog":
-                        if (c_2.M((String) a_2.b().e, messageDataEntity.getFromMemberId())) {
+                        if (Intrinsics.areEqual((String) a_2.b().e, messageDataEntity.getFromMemberId())) {
                             return;
                         }
                         // falls through to the login check
                     default:
                         // A login type of 1 limits the message to the logged-in member: it stops
-                        // when nobody is logged in, or when c_2.M returns false for the message's
-                        // member id and the current one.
+                        // when nobody is logged in, or when the message's member id differs
+                        // from the current one.
                         if (messageDataEntity.getLoginType() == 1) {
                             if (!LoginRepository.isLoggedIn()) {
                                 return;
                             }
                             String currentMemberId = LoginRepository.getLoginInfo() != null ? LoginRepository.getLoginInfo().getMemberId() : loginMemberId;
-                            if (!c_2.M(messageDataEntity.getMemberId(), currentMemberId)) {
+                            if (!Intrinsics.areEqual(messageDataEntity.getMemberId(), currentMemberId)) {
                                 return;
                             }
                         }
@@ -95,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 return;
                             }
                             String currentMemberId = LoginRepository.getLoginInfo() != null ? LoginRepository.getLoginInfo().getMemberId() : loginMemberId;
-                            if (!c_2.M(messageDataEntity.getMemberId(), currentMemberId)) {
+                            if (!Intrinsics.areEqual(messageDataEntity.getMemberId(), currentMemberId)) {
                                 return;
                             }
                         }
@@ -106,10 +107,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // notification follows.
                         return;
                 }
-                // When c_2.L returns false for the image URL, the bitmap is loaded at 512 by 256
+                // When the image URL is not empty, the bitmap is loaded at 512 by 256
                 // pixels and the entity is handed to ImageNotificationTarget; the return keeps
                 // showNotification from also running here.
-                if (!c_2.L(messageDataEntity.getPhotoUrl())) {
+                if (!TextUtils.isEmpty(messageDataEntity.getPhotoUrl())) {
                     String photoUrl = messageDataEntity.getPhotoUrl();
 
                     // Load Image Notification

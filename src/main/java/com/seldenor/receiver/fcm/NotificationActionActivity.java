@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.activity.q_2;
-import androidx.camera.core.c_2;
+import android.text.TextUtils;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.graphics.layer.a_2;
 
 import app.ui.base.BaseStateActivity;
@@ -21,7 +21,7 @@ import com.seldenor.receiver.fcm.entity.FirebaseMessageDataEntity;
 import com.seldenor.webservice.api.init.task.UpdatePushClickTaskParams;
 import com.seldenor.webservice.TaskDispatcher;
 
-import api.ApiTask;
+import apitask.ApiTask;
 
 public class NotificationActionActivity extends BaseStateActivity {
 
@@ -31,10 +31,10 @@ public class NotificationActionActivity extends BaseStateActivity {
 
         Intent intent = getIntent();
         FirebaseMessageDataEntity messageData;
-        // From Android 13 the entity is read through q_2.p; older versions cast the untyped
-        // getSerializableExtra result.
+        // From Android 13 the entity is read through the typed getSerializableExtra; older versions
+        // cast the untyped getSerializableExtra result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            messageData = (FirebaseMessageDataEntity) q_2.p(intent);
+            messageData = intent.getSerializableExtra("INPUT_SERIALIZABLE_MESSAGE_DATA_ENTITY", FirebaseMessageDataEntity.class);
         } else {
             messageData = (FirebaseMessageDataEntity) intent.getSerializableExtra("INPUT_SERIALIZABLE_MESSAGE_DATA_ENTITY");
         }
@@ -53,11 +53,11 @@ public class NotificationActionActivity extends BaseStateActivity {
             }
 
             // Only "other" is handled here; every other action type falls through to the routing
-            // below. When c_2.L returns true for the URL, the activity just finishes.
+            // below. When the URL is null or empty, the activity just finishes.
             switch (messageData.getActionType()) {
                 case "other":
-                    if (!c_2.L(messageData.getActionUrl())) {
-                        if (c_2.M(messageData.getOpenType(), "out")) {
+                    if (!TextUtils.isEmpty(messageData.getActionUrl())) {
+                        if (Intrinsics.areEqual(messageData.getOpenType(), "out")) {
                             AppNavigationHelper.openExternalUrl(NotificationActionActivity.this, messageData.getActionUrl());
                         } else {
                             AppNavigationHelper.openWebView(NotificationActionActivity.this, messageData.getActionUrl(), true);

@@ -1,6 +1,6 @@
 /*
- * Turns the Install Referrer client's setup callback into a result on a t_2. On success the
- * ReferrerDetails are passed to d.m, and every failure is passed to t as an exception. The
+ * Turns the Install Referrer client's setup callback into a result on a ProducerScope. On success
+ * the ReferrerDetails are offered to it, and every failure closes it with an exception. The
  * connection is closed after the referrer is fetched.
  */
 package com.seldenor.receiver.install;
@@ -10,17 +10,16 @@ import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResp
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import kotlinx.coroutines.channels.i_2;
-import kotlinx.coroutines.channels.t_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import unnamed.StringUtils;
 
 public final class InstallReferrerListener implements InstallReferrerStateListener {
 
     public final InstallReferrerClient client;
-    public final t_2 continuation;
+    public final ProducerScope continuation;
 
-    public InstallReferrerListener(InstallReferrerClient client, t_2 continuation) {
+    public InstallReferrerListener(InstallReferrerClient client, ProducerScope continuation) {
         this.client = client;
         this.continuation = continuation;
     }
@@ -30,35 +29,35 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         switch (responseCode) {
             case InstallReferrerResponse.OK:
                 try {
-                    // A failure while fetching, such as a RemoteException, goes to t instead of a
+                    // A failure while fetching, such as a RemoteException, goes to close instead of a
                     // result.
                     ReferrerDetails response = this.client.getInstallReferrer();
-                    ((i_2) continuation).d.m(response);
+                    continuation.offer(response);
                 } catch (Exception exception) {
-                    ((i_2) continuation).t(exception);
+                    continuation.close(exception);
                 } finally {
                     // Closing runs whether or not the fetch succeeded; a failure here also goes to
-                    // t, even after a result was already passed to d.m.
+                    // close, even after a result was already offered.
                     try {
                         this.client.endConnection();
                     } catch (Exception exception) {
-                        ((i_2) continuation).t(exception);
+                        continuation.close(exception);
                     }
                 }
                 break;
             case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                 Exception notice1 = new Exception("Install Referrer API not supported on this device");
-                ((i_2) continuation).t(notice1);
+                continuation.close(notice1);
                 break;
             case InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 Exception notice2 = new Exception("Install Referrer API service unavailable");
-                ((i_2) continuation).t(notice2);
+                continuation.close(notice2);
                 break;
             default:
                 // DEVELOPER_ERROR, SERVICE_DISCONNECTED and any other code land here, with the
                 // code combined into the message by StringUtils.prefixWithCode.
                 Exception notice3 = new Exception(StringUtils.prefixWithCode(responseCode, "Unknown response code: "));
-                ((i_2) continuation).t(notice3);
+                continuation.close(notice3);
                 break;
         }
     }

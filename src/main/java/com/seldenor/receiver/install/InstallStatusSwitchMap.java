@@ -4,7 +4,7 @@
  */
 package com.seldenor.receiver.install;
 
-import unnamed.Status;
+import unnamed.ApiResult.Status;
 
 public abstract class InstallStatusSwitchMap {
 

@@ -1,6 +1,6 @@
 /*
  * Compose helpers: a back arrow that calls the hosting activity's back handling, a trigger that
- * fires a callback near the end of a lazy grid, and string lookup through LocalResources.
+ * fires a callback near the end of a lazy grid, and string lookup through the local context's resources.
  */
 package com.seldenor.util.extension
 
@@ -15,8 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalResources
-import com.seldenor.activity.base.BaseSeldeNorActivity
+import app.ui.base.BaseActivity as BaseSeldeNorActivity
 
 @Composable
 fun BackNavigationHandler(modifier: Modifier? = null) {
@@ -61,8 +60,17 @@ fun LazyGridState.ScrollEnd(endOffset: Int, callback: () -> Unit) {
     }
 }
 
+/** ScrollEnd under the name the decor screens use. */
+@Composable
+fun LazyGridState.onScrollEnd(endOffset: Int, callback: () -> Unit) = ScrollEnd(endOffset, callback)
+
 @Composable
 @ReadOnlyComposable
 fun stringResource(@StringRes id: Int): String {
-    return LocalResources.current.getString(id)
+    return LocalContext.current.resources.getString(id)
 }
+
+@Composable
+@ReadOnlyComposable
+@JvmName("stringResourceOf")
+fun Int.stringResource(): String = stringResource(this)

@@ -63,6 +63,11 @@ fun String.md5Hex(): String {
     return digest.joinToString("") { "%02x".format(it) }
 }
 
+/**
+ * A file name for a URL's download: its MD5 hex, so each URL gets its own stable name.
+ */
+fun String.toFileName(): String = md5Hex()
+
 fun View.setGone() {
     this.visibility = View.GONE
 }
@@ -97,6 +102,17 @@ fun View.resizeByAspectRatio(contentWidth: Int, contentHeight: Int) {
     params.height = (targetHeight * factor).toInt()
     layoutParams = params
 }
+
+fun View.gone() = setGone()
+
+fun View.hide() = setGone()
+
+fun View.hidden() = setGone()
+
+fun View.visible() = setVisible()
+
+/** Same sizing as resizeByAspectRatio. */
+fun View.applyAspectRatio(contentWidth: Int, contentHeight: Int) = resizeByAspectRatio(contentWidth, contentHeight)
 
 fun View.setInvisible() {
     this.visibility = View.INVISIBLE
@@ -164,3 +180,12 @@ private fun getContext() = androidx.compose.ui.graphics.layer.a_2.b().d as Selde
  */
 fun getColorRes(@ColorRes id: Int) = getContext().getColor(id)
 fun getStringRes(@StringRes id: Int): String = getContext().getString(id)
+@JvmName("getStringResOf")
+fun Int.getStringRes(): String = getStringRes(this)
+fun getString(@StringRes id: Int): String = getStringRes(id)
+fun getResString(@StringRes id: Int): String = getStringRes(id)
+fun localizedString(@StringRes id: Int): String = getStringRes(id)
+fun Int.toResString(): String = getStringRes(this)
+
+/** True for null or an empty string. */
+fun isEmptyValue(value: String?) = value.isNullOrEmpty()

@@ -2,9 +2,9 @@
  * Holds five untyped fields whose meaning depends on how an instance was set up, and uses them for
  * three separate jobs. The long constructor builds and shows an alert dialog with an optional
  * title, message and text input, keeping its callbacks and the shown dialog in those fields. The
- * shared instance from obtain backs a lazily opened application preferences file, which resetAll
- * wipes while carrying a few values across the wipe. process reads the same fields as hit-test and
- * dispatch collaborators for one pointer event, and uses flag to turn away nested calls.
+ * shared instance from b() backs a lazily opened application preferences file, which resetAll
+ * wipes while carrying a few values across the wipe. (Compose's pointer-input processing, merged
+ * into this class, is left out: it needs Compose UI internals.)
  */
 package androidx.compose.ui.graphics.layer
 
@@ -13,6 +13,7 @@ import app.ui.common.DialogDismissListener
 import app.ui.common.NonBlankTextWatcher
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.graphics.drawable.InsetDrawable
 import android.text.InputFilter
@@ -20,17 +21,9 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.TextView
 import androidx.camera.camera2.internal.DialogAppAlertBinding
-import androidx.compose.foundation.text.input.internal.PointerInputData
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.HitPathTracker
-import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
-import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
-import androidx.compose.ui.node.HitTestResult
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.PointerPositionSource
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
-import appdialog.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import com.seldenor.SeldeNorApplication
 import com.seldenor.R
 import com.seldenor.activity.chat.list.ChatListClickHandler
@@ -42,53 +35,50 @@ import com.seldenor.util.extension.setGone
 import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.WebServiceHostCenter.HostType
 import config.JsonConfig
-import pointer.PointerChangeProducer
 import utils.AppUtils
-import views.ViewLookup
-
+import views.ViewFinder as ViewLookup
 /**
- * Shared state whose fields serve the alert dialog, the application preferences store and
- * pointer input processing, depending on how the instance was created.
+ * Shared state whose fields serve the alert dialog or the application preferences store,
+ * depending on how the instance was created.
  */
-class PrefsHolder {
+class a_2 {
     /**
-     * In the dialog this records whether the text input is shown; in process it is true while an
-     * event is being handled.
+     * In the dialog this records whether the text input is shown; elsewhere the app sets it while
+     * the home screen is open.
      */
     @JvmField
-    var flag: Boolean = false
+    var a: Boolean = false
 
     /**
-     * Holds the positive button callback for the dialog, a host type for the shared instance, or
-     * the LayoutNode that process hit-tests.
+     * Holds the positive button callback for the dialog, or a host type for the shared instance.
      */
     @JvmField
-    var target: Any? = null
+    var b: Any? = null
 
     /**
-     * Holds the negative button callback for the dialog, the preferences file once getPrefs has
-     * run, or the HitPathTracker used by process.
+     * Holds the negative button callback for the dialog, or the preferences file once d() has
+     * run.
      */
     @JvmField
-    var store: Any? = null
+    var c: Any? = null
 
     /**
-     * Holds the dismiss callback for the dialog, the application object that getPrefs opens
-     * preferences from, or the producer that process uses to turn raw pointer data into changes.
+     * Holds the dismiss callback for the dialog, or the application object that d() opens
+     * preferences from.
      */
     @JvmField
-    var source: Any? = null
+    var d: Any? = null
 
     /**
-     * Holds the shown Dialog, or the HitTestResult that process fills and clears for each change;
+     * Holds the shown Dialog, or the current chatting user number on the shared instance;
      * resetAll sets it to an empty string.
      */
     @JvmField
-    var result: Any? = null
+    var e: Any? = null
 
     /**
      * Builds and shows the dialog as soon as it is constructed, and callers read the Dialog back
-     * from result. It throws NullPointerException naming the first required child view that the
+     * from e. It throws NullPointerException naming the first required child view that the
      * inflated layout lacks.
      */
     constructor(
@@ -99,16 +89,18 @@ class PrefsHolder {
         positiveButtonText: String?,
         negativeButtonText: String?,
         hint: String?,
-        positiveButtonCallback: ((CharSequence?, CharSequence?) -> Unit)?,
-        negativeButtonCallback: ((Any?) -> Unit)?,
-        dismissCallback: ((Any?) -> Unit)?,
-        defaultsMask: Int,
+        positiveButtonCallback: ((DialogInterface, String) -> Unit)?,
+        negativeButtonCallback: ((DialogInterface) -> Unit)? = null,
+        dismissCallback: ((DialogInterface) -> Unit)? = null,
+        // Kotlin callers leave out the mask: no text input and no length filter then.
+        defaultsMask: Int = 0x280,
     ) {
         // Each set bit of defaultsMask selects the default value of the matching option.
         val titleText = if ((defaultsMask and 0x2) != 0) null else title
         val messageText = if ((defaultsMask and 0x4) != 0) null else message
         val positiveText =
-            if ((defaultsMask and 0x20) != 0) getStringRes(R.string.SeldeNor_string00000006) else positiveButtonText
+            if ((defaultsMask and 0x20) != 0) getStringRes(R.string.SeldeNor_string00000006)
+            else positiveButtonText ?: getStringRes(R.string.SeldeNor_string00000006)
         val negativeText =
             if ((defaultsMask and 0x40) != 0) getStringRes(R.string.SeldeNor_string00000052) else negativeButtonText
         // With bit 0x80 set, the text input is hidden; otherwise it is shown, and the positive
@@ -126,10 +118,10 @@ class PrefsHolder {
         val dismiss = if ((defaultsMask and 0x2000) != 0) null else dismissCallback
         // The callbacks are saved on the holder before any view exists, because the click and
         // cancel listeners below receive the holder itself.
-        flag = hasEdit
-        target = positiveButtonCallback
-        store = negativeCallback
-        source = dismiss
+        a = hasEdit
+        b = positiveButtonCallback
+        c = negativeCallback
+        d = dismiss
         val builder = AlertDialogBuilder(context)
         val dialogView = LayoutInflater.from(builder.context).inflate(R.layout.dialog_app_alert, null, false)
         // missingId is moved forward just before each lookup, so when a lookup returns null the
@@ -197,7 +189,7 @@ class PrefsHolder {
                                     text = positiveText
                                     // Both buttons' click handlers are given this holder, where
                                     // the callbacks were stored above.
-                                    setOnClickListener(ButtonClickHandler(9, binding, this@PrefsHolder))
+                                    setOnClickListener(ButtonClickHandler(9, binding, this@a_2))
                                 }
                                 negativeButton.run {
                                     text = negativeText
@@ -208,7 +200,7 @@ class PrefsHolder {
                                     }
                                     // The negative button is hidden when its text is null or
                                     // empty, but it still gets a click listener.
-                                    setOnClickListener(ChatListClickHandler(this@PrefsHolder, 10))
+                                    setOnClickListener(ChatListClickHandler(this@a_2, 10))
                                 }
                                 // The cancel listener gets this holder, while the dismiss listener
                                 // gets nothing.
@@ -228,9 +220,9 @@ class PrefsHolder {
                                     )
                                 }
                                 dialog.setCanceledOnTouchOutside(true)
-                                // result is assigned only once every view was found, and the
+                                // e is assigned only once every view was found, and the
                                 // return skips the throw below.
-                                result = dialog
+                                e = dialog
                                 return
                             }
                         }
@@ -245,19 +237,19 @@ class PrefsHolder {
     }
 
     /**
-     * Creates an empty holder; obtain and the callers of process fill in its fields.
+     * Creates an empty holder; b() fills in the shared instance's fields.
      */
     constructor()
 
     companion object {
         @JvmField
-        var instance: PrefsHolder? = null
+        var instance: a_2? = null
 
         @JvmStatic
-        fun obtain(): PrefsHolder {
+        fun b(): a_2 {
             if (instance == null) {
-                val holder = PrefsHolder()
-                holder.target = HostType.PRODUCTION
+                val holder = a_2()
+                holder.b = HostType.PRODUCTION
                 instance = holder
             }
             return instance!!
@@ -270,19 +262,19 @@ class PrefsHolder {
      * back after it. The LiveData holders in AppSettingsState are replaced with fresh ones.
      */
     fun resetAll() {
-        setLastHbTs(0L)
-        setHasContactUsReply(false)
-        result = ""
-        getPrefs()
-        // The push token is blanked through this holder's own store, which getPrefs opened just
+        h(0L)
+        g(false)
+        e = ""
+        d()
+        // The push token is blanked through this holder's own store, which d() opened just
         // above.
-        val tokenEditor = (store as SharedPreferences).edit()
+        val tokenEditor = (c as SharedPreferences).edit()
         tokenEditor.putString("SHARED_PREFERENCES_STRING_PUSH_TOKEN", "")
         tokenEditor.commit()
-        setLastLatitude("0.0")
-        setLastLongitude("0.0")
-        setDownloadId("")
-        setNeedCheckCall(false)
+        i("0.0")
+        j("0.0")
+        f("")
+        k(false)
 
         var mobile = ""
         var mobileCountryCode = ""
@@ -290,27 +282,27 @@ class PrefsHolder {
         // An empty cached number falls back to the stored preference, and then to an empty string
         // when that is null.
         if (JsonConfig.mobile == "") {
-            mobile = AppUtils.getPreferenceObject("MOBILE", "", String::class.java) as String? ?: ""
+            mobile = AppUtils.getPreference("MOBILE", "", String::class.java) as String? ?: ""
         } else {
             mobile = JsonConfig.mobile
         }
         if (JsonConfig.mobileCountryCode == "") {
             mobileCountryCode =
-                AppUtils.getPreferenceObject("MOBILE_COUNTRY_CODE", "", String::class.java) as String? ?: ""
+                AppUtils.getPreference("MOBILE_COUNTRY_CODE", "", String::class.java) as String? ?: ""
         } else {
             mobileCountryCode = JsonConfig.mobileCountryCode
         }
 
-        val hostHolder = obtain()
-        hostHolder.getPrefs()
+        val hostHolder = a_2.b()
+        hostHolder.d()
         // This is read before the clear below. If fromValue yields null, no host type is written
         // back afterwards.
         val lastHostType = HostType.fromValue(
-            (hostHolder.store as SharedPreferences).getString("SHARED_PREFERENCES_STRING_LAST_HOST_TYPE", "")
+            (hostHolder.c as SharedPreferences).getString("SHARED_PREFERENCES_STRING_LAST_HOST_TYPE", "")
         )
-        val clearHolder = obtain()
-        clearHolder.getPrefs()
-        val prefs = clearHolder.store as SharedPreferences?
+        val clearHolder = a_2.b()
+        clearHolder.d()
+        val prefs = clearHolder.c as SharedPreferences?
         if (prefs != null) {
             val editor = prefs.edit()
             // clear() removes every key in the file, and commit() writes the change synchronously.
@@ -318,10 +310,10 @@ class PrefsHolder {
             editor.commit()
         }
         if (lastHostType != null) {
-            val typeHolder = obtain()
-            typeHolder.getPrefs()
+            val typeHolder = a_2.b()
+            typeHolder.d()
             val hostValue = lastHostType.value
-            val editor = (typeHolder.store as SharedPreferences).edit()
+            val editor = (typeHolder.c as SharedPreferences).edit()
             editor.putString("SHARED_PREFERENCES_STRING_LAST_HOST_TYPE", hostValue)
             editor.commit()
         }
@@ -346,9 +338,9 @@ class PrefsHolder {
         AppUtils.putLongPreference("SHOW_UPLOAD_REAL_PIC_TS", 0L)
         AppUtils.putLongPreference("SHOW_ACTIVITY_MSG_TS", 0L)
         AppUtils.putLongPreference("SHOW_ATTENTION_MSG_TS", 0L)
-        val contactHolder = obtain()
-        contactHolder.getPrefs()
-        val contactPrefs = contactHolder.store as SharedPreferences?
+        val contactHolder = a_2.b()
+        contactHolder.d()
+        val contactPrefs = contactHolder.c as SharedPreferences?
         if (contactPrefs != null) {
             val editor = contactPrefs.edit()
             editor.putBoolean("HAS_CONTACT_US", false)
@@ -367,23 +359,23 @@ class PrefsHolder {
         AppSettingsState.sessionState = MutableLiveData()
         AppSettingsState.dataState = MutableLiveData()
         AppSettingsState.initState = MutableLiveData()
-        val replyHolder = obtain()
-        replyHolder.getPrefs()
+        val replyHolder = a_2.b()
+        replyHolder.d()
         // This is rebuilt from the stored flag, which reads false when the key is absent.
         val hasContactUsReply = MutableLiveData(
-            (replyHolder.store as SharedPreferences)
+            (replyHolder.c as SharedPreferences)
                 .getBoolean("SHARED_PREFERENCES_BOOLEAN_HAS_CONTACT_US_REPLY", false)
         )
         hasContactUsReply.value = hasContactUsReply.value
         AppSettingsState.hasContactUsReply = hasContactUsReply
-        val latitudeHolder = obtain()
-        latitudeHolder.getPrefs()
-        val latitude = (latitudeHolder.store as SharedPreferences)
+        val latitudeHolder = a_2.b()
+        latitudeHolder.d()
+        val latitude = (latitudeHolder.c as SharedPreferences)
             .getString("SHARED_PREFERENCES_STRING_LAST_LATITUDE", "0.0")!!
             .toDoubleOrNull()
-        val longitudeHolder = obtain()
-        longitudeHolder.getPrefs()
-        val longitude = (longitudeHolder.store as SharedPreferences)
+        val longitudeHolder = a_2.b()
+        longitudeHolder.d()
+        val longitude = (longitudeHolder.c as SharedPreferences)
             .getString("SHARED_PREFERENCES_STRING_LAST_LONGITUDE", "0.0")!!
             .toDoubleOrNull()
         val lastLocation = MutableLiveData(Pair(latitude, longitude))
@@ -398,19 +390,19 @@ class PrefsHolder {
     /**
      * Returns the stored push token, or an empty string when no token is stored.
      */
-    fun getPushToken(): String? {
-        getPrefs()
-        return (store as SharedPreferences).getString("SHARED_PREFERENCES_STRING_PUSH_TOKEN", "")
+    fun c(): String? {
+        d()
+        return (c as SharedPreferences).getString("SHARED_PREFERENCES_STRING_PUSH_TOKEN", "")
     }
 
     /**
      * Opens the private file SHARED_PREFERENCES_FILE_APPLICATION from the application held in
-     * source, only while store is still null. Every preference method calls it first, so that
-     * casting store afterwards succeeds.
+     * d, only while c is still null. Every preference method calls it first, so that
+     * casting c afterwards succeeds.
      */
-    fun getPrefs() {
-        if (store as SharedPreferences? == null) {
-            store = (source as SeldeNorApplication).getSharedPreferences(
+    fun d() {
+        if (c as SharedPreferences? == null) {
+            c = (d as SeldeNorApplication).getSharedPreferences(
                 "SHARED_PREFERENCES_FILE_APPLICATION",
                 Context.MODE_PRIVATE
             )
@@ -418,96 +410,18 @@ class PrefsHolder {
     }
 
     /**
-     * Dispatches one pointer event and returns the outcome packed into bits: bit 0 is set when the
-     * event reached a target, bit 1 when a position change was consumed, bit 2 when any change was
-     * consumed. Returns 0 when called again while an event is still being processed.
-     */
-    fun process(
-        pointerEvent: PointerInputData,
-        positionCalculator: PointerPositionSource,
-        isInBounds: Boolean,
-    ): Int {
-        // These casts run before the re-entry check, so the fields must hold these types on every
-        // call.
-        val hitPathTracker = store as HitPathTracker
-        val hitResult = result as HitTestResult
-        // A call made while another call is still running returns 0 without touching the event.
-        if (flag) {
-            return 0
-        }
-        try {
-            flag = true
-            val internalPointerEvent = (source as PointerChangeProducer).produce(pointerEvent, positionCalculator)
-            val changes = internalPointerEvent.changes
-            // The event counts as a hover only when no change is pressed now or was pressed
-            // before.
-            var isHover = true
-            for (i in 0 until changes.size()) {
-                val change = changes.valueAt(i)
-                if (change.pressed || change.previousPressed) {
-                    isHover = false
-                    break
-                }
-            }
-            for (i in 0 until changes.size()) {
-                val change = changes.valueAt(i)
-                // For a hover, every pointer is hit-tested; otherwise only pointers that have just
-                // gone down are tested.
-                if (isHover || change.changedToDownIgnoreConsumed()) {
-                    (target as LayoutNode).hitTest(change.position, result as HitTestResult, change.type, true)
-                    // Only non-empty results are added. Clearing afterwards lets the same
-                    // HitTestResult be reused for the next change.
-                    if (hitResult.isNotEmpty()) {
-                        hitPathTracker.addHitPath(change.id, hitResult, change.changedToDownIgnoreConsumed())
-                        hitResult.clear()
-                    }
-                }
-            }
-            val dispatchedToSomething = hitPathTracker.dispatchChanges(internalPointerEvent, isInBounds)
-            var anyMovementConsumed = false
-            // When the event suppresses movement consumption, the movement bit stays 0.
-            if (!internalPointerEvent.suppressMovementConsumption) {
-                for (i in 0 until changes.size()) {
-                    val change = changes.valueAt(i)
-                    // Only a pointer that both moved and was consumed sets the movement bit.
-                    if (change.positionChangeIgnoreConsumed() != Offset.Zero && change.isConsumed) {
-                        anyMovementConsumed = true
-                        break
-                    }
-                }
-            }
-            var anyChangeConsumed = false
-            for (i in 0 until changes.size()) {
-                if (changes.valueAt(i).isConsumed) {
-                    anyChangeConsumed = true
-                    break
-                }
-            }
-            // For example, an event that reached a target, with no consumed movement but one
-            // consumed change, gives 1 or 0 or 4 = 5.
-            return (if (dispatchedToSomething) 1 else 0) or
-                ((if (anyMovementConsumed) 1 else 0) shl 1) or
-                ((if (anyChangeConsumed) 1 else 0) shl 2)
-        } finally {
-            // flag is cleared in finally so that an exception does not leave it true, which would
-            // make every later call return 0.
-            flag = false
-        }
-    }
-
-    /**
      * Each setter opens the file if needed, then writes and commits one key synchronously.
      */
-    fun setDownloadId(id: String?) {
-        getPrefs()
-        val editor = (store as SharedPreferences).edit()
+    fun f(id: String?) {
+        d()
+        val editor = (c as SharedPreferences).edit()
         editor.putString("SHARED_PREFERENCES_STRING_DOWNLOAD_ID", id)
         editor.commit()
     }
 
-    fun setHasContactUsReply(hasContactUsReply: Boolean) {
-        getPrefs()
-        val editor = (store as SharedPreferences).edit()
+    fun g(hasContactUsReply: Boolean) {
+        d()
+        val editor = (c as SharedPreferences).edit()
         editor.putBoolean("SHARED_PREFERENCES_BOOLEAN_HAS_CONTACT_US_REPLY", hasContactUsReply)
         editor.commit()
     }
@@ -516,23 +430,23 @@ class PrefsHolder {
      * The value is stored with putLong, so it must be read back with getLong even though the key
      * name says STRING.
      */
-    fun setLastHbTs(lastHbTs: Long) {
-        getPrefs()
-        val editor = (store as SharedPreferences).edit()
+    fun h(lastHbTs: Long) {
+        d()
+        val editor = (c as SharedPreferences).edit()
         editor.putLong("SHARED_PREFERENCES_STRING_LAST_HB_TS", lastHbTs)
         editor.commit()
     }
 
-    fun setLastLatitude(latitude: String?) {
-        getPrefs()
-        val editor = (store as SharedPreferences).edit()
+    fun i(latitude: String?) {
+        d()
+        val editor = (c as SharedPreferences).edit()
         editor.putString("SHARED_PREFERENCES_STRING_LAST_LATITUDE", latitude)
         editor.commit()
     }
 
-    fun setLastLongitude(longitude: String?) {
-        getPrefs()
-        val editor = (store as SharedPreferences).edit()
+    fun j(longitude: String?) {
+        d()
+        val editor = (c as SharedPreferences).edit()
         editor.putString("SHARED_PREFERENCES_STRING_LAST_LONGITUDE", longitude)
         editor.commit()
     }
@@ -541,9 +455,9 @@ class PrefsHolder {
      * This flag uses the same open-then-commit pattern; resetAll sets it to false before clearing
      * the file.
      */
-    fun setNeedCheckCall(needCheckCall: Boolean) {
-        getPrefs()
-        val editor = (store as SharedPreferences).edit()
+    fun k(needCheckCall: Boolean) {
+        d()
+        val editor = (c as SharedPreferences).edit()
         editor.putBoolean("SHARED_PREFERENCES_BOOLEAN_NEED_CHECK_CALL", needCheckCall)
         editor.commit()
     }

@@ -136,9 +136,9 @@ class ChatFantasyListActivity: BaseActivity() {
                             items,
                             { item: ChatFantasyListItem ->
                                 AppNavigationHelper.goToFantasyChatRoom(
-                                    context = this@ChatFantasyListActivity,
-                                    itemNo = item.userNo,
-                                    itemVnx = item.vnxId,
+                                    this@ChatFantasyListActivity,
+                                    item.userNo,
+                                    item.vnxId,
                                 )
                             },
                             { item: Any -> item is ChatFantasyListItem }

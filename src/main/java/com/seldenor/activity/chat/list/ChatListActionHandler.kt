@@ -75,7 +75,7 @@ class ChatListActionHandler(
                         // The unread count is cleared before the chat opens, and the adapter is
                         // then redrawn so the row no longer shows unread items on return.
                         chatItem.originalItem.setUnreadCount(0)
-                        AppNavigationHelper.openChat(
+                        AppNavigationHelper.openChatRoom(
                             recyclerView.context,
                             chatItem.originalItem.getUserId(),
                         )

@@ -24,9 +24,9 @@ import com.seldenor.activity.profile.keyword.KeywordAddTaskHelper
 import com.seldenor.activity.profile.keyword.SelectKeywordFragment
 import com.seldenor.webservice.api.profile.AllKeywordEntity
 import com.seldenor.webservice.api.profile.task.KeywordAddTask
-import com.seldenor.webservice.api.profile.task.KeywordItemTransform
+import com.seldenor.webservice.api.profile.task.MappingFunction as KeywordItemTransform
 
-import dialog.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 
 import menu.PhotoOptions
 
@@ -42,8 +42,8 @@ import trackselection.TrackSelectorParametersBuilder
  * Click listener shared by several screens; [kind] selects the handled branch.
  */
 class ChatListClickHandler(
-    private val kind: Int,
     private val target: Any,
+    private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Each branch casts target without checking, so the caller must pair every kind with the

@@ -96,21 +96,21 @@ class DispatchHandler : Handler {
                 if (msg.what != 0) {
                     return
                 }
-                // The value from C() divided by 1000 is split into minutes and seconds, so 125000
+                // The current position divided by 1000 is split into minutes and seconds, so 125000
                 // gives 125, which is shown as 02:05.
-                val totalDuration = boomVoiceMsgFragment!!.exoPlayer.C() / 1000
+                val totalDuration = boomVoiceMsgFragment!!.exoPlayer.currentPosition / 1000
                 val minutes = totalDuration / 60
                 val seconds = totalDuration % 60
 
                 (boomVoiceMsgFragment.binding!!.progressBar as ProgressBar).progress =
-                    ((boomVoiceMsgFragment.exoPlayer.C().toFloat()/ boomVoiceMsgFragment.exoPlayer.H().toFloat()) *100).toInt()
+                    ((boomVoiceMsgFragment.exoPlayer.currentPosition.toFloat()/ boomVoiceMsgFragment.exoPlayer.duration.toFloat()) *100).toInt()
 
                 // Update the TextView with the minutes and seconds
                 val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
                 (boomVoiceMsgFragment.binding!!.timeText as TextView).text = formattedTime
-                // Ticks again every 500 ms only while l() is true, and once it returns false the
+                // Ticks again every 500 ms only while isPlaying is true, and once it is false the
                 // loop stops until message 0 is sent again.
-                if (boomVoiceMsgFragment.exoPlayer.l()) sendEmptyMessageDelayed(0, 500)
+                if (boomVoiceMsgFragment.exoPlayer.isPlaying) sendEmptyMessageDelayed(0, 500)
             }
             2 -> {
                 val editProfileFragment = target as EditProfileFragment?
@@ -118,19 +118,19 @@ class DispatchHandler : Handler {
                     return
                 }
                 // Same ticker as kind 1, applied to the edit-profile fragment's binding.
-                val totalDuration = editProfileFragment!!.exoPlayer.C() / 1000
+                val totalDuration = editProfileFragment!!.exoPlayer.currentPosition / 1000
                 val minutes = totalDuration / 60
                 val seconds = totalDuration % 60
 
-                // Progress is C() as a percentage of H(), so C() of 30000 and H() of 120000 set it
-                // to 25.
+                // Progress is the position as a percentage of the duration, so 30000 of 120000 sets
+                // it to 25.
                 editProfileFragment.binding!!.progressBar.progress =
-                    ((editProfileFragment.exoPlayer.C().toFloat()/ editProfileFragment.exoPlayer.H().toFloat()) *100).toInt()
+                    ((editProfileFragment.exoPlayer.currentPosition.toFloat()/ editProfileFragment.exoPlayer.duration.toFloat()) *100).toInt()
 
                 // Update the TextView with the minutes and seconds
                 val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
                 editProfileFragment.binding!!.timeText.text = formattedTime
-                if (editProfileFragment.exoPlayer.l()) sendEmptyMessageDelayed(0, 500)
+                if (editProfileFragment.exoPlayer.isPlaying) sendEmptyMessageDelayed(0, 500)
             }
             3 -> {
                 val editProfileFragment = target as ProfileActivity?
@@ -139,17 +139,17 @@ class DispatchHandler : Handler {
                 }
                 // Same ticker again, but here the formatted time goes to badgeText instead of
                 // timeText.
-                val totalDuration = editProfileFragment!!.exoPlayer.C() / 1000
+                val totalDuration = editProfileFragment!!.exoPlayer.currentPosition / 1000
                 val minutes = totalDuration / 60
                 val seconds = totalDuration % 60
 
                 editProfileFragment.binding.progressBar.progress =
-                    ((editProfileFragment.exoPlayer.C().toFloat()/ editProfileFragment.exoPlayer.H().toFloat()) *100).toInt()
+                    ((editProfileFragment.exoPlayer.currentPosition.toFloat()/ editProfileFragment.exoPlayer.duration.toFloat()) *100).toInt()
 
                 // Update the TextView with the minutes and seconds
                 val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
                 editProfileFragment.binding.badgeText.text = formattedTime
-                if (editProfileFragment.exoPlayer.l()) sendEmptyMessageDelayed(0, 500)
+                if (editProfileFragment.exoPlayer.isPlaying) sendEmptyMessageDelayed(0, 500)
             }
             4 -> {
                 // For button messages the listener arrives in obj, and the dialog passed to

@@ -31,6 +31,7 @@ import com.seldenor.webservice.api.decor.BagItemEntity
 import kotlin.jvm.functions.Function4
 import ui.theme.ColorTokens
 import unnamed.StringUtils
+import androidx.compose.ui.unit.sp
 
 /**
  * Holds the item list and callbackState that every call shares; each call from the grid supplies
@@ -214,7 +215,7 @@ class DecorBagItemContent(
                     null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     i0_2(
                         cardColor,
-                        androidx.camera.core.c_2.J(14),
+                        14.sp,
                         androidx.compose.ui.text.font.r_2.e,
                         null,
                         16777208
@@ -304,7 +305,7 @@ class DecorBagItemContent(
                 null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                 i0_2(
                     y_2.d(4289506476L),
-                    androidx.camera.core.c_2.J(13),
+                    13.sp,
                     androidx.compose.ui.text.font.r_2.e,
                     null,
                     16777208

@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import com.seldenor.R
-import com.seldenor.activity.base.BaseActivity
+import app.ui.base.BaseActivity
 import com.seldenor.activity.decor.DecorBagActivity
 import com.seldenor.activity.decor.DecorShopActivity
 import com.seldenor.activity.decor.viewmodel.DecorBagViewModel

@@ -34,10 +34,11 @@ import com.seldenor.util.extension.CustomUIKt
 import com.seldenor.util.extension.UtilsKt
 import com.seldenor.webservice.api.decor.ShopItemEntity
 import kotlin.jvm.functions.Function3
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.CoroutineScope as a0_2
 import shape.RoundedShapes
 import theme.AppColors
 import unnamed.CommonHelpers
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable body shared by two call sites:
@@ -181,8 +182,8 @@ class DecorShopContentLambda private constructor(
                     val name = nameItem?.name ?: ""
                     val titleColor = AppColors.titleColor
                     val fontWeight = androidx.compose.ui.text.font.r_2.e
-                    val titleSize = androidx.camera.core.c_2.J(24)
-                    // titleStyle combines titleColor, size 24 from c_2.J and the fontWeight that
+                    val titleSize = 24.sp
+                    // titleStyle combines titleColor, size 24.sp and the fontWeight that
                     // every text in this body shares. The labels and values below use textColor
                     // with size 17.
                     val titleStyle = i0_2(titleColor, titleSize, fontWeight, null, 16777208)
@@ -218,7 +219,7 @@ class DecorShopContentLambda private constructor(
                     // wording lives in the resources, not here.
                     val descriptionLabel = CustomUIKt.appString(com.seldenor.R.string.SeldeNor_string00000693, 6, composer)
                     val textColor = AppColors.textColor
-                    val descriptionLabelSize = androidx.camera.core.c_2.J(17)
+                    val descriptionLabelSize = 17.sp
                     g4_2.b(
                         descriptionLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         i0_2(textColor, descriptionLabelSize, fontWeight, null, 16777208), composer, 0, 0, 131070
@@ -226,7 +227,7 @@ class DecorShopContentLambda private constructor(
                     androidx.compose.foundation.layout.i_2.b(composer, y0_2.a(modifier))
                     val descriptionItem = selectedItem.value as ShopItemEntity?
                     val description = descriptionItem?.description ?: ""
-                    val descriptionSize = androidx.camera.core.c_2.J(17)
+                    val descriptionSize = 17.sp
                     g4_2.b(
                         description, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         i0_2(textColor, descriptionSize, fontWeight, null, 16777208), composer, 0, 0, 131070
@@ -256,7 +257,7 @@ class DecorShopContentLambda private constructor(
                     }
                     androidx.compose.runtime.b_2.r(composer, priceSectionMaterialized, setModifier)
                     val priceLabel = CustomUIKt.appString(com.seldenor.R.string.SeldeNor_string00000694, 6, composer)
-                    val priceLabelSize = androidx.camera.core.c_2.J(17)
+                    val priceLabelSize = 17.sp
                     g4_2.b(
                         priceLabel, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         i0_2(textColor, priceLabelSize, fontWeight, null, 16777208), composer, 0, 0, 131070
@@ -293,7 +294,7 @@ class DecorShopContentLambda private constructor(
                     androidx.compose.foundation.layout.i_2.b(composer, a1_2.g(modifier, iconGap))
                     val priceItem = selectedItem.value as ShopItemEntity?
                     val price = (priceItem?.price).toString()
-                    val priceSize = androidx.camera.core.c_2.J(17)
+                    val priceSize = 17.sp
                     g4_2.b(
                         price, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         i0_2(textColor, priceSize, fontWeight, null, 16777208), composer, 0, 0, 131070
@@ -385,7 +386,7 @@ class DecorShopContentLambda private constructor(
                         // again from selectedState.
                         val buttonItem = selectedItem.value as ShopItemEntity?
                         val buttonPrice = (buttonItem?.price).toString()
-                        val buttonPriceSize = androidx.camera.core.c_2.J(17)
+                        val buttonPriceSize = 17.sp
                         g4_2.b(
                             buttonPrice, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                             i0_2(textColor, buttonPriceSize, fontWeight, null, 16777208), composer, 0, 0, 131070

@@ -7,7 +7,7 @@ package com.seldenor.activity.decor.screen
 
 import app.ui.base.BaseStateActivity
 import com.seldenor.activity.decor.viewmodel.DecorShopViewModel
-import com.seldenor.util.extension.UtilsKt
+import com.seldenor.util.extension.toFileName
 import com.seldenor.webservice.api.decor.ShopItemEntity
 import app.player.alpha.AlphaPlayerController
 import unnamed.CommonHelpers
@@ -24,7 +24,7 @@ class DownloadShopItemAction(
         val animationUrl = shopItem.animationUrl
         val filesDir: File = activity.filesDir
         // Local file name derived from the animation url
-        val fileName = CommonHelpers.concat(UtilsKt.toFileName(shopItem.animationUrl), ".mp4")
+        val fileName = CommonHelpers.concat(shopItem.animationUrl.toFileName(), ".mp4")
         // The download runs for each invocation; no file-exists check is made here.
         viewModel.downloadAnimation(player, animationUrl, filesDir, fileName)
     }

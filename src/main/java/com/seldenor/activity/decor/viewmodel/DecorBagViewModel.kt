@@ -21,7 +21,7 @@ import com.seldenor.webservice.api.decor.DecorApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import network.ApiResponse
+import unnamed.ApiResult as ApiResponse
 import network.ToastMessage
 
 class DecorBagViewModel : ViewModel() {

@@ -8,12 +8,12 @@ package com.seldenor.activity.home.boom;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.compose.ui.text.m_2;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class BoomMenuItemClickListener implements s2_2 {
+public final class BoomMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     /**
      * 0 selects the count behaviour; every other value selects the option behaviour.
      */
@@ -26,7 +26,7 @@ public final class BoomMenuItemClickListener implements s2_2 {
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem menuItem) {
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.type) {
             case 0:
                 {
@@ -40,7 +40,7 @@ public final class BoomMenuItemClickListener implements s2_2 {
                     if (binding != null) {
                         ((MaterialButton) binding.e).setText(menuItem.getTitle());
                     }
-                    return;
+                    return true;
                 }
             default:
                 {
@@ -53,7 +53,7 @@ public final class BoomMenuItemClickListener implements s2_2 {
                     if (binding != null) {
                         ((MaterialButton) binding.b).setText(menuItem.getTitle());
                     }
-                    return;
+                    return true;
                 }
         }
     }

@@ -26,7 +26,7 @@ import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
-import viewutil.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import kotlin.math.max
 
 class BoomMsgFragment : BaseBottomSheetFragment() {

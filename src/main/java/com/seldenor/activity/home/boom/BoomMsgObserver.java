@@ -1,14 +1,16 @@
 /*
  * Acts on every change of the observed value without reading the value itself: it builds a new
- * BoomMsgFragment$requestBoomMsgTask$1 from its fragment and hands it to c0_2.o with q_2.g of that
- * fragment.
+ * BoomMsgFragment$requestBoomMsgTask$1 from its fragment and launches it in that fragment's
+ * lifecycleScope.
  */
 package com.seldenor.activity.home.boom;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BoomMsgObserver implements Observer {
     public final BoomMsgFragment fragment;
@@ -20,6 +22,6 @@ public final class BoomMsgObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         BoomMsgFragment fragment = this.fragment;
-        c0_2.o(q_2.g(fragment), null, new BoomMsgFragment$requestBoomMsgTask$1(fragment, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoomMsgFragment$requestBoomMsgTask$1(fragment, null));
     }
 }

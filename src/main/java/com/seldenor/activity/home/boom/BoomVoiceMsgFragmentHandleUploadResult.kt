@@ -5,6 +5,7 @@
 package com.seldenor.activity.home.boom
 
 import kotlinx.coroutines.delay
+import unnamed.ApiResult
 
 internal suspend fun BoomVoiceMsgFragment.handleUploadResult(result: ApiResult<RespEntity<String?>>) {
     stopPlayback()

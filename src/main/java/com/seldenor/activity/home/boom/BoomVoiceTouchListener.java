@@ -2,7 +2,7 @@
  * Handles the touch control that records a voice message in BoomVoiceMsgFragment. When the first
  * pointer lifts or the gesture is cancelled during a recording, it stops the recording. A
  * recording under three seconds gets a short toast; a longer one leads to
- * BoomVoiceMsgFragment$onViewCreated$1$1 being handed to c0_2.o.
+ * BoomVoiceMsgFragment$onViewCreated$1$1 being launched.
  */
 package com.seldenor.activity.home.boom;
 
@@ -10,11 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BoomVoiceTouchListener implements View.OnTouchListener {
     public final BoomVoiceMsgFragment fragment;
@@ -42,7 +44,7 @@ public final class BoomVoiceTouchListener implements View.OnTouchListener {
                 if (fragment.recordSeconds < 3L) {
                     Toast.makeText(fragment.requireContext(), R.string.SeldeNor_string00000213, 0).show();
                 } else {
-                    c0_2.o(q_2.g(fragment), null, new BoomVoiceMsgFragment$onViewCreated$1$1(fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoomVoiceMsgFragment$onViewCreated$1$1(fragment, null));
                 }
             }
         }

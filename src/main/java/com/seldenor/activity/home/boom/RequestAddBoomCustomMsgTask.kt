@@ -11,6 +11,7 @@ import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.lobby.LobbyApi
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.delay
+import unnamed.ApiResult.Status as ResultStatus
 
 internal suspend fun BoomCustomMsgFragment.requestAddBoomCustomMsgTask() {
     val msg = binding?.let { (it.c as TextInputEditText).text }.toString()

@@ -21,6 +21,7 @@ import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity
 import com.seldenor.webservice.api.lobby.LobbyApi
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
+import unnamed.ApiResult.Status as ResultStatus
 
 internal suspend fun BoomCustomMsgFragment.requestBoomCustomMsgTask() {
     val result = LobbyApi().boomMsgList().result

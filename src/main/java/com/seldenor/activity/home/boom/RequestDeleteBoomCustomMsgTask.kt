@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity
 import com.seldenor.webservice.api.lobby.LobbyApi
 import kotlinx.coroutines.launch
+import unnamed.ApiResult.Status as ResultStatus
 
 internal suspend fun BoomCustomMsgFragment.requestDeleteBoomCustomMsgTask(item: BoomMessageResponseEntity.BoomMessageItemEntity) {
     val result = LobbyApi().boomMsgDel(item.messageNo).result

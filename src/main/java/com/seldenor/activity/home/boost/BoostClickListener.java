@@ -8,7 +8,7 @@ package com.seldenor.activity.home.boost;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 import com.seldenor.data.login.LoginRepository;
@@ -17,7 +17,9 @@ import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity;
 
 import java.io.Serializable;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BoostClickListener implements View.OnClickListener {
     public final int type;
@@ -71,7 +73,7 @@ public final class BoostClickListener implements View.OnClickListener {
                             new PurchaseBoostFragment().show(fragment.getParentFragmentManager(), "PurchaseBoostFragment");
                         }
                     } else if (boomEntity.getPrice() == 0L) {
-                        c0_2.o(q_2.g(fragment), null, new BoostFragment$onCreateDialog$2$1$2$1(fragment, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostFragment$onCreateDialog$2$1$2$1(fragment, null));
                     } else {
                         fragment.dismiss();
                     }

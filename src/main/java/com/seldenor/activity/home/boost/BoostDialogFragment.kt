@@ -18,11 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.R
-import com.seldenor.activity.decor.viewmodel.ObserverAdapter
+import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.data.login.LoginRepository
 import kotlinx.coroutines.launch
-import lookup.ViewLookup
-
+import views.ViewFinder as ViewLookup
 class BoostDialogFragment: DialogFragment() {
 
     /**
@@ -58,7 +57,7 @@ class BoostDialogFragment: DialogFragment() {
 
         binding = l2_2(view as ConstraintLayout, confirmText, coolDownText, pointText, titleText, descriptionText)
 
-        LoginRepository.initData.observe(this, ObserverAdapter(q_2(this, 25), 0.toByte()))
+        LoginRepository.initData.observe(this, ObserverAdapter(q_2(this, 25)))
 
         return Dialog(requireContext()).apply {
             // The !! cannot fail, because binding was assigned just above.

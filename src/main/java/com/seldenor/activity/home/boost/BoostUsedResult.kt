@@ -8,9 +8,9 @@ import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.webservice.api.lobby.LobbyApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ApiStatus.ERROR
-import unnamed.ApiStatus.FAIL
-import unnamed.ApiStatus.SUCCESS
+import unnamed.ApiResult.Status.ERROR
+import unnamed.ApiResult.Status.FAILURE as FAIL
+import unnamed.ApiResult.Status.SUCCESS
 
 suspend fun BoostFragment.applyUsedBoost() {
     val apiResult = withContext(Dispatchers.IO) {

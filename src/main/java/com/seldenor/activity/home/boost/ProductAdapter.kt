@@ -21,8 +21,7 @@ import com.seldenor.util.extension.dpToPx
 import com.seldenor.util.extension.setGone
 import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity
-import lookup.ViewLookup
-
+import views.ViewFinder as ViewLookup
 class ProductAdapter ( val items: List<PurchaseItemEntity>? , val listener: SelectProductAction ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = ( holder as ProductViewHolder ).binding.run {

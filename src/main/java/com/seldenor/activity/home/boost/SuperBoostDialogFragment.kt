@@ -47,7 +47,7 @@ import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dialog.AlertDialogBuilder
-import views.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import kotlin.math.max
 
 class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, PurchaseFlowCallback, PurchaseListener, PurchaseQueryListener, ProductDetailsListener {

@@ -44,7 +44,7 @@ public final class CardActionClickListener implements View.OnClickListener {
                     UserSimpleEntity entity = (UserSimpleEntity) this.target;
                     // The clicked view supplies the context, so the profile opens from wherever
                     // this listener is attached.
-                    AppNavigationHelper.openUserProfile(view.getContext(), entity.getUserId());
+                    AppNavigationHelper.openProfile(view.getContext(), entity.getUserId());
                     return;
                 }
         }

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityLoginBinding
 import app.swipecard.SwipeCardTouchListener
-import app.viewbinding.ViewBindingLookup
+import views.ViewFinder as ViewBindingLookup
 import com.airbnb.lottie.LottieAnimationView
 import com.seldenor.R
 import com.seldenor.activity.chat.list.ChatListActionHandler

@@ -29,7 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.seldenor.R
 import com.seldenor.activity.chat.list.ChatListActionHandler
-import com.seldenor.activity.decor.viewmodel.ObserverAdapter
+import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.activity.home.boom.BoomMsgDialogFragment
 import com.seldenor.activity.home.viewmodel.HomeNavigationViewModel
 import com.seldenor.data.AppSettingsState
@@ -56,13 +56,13 @@ import com.google.android.material.button.MaterialButton
 import app.ui.base.BaseFragment
 import databinding.CallViewBindings
 import dialog.AlertDialogBuilder
-import loading.LoadingViewType
-import permission.ContextPermissions
+import paging.LoadingViewType
+import androidx.core.content.ContextCompat as ContextPermissions
 import app.swipecard.SwipeCardHelper
 import app.swipecard.SwipeCardListener
 import app.swipecard.SwipeCardTouchListener
 import unnamed.Status
-import viewbinding.ViewFinder
+import views.ViewFinder
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.delay

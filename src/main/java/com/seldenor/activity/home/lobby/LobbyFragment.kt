@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseFragment
-import app.viewbinding.ViewBindingLookup
+import views.ViewFinder as ViewBindingLookup
 import com.seldenor.R
 import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.activity.chat.ChatNoOpClickListener

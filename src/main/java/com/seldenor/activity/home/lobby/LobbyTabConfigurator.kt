@@ -10,6 +10,7 @@ import com.seldenor.R
 import com.seldenor.webservice.api.call.CallListGroupEntity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import views.ViewFinder
 
 class LobbyTabConfigurator(val fragment: LobbyFragment, val groups: ArrayList<CallListGroupEntity>) :
     TabLayoutMediator.TabConfigurationStrategy {
@@ -17,7 +18,7 @@ class LobbyTabConfigurator(val fragment: LobbyFragment, val groups: ArrayList<Ca
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val view = fragment.layoutInflater.inflate(R.layout.view_tab_lobby, null, false)
         // A null result ends in a NullPointerException that names the missing resource ID.
-        val titleTextView = q3.b_2.x(R.id.viewTabLobby_titleTextView, view) as TextView?
+        val titleTextView = ViewFinder.findChildViewById(R.id.viewTabLobby_titleTextView, view) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.viewTabLobby_titleTextView)
             )

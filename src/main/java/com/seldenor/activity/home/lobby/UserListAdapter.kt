@@ -21,6 +21,7 @@ import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.api.lobby.LobbyListItemEntity
 import com.bumptech.glide.Glide
 import app.binding.AdapterUserItemBinding
+import views.ViewFinder
 
 class UserListAdapter(
     val items: ArrayList<LobbyListItemEntity>,
@@ -39,33 +40,33 @@ class UserListAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_user_item, parent, false)
         // Tracks the child being looked up so a missing one can be reported
         var missingId = R.id.adapterUserItem_callImageView
-        val callImageView = q3.b_2.x(R.id.adapterUserItem_callImageView, view) as ImageView?
+        val callImageView = ViewFinder.findChildViewById(R.id.adapterUserItem_callImageView, view) as ImageView?
         if (callImageView != null) {
             missingId = R.id.adapterUserItem_chatImageView
-            if ((q3.b_2.x(R.id.adapterUserItem_chatImageView, view) as ImageView?) != null) {
+            if ((ViewFinder.findChildViewById(R.id.adapterUserItem_chatImageView, view) as ImageView?) != null) {
                 missingId = R.id.adapterUserItem_chattingTextView
-                val chattingTextView = q3.b_2.x(R.id.adapterUserItem_chattingTextView, view) as TextView?
+                val chattingTextView = ViewFinder.findChildViewById(R.id.adapterUserItem_chattingTextView, view) as TextView?
                 if (chattingTextView != null) {
                     missingId = R.id.adapterUserItem_dislikeImageView
-                    if ((q3.b_2.x(R.id.adapterUserItem_dislikeImageView, view) as ImageView?) != null) {
+                    if ((ViewFinder.findChildViewById(R.id.adapterUserItem_dislikeImageView, view) as ImageView?) != null) {
                         missingId = R.id.adapterUserItem_nicknameTextView
-                        val nicknameTextView = q3.b_2.x(R.id.adapterUserItem_nicknameTextView, view) as TextView?
+                        val nicknameTextView = ViewFinder.findChildViewById(R.id.adapterUserItem_nicknameTextView, view) as TextView?
                         if (nicknameTextView != null) {
                             missingId = R.id.adapterUserItem_onlineTextView
-                            val onlineTextView = q3.b_2.x(R.id.adapterUserItem_onlineTextView, view) as TextView?
+                            val onlineTextView = ViewFinder.findChildViewById(R.id.adapterUserItem_onlineTextView, view) as TextView?
                             if (onlineTextView != null) {
                                 // For example, if this lookup returns null, missingId still holds
                                 // adapterUserItem_photoImageView, so the exception names that ID.
                                 missingId = R.id.adapterUserItem_photoImageView
                                 val photoImageView =
-                                    q3.b_2.x(R.id.adapterUserItem_photoImageView, view) as ImageView?
+                                    ViewFinder.findChildViewById(R.id.adapterUserItem_photoImageView, view) as ImageView?
                                 if (photoImageView != null) {
                                     missingId = R.id.adapterUserItem_voiceBriefImageView
                                     val voiceBriefImageView =
-                                        q3.b_2.x(R.id.adapterUserItem_voiceBriefImageView, view) as ImageView?
+                                        ViewFinder.findChildViewById(R.id.adapterUserItem_voiceBriefImageView, view) as ImageView?
                                     if (voiceBriefImageView != null) {
                                         missingId = R.id.adapterUserItem_voiceIconLottieAnimationView
-                                        val voiceIconLottieAnimationView = q3.b_2.x(
+                                        val voiceIconLottieAnimationView = ViewFinder.findChildViewById(
                                             R.id.adapterUserItem_voiceIconLottieAnimationView,
                                             view
                                         ) as LottieAnimationView?

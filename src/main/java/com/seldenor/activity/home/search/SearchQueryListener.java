@@ -4,12 +4,14 @@
  */
 package com.seldenor.activity.home.search;
 
-import androidx.appcompat.widget.i3_2;
-import androidx.lifecycle.q_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class SearchQueryListener implements i3_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final SearchUserFragment fragment;
 
@@ -18,12 +20,18 @@ public final class SearchQueryListener implements i3_2 {
     }
 
     @Override
-    public final void a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         SearchUserFragment searchUserFragment = this.fragment;
         searchUserFragment.showLoading();
         // Loading is shown even for a null query, and in that case no task is launched.
         if (query != null) {
-            c0_2.o(q_2.g(searchUserFragment), null, new SearchUserFragment$requestSearchUserTask$1(query, searchUserFragment, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(searchUserFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchUserFragment$requestSearchUserTask$1(query, searchUserFragment, null));
         }
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

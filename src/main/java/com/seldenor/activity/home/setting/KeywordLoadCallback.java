@@ -76,7 +76,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
             if (loadedInterests != null) {
                 ArrayList selectedInterests = selectKeywordFragment.selectedKeywords;
                 interestList.addAll(loadedInterests);
-                SearchSettingEntity searchSettingEntity = (SearchSettingEntity) AppSettingsState.dataState.d();
+                SearchSettingEntity searchSettingEntity = (SearchSettingEntity) AppSettingsState.dataState.getValue();
                 Iterable savedKeywords;
                 List savedInterests;
                 // Saved keywords hold both kinds. Each one's selected flag is set to whether its
@@ -114,7 +114,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
             List<AllKeywordEntity.KeywordItemEntity> loadedTopics = allKeywordEntity.getTopics();
             if (loadedTopics != null) {
                 topicList.addAll(loadedTopics);
-                SearchSettingEntity searchSettingEntity2 = (SearchSettingEntity) AppSettingsState.dataState.d();
+                SearchSettingEntity searchSettingEntity2 = (SearchSettingEntity) AppSettingsState.dataState.getValue();
                 Iterable savedKeywords2;
                 List savedTopics;
                 if (searchSettingEntity2 != null && (savedKeywords2 = searchSettingEntity2.getKeyword()) != null) {
@@ -176,7 +176,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
         // The title joins one string resource with a second in parentheses, whose "##" placeholder
         // is replaced by "10". For example, a second string of "up to ##" gives "(up to 10)". The
         // title is built even when the binding is null.
-        String title = androidx.compose.foundation.e.o(UtilsKt.getStringRes(R.string.SeldeNor_string00000050), " (", StringsKt.K(UtilsKt.getStringRes(R.string.SeldeNor_string00000051), "##", "10"), ")");
+        String title = UtilsKt.getStringRes(R.string.SeldeNor_string00000050) + " (" + UtilsKt.getStringRes(R.string.SeldeNor_string00000051).replace("##", "10") + ")";
         if (binding3 != null) {
             ((TextView) binding3.b).setText(title);
         }

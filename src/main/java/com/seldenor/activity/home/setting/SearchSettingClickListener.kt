@@ -16,6 +16,7 @@ import app.ui.base.BaseBottomSheetFragment
 import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.lobby.LobbyApi
 import kotlinx.coroutines.launch
+import unnamed.ApiResult.Status as ResponseType
 
 // type 0 saves the search setting, any other type saves the selected keywords
 class SearchSettingClickListener(

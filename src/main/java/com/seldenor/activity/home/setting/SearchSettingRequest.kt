@@ -16,6 +16,7 @@ import com.seldenor.util.extension.dpToPx
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.lobby.LobbyApi
 import com.google.android.material.button.MaterialButton
+import unnamed.ApiResult.Status as ResponseType
 
 suspend fun SearchSettingFragment.requestSearchSetting() {
     val searchSettingNetworkResponse = LobbyApi().searchSetting().body()

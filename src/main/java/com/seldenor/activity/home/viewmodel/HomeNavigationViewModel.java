@@ -4,37 +4,39 @@
  */
 package com.seldenor.activity.home.viewmodel;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.seldenor.data.login.LoginRepository;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class HomeNavigationViewModel extends i1_2 {
+public final class HomeNavigationViewModel extends ViewModel {
 
-    public final q0_2 result = new q0_2();
+    public final MutableLiveData result = new MutableLiveData();
 
-    public final q0_2 loading;
+    public final MutableLiveData loading;
 
-    public final q0_2 message;
+    public final MutableLiveData message;
 
     public HomeNavigationViewModel() {
         LoginRepository loginRepository = LoginRepository.INSTANCE;
-        new q0_2(Boolean.FALSE);
+        new MutableLiveData(Boolean.FALSE);
         // Both start idle: loading is false and the message is empty.
-        this.loading = new q0_2(Boolean.FALSE);
-        this.message = new q0_2("");
+        this.loading = new MutableLiveData(Boolean.FALSE);
+        this.message = new MutableLiveData("");
     }
 
     public final void deleteAccount() {
         // Each call launches a new coroutine. Nothing here prevents two deletions or logouts from
         // running at once.
-        c0_2.o(q_2.i(this), null, new HomeNavigationViewModel$deleteAccount$1(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeNavigationViewModel$deleteAccount$1(this, null));
     }
 
     public final void logout() {
-        c0_2.o(q_2.i(this), null, new HomeNavigationViewModel$logout$1(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeNavigationViewModel$logout$1(this, null));
     }
 }

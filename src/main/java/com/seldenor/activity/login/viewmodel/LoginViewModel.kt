@@ -1,13 +1,13 @@
 /*
  * Runs login-screen requests in viewModelScope coroutines and passes each repository reply through
- * d() before handing it to one of two q0_2 holders. init refreshes the FCM token before fetching
- * init data into versionCheckResult. login and thirdLogin both report into loginResult, so the
- * holder alone does not show which of them produced a value.
+ * d() before handing it to one of two MutableLiveData holders. init refreshes the FCM token
+ * before fetching init data into versionCheckResult. login and thirdLogin both report into
+ * loginResult, so the holder alone does not show which of them produced a value.
  */
 package com.seldenor.activity.login.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData as q0_2
 import androidx.lifecycle.viewModelScope
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.helper.AppNavigationHelper
@@ -22,7 +22,7 @@ class LoginViewModel : ViewModel() {
         viewModelScope.launch {
             AppNavigationHelper.refreshFcmToken(false)
             LoginRepository.instance.fetchInit().d().let {
-                this@LoginViewModel.versionCheckResult.k(it)
+                this@LoginViewModel.versionCheckResult.value = it
             }
         }
     }
@@ -30,7 +30,7 @@ class LoginViewModel : ViewModel() {
     fun login(phoneNumber: String, password: String, mobileCountryCode: String) {
         viewModelScope.launch {
             LoginRepository.instance.login(phoneNumber, password, mobileCountryCode).d().let {
-                this@LoginViewModel.loginResult.k(it)
+                this@LoginViewModel.loginResult.value = it
             }
         }
     }
@@ -41,7 +41,7 @@ class LoginViewModel : ViewModel() {
     fun thirdLogin(thirdUUID: String) {
         viewModelScope.launch {
             LoginRepository.instance.thirdLogin(thirdUUID).d().let {
-                this@LoginViewModel.loginResult.k(it)
+                this@LoginViewModel.loginResult.value = it
             }
         }
     }

@@ -4,13 +4,14 @@
  * a picture it registers at once. With a picture it first uploads the image and registers only
  * with the URL returned, stopping without a result if any part of the upload reply does not match.
  * sendCode checks the number locally before calling the repository and, after a successful send,
- * records a deadline 60 seconds ahead; results reach q0_2 holders through k or i.
+ * records a deadline 60 seconds ahead; results reach MutableLiveData holders through value or
+ * postValue.
  */
 package com.seldenor.activity.login.viewmodel
 
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData as q0_2
 import androidx.lifecycle.viewModelScope
 import com.seldenor.R
 import com.seldenor.data.CountryCodeRepository
@@ -50,12 +51,12 @@ class RegisterViewModel : ViewModel() {
         viewModelScope.launch {
             val result = CountryCodeRepository.loadCountryCodes(false)
             // The country-code load result is published through agreementData, not initData.
-            agreementData.k(result)
+            agreementData.value = result
         }
         // pageStateView is the same object as pageState, so this seeds the private state with a
         // default RegisterFormState.
-        pageStateView.k(RegisterFormState())
-        toastMessage.k("")
+        pageStateView.value = RegisterFormState()
+        toastMessage.value = ""
     }
 
     fun init() {
@@ -65,7 +66,7 @@ class RegisterViewModel : ViewModel() {
             // arrives at least that much later.
             delay(350)
             LoginRepository.instance.fetchInit().d().let {
-                initData.k(it)
+                initData.value = it
             }
         }
 
@@ -96,7 +97,7 @@ class RegisterViewModel : ViewModel() {
                     mobile, countryCode, code, password,
                     chkPassword, birthday, uuid
                 ).d().let {
-                    registerResult.i(it)
+                    registerResult.postValue(it)
                 }
                 return@launch
             }
@@ -129,7 +130,7 @@ class RegisterViewModel : ViewModel() {
                         mobile, countryCode, code, password,
                         chkPassword, birthday, uuid
                     ).d().let { regResult ->
-                        registerResult.i(regResult)
+                        registerResult.postValue(regResult)
                     }
                 }
             }
@@ -142,7 +143,7 @@ class RegisterViewModel : ViewModel() {
             // message, and no request is sent.
             if (!isValidMobileNumber(phone, countryCode)) {
                 val errorMessage = getStringRes(R.string.SeldeNor_string00000099)
-                sendCodeResult.k(ApiResult(Status.FAILED, null, errorMessage, null, 0))
+                sendCodeResult.value = ApiResult(Status.FAILED, null, errorMessage, null, 0)
                 return@launch
             }
             // A reply that is not an ApiResult becomes null; it skips the countdown but is still
@@ -151,9 +152,9 @@ class RegisterViewModel : ViewModel() {
             // Only a SUCCESS status starts the countdown: with elapsedRealtime at 5 000 the
             // deadline becomes 65 000, which wall-clock changes do not affect.
             if (result?.a == Status.SUCCESS) {
-                countdownEndTime.i(SystemClock.elapsedRealtime() + 60_000) // 以系統開機時間起算
+                countdownEndTime.postValue(SystemClock.elapsedRealtime() + 60_000) // 以系統開機時間起算
             }
-            sendCodeResult.k(result)
+            sendCodeResult.value = result
         }
     }
 

@@ -3,8 +3,7 @@
  */
 package com.seldenor.activity.other.adapter;
 
-import listener.RefreshListener;
-
+import refresh.RefreshListener;
 public final class ActionDelegate implements RefreshListener {
 
     public final ContactUsAdapter adapter;

@@ -19,8 +19,7 @@ import app.binding.ImageTextBinding
 import com.seldenor.R
 import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.data.login.LoginRepository
-import views.ViewLookup
-
+import views.ViewFinder as ViewLookup
 class OtherVipFragment : Fragment() {
     var binding: ImageTextBinding? = null
     /**

@@ -1,17 +1,17 @@
 /*
- * View model that exposes a single q0_2 instance through liveData.
+ * View model that exposes a single MutableLiveData instance through liveData.
  */
 package com.seldenor.activity.other.viewmodel;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class OtherViewModel extends i1_2 {
+public final class OtherViewModel extends ViewModel {
 
-    public final q0_2 liveData;
+    public final MutableLiveData liveData;
 
     public OtherViewModel() {
-        new q0_2();
-        liveData = new q0_2();
+        new MutableLiveData();
+        liveData = new MutableLiveData();
     }
 }

@@ -28,7 +28,7 @@ import android.view.View;
 
 import androidx.camera.camera2.internal.c3_2;
 import androidx.camera.camera2.internal.h0_2;
-import androidx.core.view.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import widgets.AnimationUpdateListener;
 import widgets.CropGestureListener;
@@ -66,7 +66,7 @@ public class CropView extends View {
         Context context1 = getContext();
         h0_2 pinchWarpHandler = new h0_2(8, false);
         pinchWarpHandler.c = this;
-        c_2 gestureDetector = new c_2(context1, new CropGestureListener(pinchWarpHandler, 0));
+        GestureDetectorCompat gestureDetector = new GestureDetectorCompat(context1, new CropGestureListener(pinchWarpHandler, 0));
         ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context1, new ScaleListener(pinchWarpHandler));
         pinchWarpHandler.b = gestureDetector;
         pinchWarpHandler.d = scaleDetector;
@@ -221,7 +221,7 @@ public class CropView extends View {
     public final boolean onTouchEvent(MotionEvent e) {
         // The gesture detector is asked first; if it consumes the event, the scale detector never
         // sees it. When gestures are disabled this returns false, so the event is not consumed.
-        if (gestureEnabled && (((GestureDetector) ((c_2) gestures.b).b).onTouchEvent(e)
+        if (gestureEnabled && (((GestureDetectorCompat) gestures.b).onTouchEvent(e)
                 || ((ScaleGestureDetector) gestures.d).onTouchEvent(e))) {
             return true;
         }

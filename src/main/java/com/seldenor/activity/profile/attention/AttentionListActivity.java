@@ -38,7 +38,7 @@ import app.ui.common.RecyclerToggleListener;
 
 import app.chat.list.ChatListFantasyDelegate;
 
-import refresh.LoadingViewType;
+import paging.LoadingViewType;
 import refresh.RefreshListener;
 
 public class AttentionListActivity extends BaseActivity implements View.OnClickListener, RecyclerToggleListener,

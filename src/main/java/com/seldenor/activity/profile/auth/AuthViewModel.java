@@ -3,9 +3,9 @@
  */
 package com.seldenor.activity.profile.auth;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class AuthViewModel extends i1_2 {
-    public final q0_2 events = new q0_2();
+public final class AuthViewModel extends ViewModel {
+    public final MutableLiveData events = new MutableLiveData();
 }

@@ -1,26 +1,29 @@
 /*
- * Receives the outcome of a capture and passes it to c0_2.o with b0_2.b(). On success the block
+ * Receives the outcome of a capture and launches a block in a MainScope(). On success the block
  * calls handleCaptureSaved with the shared file reference, and on failure it calls
  * handleCaptureError with the exception.
  */
 package com.seldenor.activity.profile.auth
 
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import capture.SavedImageResult
 import java.io.File
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.b0_2
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
-class CaptureCallback(val activity: RealAuthCameraActivity, val fileRef: Ref.ObjectRef<File>) {
-    fun handleImageSaved(outputFileResults: SavedImageResult) {
-        c0_2.o(b0_2.b(), null) {
+class CaptureCallback(
+    val activity: RealAuthCameraActivity,
+    val fileRef: Ref.ObjectRef<File>,
+) : ImageCapture.OnImageSavedCallback {
+    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+        MainScope().launch {
             handleCaptureSaved(activity, fileRef)
         }
     }
 
-    fun reportError(exception: ImageCaptureException) {
-        c0_2.o(b0_2.b(), null) {
+    override fun onError(exception: ImageCaptureException) {
+        MainScope().launch {
             handleCaptureError(activity, exception)
         }
     }

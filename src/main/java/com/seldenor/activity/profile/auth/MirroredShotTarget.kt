@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 class MirroredShotTarget(val activity: RealAuthCameraActivity, val fileRef: Ref.ObjectRef<File>): CustomTarget<Bitmap>(960, 1280) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         fileRef.element.delete()
-        fileRef.element = File(activity.externalCacheDir, "IMG_" + (AppSettingsState.profile.d() as? ProfileEntity)?.userNO + "_" + System.currentTimeMillis() + ".jpg")
+        fileRef.element = File(activity.externalCacheDir, "IMG_" + (AppSettingsState.profile.value as? ProfileEntity)?.userNO + "_" + System.currentTimeMillis() + ".jpg")
         try {
             // copy gives a mutable ARGB_8888 bitmap, and createBitmap with the matrix produces the
             // mirrored image that the canvas draws on.

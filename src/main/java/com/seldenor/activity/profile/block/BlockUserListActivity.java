@@ -37,7 +37,7 @@ import app.ui.common.RecyclerToggleListener;
 
 import app.chat.list.ChatListFantasyDelegate;
 
-import refresh.LoadingViewType;
+import paging.LoadingViewType;
 import refresh.RefreshListener;
 
 public class BlockUserListActivity extends BaseActivity implements View.OnClickListener, RecyclerToggleListener,

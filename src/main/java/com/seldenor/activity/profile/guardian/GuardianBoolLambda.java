@@ -23,7 +23,7 @@ public final /* synthetic */ class GuardianBoolLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iW = androidx.compose.runtime.b_2.w(1);
+        int iW = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         GuardianComposables.showStatusText(this.first, this.second, composer, iW);
         return Unit.INSTANCE;
     }

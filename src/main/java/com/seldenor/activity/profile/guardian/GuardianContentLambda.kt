@@ -8,7 +8,7 @@
  */
 package com.seldenor.activity.profile.guardian
 
-import androidx.camera.core.c_2
+import androidx.compose.ui.unit.sp
 import androidx.camera.core.impl.utils.p_2
 import androidx.compose.material3.g4_2
 import androidx.compose.material3.u0_2
@@ -72,7 +72,7 @@ class GuardianContentLambda : Function2<Any?, Any?, Any?> {
                         0,
                         i0_2(
                             ColorTokens.titleColor,
-                            c_2.J(17),
+                            17.sp,
                             androidx.compose.ui.text.font.r_2.e,
                             null,
                             16777208

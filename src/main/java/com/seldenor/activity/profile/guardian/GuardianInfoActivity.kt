@@ -22,9 +22,9 @@ class GuardianInfoActivity: BaseActivity() {
             navigationBarColor = getColor(R.color.system_grey6)
         }
         viewModel.apply {
-            // A missing extra becomes the empty string, so m never receives null.
-            codeInput.m(null, intent.getStringExtra("INPUT_STRING_TARGET_ID")?:"")
-            nameInput.m(null, intent.getStringExtra("INPUT_STRING_TARGET_PHOTO_URL")?:"")
+            // A missing extra becomes the empty string, so value is never set to null.
+            codeInput.value = intent.getStringExtra("INPUT_STRING_TARGET_ID")?:""
+            nameInput.value = intent.getStringExtra("INPUT_STRING_TARGET_PHOTO_URL")?:""
         }
         // The inputs are seeded before setContent, so the first composition already sees them.
         setContent { GuardianContent() }

@@ -22,7 +22,7 @@ public final /* synthetic */ class GuardianResIdLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The fixed 1 is used whatever int is passed to invoke.
-        int iW = androidx.compose.runtime.b_2.w(1);
+        int iW = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         GuardianComposables.showLevelIcon(this.level, iW, composer);
         return Unit.INSTANCE;
     }

@@ -28,15 +28,15 @@ public final /* synthetic */ class GuardianStringLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // Both branches ignore the incoming int and pass b_2.w(1), so the string is the
-                // only thing that varies between calls.
-                int iW = androidx.compose.runtime.b_2.w(1);
+                // Both branches ignore the incoming int and pass updateChangedFlags(1), so the string
+                // is the only thing that varies between calls.
+                int iW = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GuardianComposables.showPointsSummary(this.primary, composer, iW);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW2 = androidx.compose.runtime.b_2.w(1);
+                int iW2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ChatGuardianComposablesKt.SectionTitle(this.primary, composer2, iW2);
                 return Unit.INSTANCE;
         }

@@ -34,9 +34,9 @@ public final /* synthetic */ class GuardianSwitchLambda implements Function2 {
                 GuardianItemData data = (GuardianItemData) this.scope;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // modifier is forced odd before b_2.w, so 6 becomes 7 and 7 stays 7, while padding
-                // reaches showGuardianItem unchanged.
-                int iW = androidx.compose.runtime.b_2.w(this.modifier | 1);
+                // modifier is forced odd before updateChangedFlags, so 6 becomes 7 and 7 stays 7, while
+                // padding reaches showGuardianItem unchanged.
+                int iW = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1);
                 GuardianComposables.showGuardianItem(data, this.padding, composer, iW);
                 return Unit.INSTANCE;
             default:
@@ -45,7 +45,7 @@ public final /* synthetic */ class GuardianSwitchLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Here padding is the value ORed with 1, and modifier is passed unchanged as the
                 // last argument.
-                CustomUIKt.BackNavigationHandler(modifier, composer2, androidx.compose.runtime.b_2.w(this.padding | 1), this.modifier);
+                CustomUIKt.BackNavigationHandler(modifier, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.padding | 1), this.modifier);
                 return Unit.INSTANCE;
         }
     }

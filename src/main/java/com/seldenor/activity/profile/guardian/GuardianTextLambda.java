@@ -23,7 +23,7 @@ public final /* synthetic */ class GuardianTextLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        GuardianComposables.showPhotoPair(this.modifier, this.scope, this.padding, composer, androidx.compose.runtime.b_2.w(1));
+        GuardianComposables.showPhotoPair(this.modifier, this.scope, this.padding, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

@@ -72,7 +72,7 @@ public final class KeywordCallback implements KeywordListCallback {
         if (interests != null) {
             ArrayList<AllKeywordEntity.KeywordItemEntity> arrayList4 = selectKeywordFragment.addedItems;
             arrayList3.addAll(interests);
-            ProfileEntity profileEntityD = (ProfileEntity) AppSettingsState.sessionState.d();
+            ProfileEntity profileEntityD = (ProfileEntity) AppSettingsState.sessionState.getValue();
             // With no session profile or no keyword list, nothing is added to addedItems, but the
             // intersection and count update below still run.
             if (profileEntityD == null || (list = profileEntityD.getKeyword()) == null) {
@@ -106,7 +106,7 @@ public final class KeywordCallback implements KeywordListCallback {
         List<AllKeywordEntity.KeywordItemEntity> topics = allKeywordEntity != null ? allKeywordEntity.getTopics() : null;
         if (topics != null) {
             arrayList2.addAll(topics);
-            ProfileEntity profileEntityD2 = (ProfileEntity) AppSettingsState.sessionState.d();
+            ProfileEntity profileEntityD2 = (ProfileEntity) AppSettingsState.sessionState.getValue();
             if (profileEntityD2 == null || (list = profileEntityD2.getKeyword()) == null) {
                 list = CollectionsKt.emptyList();
             } else {
@@ -164,7 +164,7 @@ public final class KeywordCallback implements KeywordListCallback {
         }
         // The title joins string 50, " (", the StringsKt.K result for string 51 with "##" and
         // "10", and ")".
-        String titleText = androidx.compose.foundation.e.o(UtilsKt.getStringRes(R.string.SeldeNor_string00000050), " (", StringsKt.K(UtilsKt.getStringRes(R.string.SeldeNor_string00000051), "##", "10"), ")");
+        String titleText = UtilsKt.getStringRes(R.string.SeldeNor_string00000050) + " (" + UtilsKt.getStringRes(R.string.SeldeNor_string00000051).replace("##", "10") + ")";
         m_2 binding3 = selectKeywordFragment.binding;
         if (binding3 != null) {
             ((TextView) binding3.b).setText(titleText);

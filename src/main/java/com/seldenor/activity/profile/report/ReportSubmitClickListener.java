@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.t2_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 import com.seldenor.util.extension.UtilsKt;
@@ -27,7 +27,9 @@ import java.util.Iterator;
 
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ReportSubmitClickListener implements View.OnClickListener {
     public final ReportFragment fragment;
@@ -54,11 +56,11 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         // blank text even if photos are attached.
         if (reportFragment.reportType == ContactUsApi$ReportType.OTHER) {
             if (isEmptyOrNull && isEmptyPhotos) {
-                Toast.makeText(reportFragment.getContext(), StringsKt.K(UtilsKt.getStringRes(R.string.SeldeNor_string00000072), "##", "1000"), 0).show();
+                Toast.makeText(reportFragment.getContext(), UtilsKt.getStringRes(R.string.SeldeNor_string00000072).replace("##", "1000"), 0).show();
                 return;
             }
         } else if (isEmptyOrNull) {
-            Toast.makeText(reportFragment.getContext(), StringsKt.K(UtilsKt.getStringRes(R.string.SeldeNor_string00000072), "##", "1000"), 0).show();
+            Toast.makeText(reportFragment.getContext(), UtilsKt.getStringRes(R.string.SeldeNor_string00000072).replace("##", "1000"), 0).show();
             return;
         }
         reportFragment.setLoading(false);
@@ -84,6 +86,6 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
             // a description nothing is loaded.
             return;
         }
-        c0_2.o(q_2.g(this.fragment), null, new ReportFragment$requestReportTask$1(this.fragment, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportFragment$requestReportTask$1(this.fragment, null));
     }
 }

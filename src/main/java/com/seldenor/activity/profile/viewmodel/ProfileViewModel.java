@@ -1,20 +1,20 @@
 /*
- * Exposes three final q0_2 holders, errorLiveData, infoLiveData and resultLiveData, each created
- * when the view model is constructed.
+ * Exposes three final MutableLiveData holders, errorLiveData, infoLiveData and resultLiveData,
+ * each created when the view model is constructed.
  */
 package com.seldenor.activity.profile.viewmodel;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ProfileViewModel extends i1_2 {
-    public final q0_2 errorLiveData = new q0_2();
-    public final q0_2 infoLiveData = new q0_2();
-    public final q0_2 resultLiveData;
+public final class ProfileViewModel extends ViewModel {
+    public final MutableLiveData errorLiveData = new MutableLiveData();
+    public final MutableLiveData infoLiveData = new MutableLiveData();
+    public final MutableLiveData resultLiveData;
 
     public ProfileViewModel() {
-        new q0_2();
-        new q0_2();
-        resultLiveData = new q0_2();
+        new MutableLiveData();
+        new MutableLiveData();
+        resultLiveData = new MutableLiveData();
     }
 }

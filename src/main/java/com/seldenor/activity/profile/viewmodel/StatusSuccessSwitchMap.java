@@ -4,7 +4,7 @@
  */
 package com.seldenor.activity.profile.viewmodel;
 
-import unnamed.Status;
+import unnamed.ApiResult.Status;
 
 // Lookup table used by switch statements over Status
 public abstract class StatusSuccessSwitchMap {

@@ -9,11 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RecordingTouchListener implements View.OnTouchListener {
     public final ProfileVoiceRecordingFragment fragment;
@@ -39,7 +41,7 @@ public final class RecordingTouchListener implements View.OnTouchListener {
                 if (this.fragment.secondsLeft < 3) {
                     Toast.makeText(this.fragment.requireContext(), R.string.SeldeNor_string00000213, 0).show();
                 } else {
-                    c0_2.o(q_2.g(this.fragment), null, new ProfileVoiceRecordingFragment$onViewCreated$1$1(this.fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileVoiceRecordingFragment$onViewCreated$1$1(this.fragment, null));
                 }
             }
         }

@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import androidx.camera.core.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.platform.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -239,10 +239,10 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
                     ProductDetails next = (ProductDetails) it2.next();
-                    // Each item keeps the last details entry that c_2.M matches with its product
+                    // Each item keeps the last details entry whose product id equals its product
                     // code. The first matched discount item in list order becomes selected;
                     // without one, nothing is selected here and the purchase button does nothing.
-                    if (c_2.M(itemEntity.getProductCode(), next.getProductId())) {
+                    if (Intrinsics.areEqual(itemEntity.getProductCode(), next.getProductId())) {
                         itemEntity.setProductDetails(next);
                         if (itemEntity.isDiscount() && !findDiscount) {
                             itemEntity.setSelect(true);
@@ -405,7 +405,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
                 for (String product : ((Purchase) purchase).getProducts()) {
                     for (Object element : this.productDetails) {
                         ProductDetails productDetails2 = (ProductDetails) element;
-                        if (c_2.M(product, productDetails2.getProductId())) {
+                        if (Intrinsics.areEqual(product, productDetails2.getProductId())) {
                             double revenue = PurchaseRevenue.getPrice(productDetails2);
                             AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN");
                             event.setRevenue(revenue, PurchaseRevenue.getCurrency(productDetails2));

@@ -11,7 +11,7 @@ internal class PostViewModelGetTipDataTask(
 ) {
 
     suspend fun execute() {
-        viewModel.uploadResult.i(TimelineRequests().addInfo().unwrap())
+        viewModel.uploadResult.postValue(TimelineRequests().addInfo().unwrap())
     }
 
 }

@@ -14,7 +14,7 @@ internal class PostViewModelPostTask(
 
     suspend fun execute() {
         // Surrounding whitespace is trimmed from content, and null content is sent as null.
-        viewModel.uploadProgress.i(TimelineRequests().addTimeline(content?.trim(), photoPath).unwrap())
+        viewModel.uploadProgress.postValue(TimelineRequests().addTimeline(content?.trim(), photoPath).unwrap())
     }
 
 }

@@ -17,7 +17,7 @@ internal class PostViewModelUploadPhotoTask(
     suspend fun execute() {
         // The request body reads the file only when the request is written, so the file must still
         // exist then. toMediaTypeOrNull yields null if the type string cannot be parsed.
-        viewModel.errorMessage.i(
+        viewModel.errorMessage.postValue(
             TimelineRequests().uploadImage(
                 file.asRequestBody("binary/octet-stream".toMediaTypeOrNull())
             ).unwrap()

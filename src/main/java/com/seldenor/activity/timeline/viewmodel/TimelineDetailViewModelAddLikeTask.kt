@@ -12,7 +12,7 @@ internal class TimelineDetailViewModelAddLikeTask(
 ) {
 
     suspend fun execute() {
-        viewModel.likeResult.i(TimelineRequests().addLike(dynamicNo).unwrap())
+        viewModel.likeResult.postValue(TimelineRequests().addLike(dynamicNo).unwrap())
     }
 
 }

@@ -13,7 +13,7 @@ internal class TimelineDetailViewModelReplyTask(
 ) {
 
     suspend fun execute() {
-        viewModel.replyResult.i(TimelineRequests().addMsg(dynamicNo, message).unwrap())
+        viewModel.replyResult.postValue(TimelineRequests().addMsg(dynamicNo, message).unwrap())
     }
 
 }

@@ -12,7 +12,7 @@ internal class TimelineDetailViewModelRequestDetailTask(
 ) {
 
     suspend fun execute() {
-        viewModel.detailResult.i(TimelineRequests().getDetail(dynamicNo).unwrap())
+        viewModel.detailResult.postValue(TimelineRequests().getDetail(dynamicNo).unwrap())
     }
 
 }

@@ -13,7 +13,7 @@ internal class TimelineDetailViewModelRequestReplyListTask(
 ) {
 
     suspend fun execute() {
-        viewModel.replyListResult.i(TimelineRequests().listMessages(dynamicNo, nextParams).unwrap())
+        viewModel.replyListResult.postValue(TimelineRequests().listMessages(dynamicNo, nextParams).unwrap())
     }
 
 }

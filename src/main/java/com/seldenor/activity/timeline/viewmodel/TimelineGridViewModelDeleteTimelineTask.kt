@@ -12,7 +12,7 @@ internal class TimelineGridViewModelDeleteTimelineTask(
 ) {
 
     suspend fun execute() {
-        viewModel.deleteResult.i(TimelineRequests().deleteTimeline(dynamicNo).unwrap())
+        viewModel.deleteResult.postValue(TimelineRequests().deleteTimeline(dynamicNo).unwrap())
     }
 
 }

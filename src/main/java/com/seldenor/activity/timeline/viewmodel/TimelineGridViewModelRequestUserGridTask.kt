@@ -13,7 +13,7 @@ internal class TimelineGridViewModelRequestUserGridTask(
 ) {
 
     suspend fun execute() {
-        viewModel.gridResult.i(
+        viewModel.gridResult.postValue(
             TimelineRequests().listUsers(userNo, nextParams).unwrap()
         )
     }

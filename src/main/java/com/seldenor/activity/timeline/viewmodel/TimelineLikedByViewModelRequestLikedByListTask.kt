@@ -13,7 +13,7 @@ internal class TimelineLikedByViewModelRequestLikedByListTask(
 ) {
 
     suspend fun execute() {
-        viewModel.likedByList.i(TimelineRequests().listLikes(dynamicNo, nextParams).unwrap())
+        viewModel.likedByList.postValue(TimelineRequests().listLikes(dynamicNo, nextParams).unwrap())
     }
 
 }

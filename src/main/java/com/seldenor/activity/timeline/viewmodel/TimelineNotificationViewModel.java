@@ -1,16 +1,18 @@
 package com.seldenor.activity.timeline.viewmodel;
 
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
-import kotlinx.coroutines.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class TimelineNotificationViewModel extends i1_2 {
+public final class TimelineNotificationViewModel extends ViewModel {
 
-    public final q0_2 notificationList = new q0_2();
+    public final MutableLiveData notificationList = new MutableLiveData();
 
     public final void requestTimelineNotificationList(String dynamicNo) {
-        c0_2.o(q_2.i(this), null, new TimelineNotificationViewModel$requestTimelineNotificationList$1(this, dynamicNo, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimelineNotificationViewModel$requestTimelineNotificationList$1(this, dynamicNo, null));
     }
 }

@@ -10,8 +10,8 @@ package com.seldenor.webservice.api.call
 
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
-import y7.Resource
-import y7.ServiceFactory
+import unnamed.ApiResult as Resource
+import network.ServiceFactory
 
 class CallApi {
     /**

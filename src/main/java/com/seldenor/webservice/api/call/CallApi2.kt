@@ -9,10 +9,10 @@ package com.seldenor.webservice.api.call
 
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.lobby.LobbyListItemEntity
-import w9.d_2
-import w9.e
-import w9.j_2
-import w9.o_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
 
 /**
  * listGroups and listLobby use the same "call/list.php" path but parse the body into different

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.layer.a_2
 import com.seldenor.util.extension.md5Hex
 import com.seldenor.webservice.ResponseEntity
 import com.google.gson.JsonObject
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 
 class AIChatApi {

@@ -6,11 +6,11 @@ package com.seldenor.webservice.api.chat
 
 import com.seldenor.webservice.ResponseEntity
 import com.google.gson.JsonObject
-import http.Body
-import http.GET
-import http.Header
-import http.Post
-import http.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap as Header
+import retrofit2.http.POST as Post
+import retrofit2.http.QueryMap
 
 interface AIChatService {
 

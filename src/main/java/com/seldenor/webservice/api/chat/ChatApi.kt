@@ -16,8 +16,8 @@ import com.seldenor.SeldeNorApplication
 import com.seldenor.data.login.LoginRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import network.ApiResult
-import network.ServiceCreator
+import unnamed.ApiResult
+import network.ServiceFactory as ServiceCreator
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class ChatApi {

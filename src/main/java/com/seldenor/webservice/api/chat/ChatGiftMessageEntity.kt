@@ -19,7 +19,7 @@ data class ChatGiftMessageEntity(
     @SerializedName("giftCnt")
     val giftCnt: String? = "",
     @SerializedName("giftData")
-    val giftData: GiftData? = GiftData(0),
+    val giftData: GiftData? = GiftData(),
     @SerializedName("giftNO")
     private val giftNO: String? = "",
     @SerializedName("giftStatus")

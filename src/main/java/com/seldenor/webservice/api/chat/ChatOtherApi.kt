@@ -9,7 +9,7 @@ package com.seldenor.webservice.api.chat
 
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

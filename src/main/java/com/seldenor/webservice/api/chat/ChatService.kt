@@ -7,11 +7,11 @@ package com.seldenor.webservice.api.chat
 
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
-import http.Body
-import http.GET
-import http.Header
-import http.Post
-import http.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap as Header
+import retrofit2.http.POST as Post
+import retrofit2.http.QueryMap
 
 interface ChatService {
 

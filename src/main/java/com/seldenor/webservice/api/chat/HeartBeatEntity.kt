@@ -176,17 +176,17 @@ data class HeartBeatEntity(
             @SerializedName(value = "f_user_no")
             val femaleUserNo: String?,
         ) {
-            // Builds a chat list row from the event's summary fields only. roomMsg, favorite,
-            // self, type and unread pass through unchanged, ts is renamed to timestamp, and a null
-            // uId becomes an empty string, so the row never holds null there. Gift, call, guardian
+            // Builds a chat list row from the event's summary fields only. favorite, self, type,
+            // ts and unread pass through unchanged, roomMsg becomes the row's msg, and a null uId
+            // becomes an empty string, so the row never holds null there. Gift, call, guardian
             // and detail fields are dropped. For example, an event with ts 1650000000, unread 3
-            // and uId null yields a row with timestamp 1650000000, unread 3 and an empty uId.
+            // and uId null yields a row with ts 1650000000, unread 3 and an empty uId.
             fun toChatListItem() = ChatListItemEntity(
                 favorite = favorite,
-                roomMsg = roomMsg,
+                msg = roomMsg,
                 otherUId = otherUId,
                 self = self,
-                timestamp = ts,
+                ts = ts,
                 type = type,
                 uId = uId.orEmpty(),
                 unread = unread
@@ -198,7 +198,7 @@ data class HeartBeatEntity(
             // becomes an empty string, and favorite, unread and every gift or call field are left
             // out.
             fun toChatRoomData() = ChatRoomResponseEntity.ChatRoomItemEntity(
-                detailMsg = detailMsg,
+                msg = detailMsg,
                 otherUId = otherUId,
                 self = self,
                 ts = ts,

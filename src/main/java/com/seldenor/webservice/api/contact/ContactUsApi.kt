@@ -11,10 +11,22 @@ import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
 import com.seldenor.webservice.ResponseEntity
 import okhttp3.RequestBody
-import y7.ApiResult
-import y7.ServiceFactory
+import unnamed.ApiResult
+import network.ServiceFactory
 
 class ContactUsApi {
+
+    /**
+     * What a report is about, in the order the report screen lists the choices (its dialog maps
+     * the picked index to the constant with that ordinal). The screen starts on MINOR, and OTHER
+     * is the choice that allows photos only; the three between show hidden texts, so they are
+     * named by place. getValue is the number sent as reportType.
+     */
+    enum class ReportType(private val number: Int) {
+        MINOR(1), SECOND(2), THIRD(3), FOURTH(4), OTHER(5);
+
+        fun getValue(): Int = number
+    }
 
     /**
      * The four strings go out under the keys nickname, contactInfo, description and pic; the body

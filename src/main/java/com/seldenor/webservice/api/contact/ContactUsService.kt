@@ -8,12 +8,12 @@ package com.seldenor.webservice.api.contact
 
 import com.seldenor.webservice.ResponseEntity
 import okhttp3.RequestBody
-import w9.a_2
-import w9.d_2
-import w9.e
-import w9.j_2
-import w9.o_2
-import w9.p_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
 
 interface ContactUsService {
 

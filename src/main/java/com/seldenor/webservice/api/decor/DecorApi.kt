@@ -9,8 +9,8 @@ package com.seldenor.webservice.api.decor
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
 
-import network.ApiResults
-import network.RetrofitClient
+import unnamed.ApiResult as ApiResults
+import network.ServiceFactory as RetrofitClient
 
 class DecorApi {
 

@@ -9,7 +9,7 @@ package com.seldenor.webservice.api.download
 import java.io.File
 import java.io.FileOutputStream
 
-import network.ServiceLocator
+import network.ServiceFactory as ServiceLocator
 
 /**
  * @description 下载接口

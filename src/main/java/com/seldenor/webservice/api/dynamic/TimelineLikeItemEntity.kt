@@ -22,5 +22,5 @@ data class TimelineLikeItemEntity(
     /**
      * Returns false when sex is null; otherwise isSameGender decides.
      */
-    fun hasValidSex(): Boolean = sex != null && isSameGender(sex)
+    fun hasValidSex(): Boolean = sex != null && sex.isSameGender()
 }

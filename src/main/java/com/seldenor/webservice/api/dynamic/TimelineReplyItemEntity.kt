@@ -31,5 +31,5 @@ data class TimelineReplyItemEntity(
     /**
      * Returns false when sex is null; otherwise isSameGender decides.
      */
-    fun hasValidSex(): Boolean = sex != null && isSameGender(sex)
+    fun hasValidSex(): Boolean = sex != null && sex.isSameGender()
 }

@@ -12,7 +12,7 @@ package com.seldenor.webservice.api.dynamic
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
 import okhttp3.RequestBody
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 
 /**

@@ -9,8 +9,7 @@ package com.seldenor.webservice.api.init
 
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
-import com.seldenor.webservice.ResponseEntity
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 
 class InitApi2 {
@@ -23,9 +22,7 @@ class InitApi2 {
         val footerMap = p_2.t()
         ApiResult.success(api.versionControl(map, footerMap))
     } catch (e: Exception) {
-        // The type argument must be explicit because failure gets no value to infer it from; it
-        // also makes both try branches share the return type.
-        ApiResult.failure<ResponseEntity<CheckVersionEntity>>(e)
+        ApiResult.failure(e)
     }
 
     suspend fun info() = try {
@@ -34,7 +31,7 @@ class InitApi2 {
         val footerMap = p_2.t()
         ApiResult.success(api.info(map, footerMap))
     } catch (e: Exception) {
-        ApiResult.failure<ResponseEntity<InfoResponseEntity>>(e)
+        ApiResult.failure(e)
     }
 
     /**
@@ -46,7 +43,7 @@ class InitApi2 {
         val footerMap = p_2.t()
         ApiResult.success(api.banner(map, footerMap))
     } catch (e: Exception) {
-        ApiResult.failure<ResponseEntity<BannerResponseEntity>>(e)
+        ApiResult.failure(e)
     }
 
     /**
@@ -61,7 +58,7 @@ class InitApi2 {
         val footerMap = p_2.t()
         ApiResult.success(api.updStars(map, footerMap))
     } catch (e: Exception) {
-        ApiResult.failure<ResponseEntity<UpdStarsResponseEntity>>(e)
+        ApiResult.failure(e)
     }
 
     /**
@@ -73,6 +70,6 @@ class InitApi2 {
         val footerMap = p_2.t()
         ApiResult.success(api.mobileCountryCode(map, footerMap))
     } catch (e: Exception) {
-        ApiResult.failure<ResponseEntity<MobileCountryCodeResponseEntity>>(e)
+        ApiResult.failure(e)
     }
 }

@@ -7,10 +7,10 @@
  */
 package com.seldenor.webservice.api.init
 
-import androidx.camera.camera2.internal.ParamBuilder
-import androidx.camera.core.impl.utils.HeaderUtils
+import androidx.camera.camera2.internal.z1_2 as ParamBuilder
+import androidx.camera.core.impl.utils.p_2 as HeaderUtils
 
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 
 object InitApiKt {

@@ -11,7 +11,7 @@ package com.seldenor.webservice.api.lobby
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
 import java.io.File
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody

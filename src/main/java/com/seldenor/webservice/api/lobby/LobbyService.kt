@@ -11,18 +11,18 @@ package com.seldenor.webservice.api.lobby
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.profile.task.entity.UploadProfileVoiceResponse
 import okhttp3.RequestBody
-import w9.a_2
-import w9.d_2
-import w9.e
-import w9.j_2
-import w9.o_2
-import w9.p_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
 
 interface LobbyService {
 
     @e
     @o_2("lobby/list.php")
-    suspend fun fetchLobby(@d_2 fields: Map<String, String>, @j_2 headers: Map<String, String>): LobbyEntity
+    suspend fun fetchLobby(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): LobbyEntity
 
 
     /**
@@ -32,20 +32,20 @@ interface LobbyService {
     @Deprecated("")
     @e
     @o_2("lobby/list.php")
-    suspend fun fetchLobbyDeprecated(@d_2 fields: Map<String, String>):LobbyEntity
+    suspend fun fetchLobbyDeprecated(@d_2 params: Map<String, String>):LobbyEntity
 
 
     @e
     @o_2("lobby/search.php")
-    suspend fun search(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<UserSimpleEntity>>
+    suspend fun search(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<UserSimpleEntity>>
 
     @e
     @o_2("lobby/setSearchSetting.php")
-    suspend fun setSearchSetting(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
+    suspend fun setSearchSetting(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
 
     @e
     @o_2("lobby/searchSetting.php")
-    suspend fun getSearchSetting(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<SearchSettingEntity>
+    suspend fun getSearchSetting(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<SearchSettingEntity>
 
     /**
      * Unlike its neighbours, this call returns AttentionSettingResponseEntity directly instead of
@@ -53,7 +53,7 @@ interface LobbyService {
      */
     @e
     @o_2("lobby/boomMsg.php")
-    suspend fun getBoomMsg(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): AttentionSettingResponseEntity
+    suspend fun getBoomMsg(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): AttentionSettingResponseEntity
 
     /**
      * Items use the nested BoomMessageResponseEntity.BoomMessageItemEntity type, so list rows
@@ -61,23 +61,23 @@ interface LobbyService {
      */
     @e
     @o_2("lobby/boomMsgList.php")
-    suspend fun getBoomMsgList(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<BoomMessageResponseEntity.BoomMessageItemEntity>>
+    suspend fun getBoomMsgList(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<BoomMessageResponseEntity.BoomMessageItemEntity>>
 
     @e
     @o_2("lobby/boomMsgAdd.php")
-    suspend fun addBoomMsg(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
+    suspend fun addBoomMsg(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
 
     @e
     @o_2("lobby/boomMsgSend.php")
-    suspend fun sendBoomMsg(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
+    suspend fun sendBoomMsg(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
 
     @e
     @o_2("lobby/boomMsgDel.php")
-    suspend fun deleteBoomMsg(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
+    suspend fun deleteBoomMsg(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
 
     @e
     @o_2("lobby/searchRecommend.php")
-    suspend fun searchRecommend(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<UserSimpleEntity>>
+    suspend fun searchRecommend(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<UserSimpleEntity>>
 
 
     /**
@@ -86,18 +86,18 @@ interface LobbyService {
      * upload.
      */
     @p_2("lobby/boomUpVoice.php")
-    suspend fun uploadBoomVoice(@a_2 requestBody: RequestBody): ResponseEntity<UploadProfileVoiceResponse>
+    suspend fun uploadBoomVoice(@a_2 body: RequestBody): ResponseEntity<UploadProfileVoiceResponse>
 
     @e
     @o_2("lobby/usedBoost.php")
-    suspend fun useBoost(@d_2 fields: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
+    suspend fun useBoost(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
 
     @e
     @o_2("lobby/card.php")
-    suspend fun getCards(@d_2 field: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<UserSimpleEntity>>
+    suspend fun getCards(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<List<UserSimpleEntity>>
 
     @e
     @o_2("lobby/cardDatingPass.php")
-    suspend fun useCardDatingPass(@d_2 fields: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
+    suspend fun useCardDatingPass(@d_2 params: Map<String, String>, @j_2 headers: Map<String, String>): ResponseEntity<Unit>
 
 }

@@ -11,8 +11,8 @@ package com.seldenor.webservice.api.profile
 
 import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
-import network.ApiResponse
-import network.ApiResult
+import unnamed.ApiResult as ApiResponse
+import unnamed.ApiResult
 import network.ServiceFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -28,7 +28,7 @@ class ProfileApiClient {
      * "1" and "2". The key literals are the only link between an argument and its value in params,
      * so renaming a key changes what the service receives.
      */
-    suspend fun attentionAdd(userNo:String,status:Int,from:Int): ApiResult {
+    suspend fun attentionAdd(userNo:String,status:Int,from:Int): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -50,7 +50,7 @@ class ProfileApiClient {
      * nextParams goes to b exactly as given, with no parsing or checks. pointList uses the same
      * single-key pattern against a different service method.
      */
-    suspend fun attentionList( nextParams:String): ApiResult {
+    suspend fun attentionList( nextParams:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -68,7 +68,7 @@ class ProfileApiClient {
      * msgType is the only numeric value here, so msgType 3 goes out as "3" under "boomMsgType".
      * msgNo and userNo are passed as given.
      */
-    suspend fun attentionMsgSetting(msgType:Int,msgNo:String,userNo:String): ApiResult {
+    suspend fun attentionMsgSetting(msgType:Int,msgNo:String,userNo:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -87,7 +87,7 @@ class ProfileApiClient {
      * Builds params with only one key, "status", converted from Int the same way as in
      * attentionAdd.
      */
-    suspend fun attentionMsgStausSetting(status:Int): ApiResult {
+    suspend fun attentionMsgStausSetting(status:Int): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -104,7 +104,7 @@ class ProfileApiClient {
      * Pairs the target user under "blackUserNo" with the Int status converted to a string, so
      * status 0 becomes "0".
      */
-    suspend fun blackAdd(userNo:String,status: Int): ApiResult {
+    suspend fun blackAdd(userNo:String,status: Int): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -122,7 +122,7 @@ class ProfileApiClient {
      * The apply block is empty, so b is never called. The request carries only what z1_2, e(false)
      * and p_2.t() supply on their own.
      */
-    suspend fun delAccount(): ApiResult {
+    suspend fun delAccount(): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -139,7 +139,7 @@ class ProfileApiClient {
      * Follows the same empty-parameter path as delAccount. Only the service method it calls is
      * different.
      */
-    suspend fun gift(): ApiResult {
+    suspend fun gift(): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -156,7 +156,7 @@ class ProfileApiClient {
      * Sends the user number under "getGiftUserNO", the same key that giftSend uses for the gift's
      * receiver.
      */
-    suspend fun giftList(userNo:String): ApiResult {
+    suspend fun giftList(userNo:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -173,7 +173,7 @@ class ProfileApiClient {
      * giftCnt is the only value converted from Int, so giftCnt 5 is passed as "5". giftNo and
      * userNo are passed through unchanged.
      */
-    suspend fun giftSend(giftCnt:Int,giftNo:String, userNo:String): ApiResult {
+    suspend fun giftSend(giftCnt:Int,giftNo:String, userNo:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -193,7 +193,7 @@ class ProfileApiClient {
      * guardianActivate and guardianRankingsList build the same single "guardianUserNO" entry. They
      * differ only in which service method receives it.
      */
-    suspend fun guardianActivate(userNO: String): ApiResult {
+    suspend fun guardianActivate(userNO: String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -206,7 +206,7 @@ class ProfileApiClient {
         }
     }
 
-    suspend fun guardianRankingsList(userNO: String): ApiResult {
+    suspend fun guardianRankingsList(userNO: String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -222,7 +222,7 @@ class ProfileApiClient {
     /**
      * Takes no arguments and uses an empty apply block, like delAccount and gift.
      */
-    suspend fun keyword(): ApiResult {
+    suspend fun keyword(): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -239,7 +239,7 @@ class ProfileApiClient {
      * Both arguments are plain strings handed to b without checks. An empty interest or topic is
      * passed along like any other value.
      */
-    suspend fun keywordAdd(interest:String, topic:String): ApiResult {
+    suspend fun keywordAdd(interest:String, topic:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -257,7 +257,7 @@ class ProfileApiClient {
      * Here type is taken as a String and passed unchanged, unlike the Int status values that the
      * other methods convert.
      */
-    suspend fun keywordDel(keywordNo:String,type:String): ApiResult {
+    suspend fun keywordDel(keywordNo:String,type:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -275,7 +275,7 @@ class ProfileApiClient {
      * Uses the same pattern as attentionList, passing nextParams as given but calling pointList on
      * the service.
      */
-    suspend fun pointList( nextParams:String): ApiResult {
+    suspend fun pointList( nextParams:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -292,7 +292,7 @@ class ProfileApiClient {
      * The user to look up is sent under "searchUserNO" rather than the "userNo" name of the
      * parameter.
      */
-    suspend fun profile(userNo:String): ApiResult {
+    suspend fun profile(userNo:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -309,7 +309,7 @@ class ProfileApiClient {
      * The picture identifier goes under "picNO". The method does not check that it refers to an
      * existing picture.
      */
-    suspend fun profileDelImg(no:String): ApiResult {
+    suspend fun profileDelImg(no:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -328,7 +328,7 @@ class ProfileApiClient {
      */
     suspend fun profileEdit( nickname:String, birthday:String, brief:String,
                      profession:String, favriteSport:String, favriteMovie:String,
-                     favriteMusic:String, favriteCountry:String, favriteFood:String): ApiResult {
+                     favriteMusic:String, favriteCountry:String, favriteFood:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -353,7 +353,7 @@ class ProfileApiClient {
      * picList is passed as one string. This method does not split, sort or check it, so the caller
      * decides its format.
      */
-    suspend fun profileSortImg( picList:String): ApiResult {
+    suspend fun profileSortImg( picList:String): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -371,7 +371,7 @@ class ProfileApiClient {
      * reads the file only when the body is written, so a missing or unreadable file fails inside
      * the call and ends in ApiResponse.error.
      */
-    suspend fun profileUpImg(file: File): ApiResult {
+    suspend fun profileUpImg(file: File): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             // "binary/octet-stream" is a valid type/subtype pair, so toMediaTypeOrNull gives a
@@ -388,7 +388,7 @@ class ProfileApiClient {
      * Follows the same upload path as profileUpImg with the same media type, but calls realUpImg
      * on the service.
      */
-    suspend fun realUpImg(img: File): ApiResult {
+    suspend fun realUpImg(img: File): ApiResult<*> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val requestBody = img.asRequestBody("binary/octet-stream".toMediaTypeOrNull())

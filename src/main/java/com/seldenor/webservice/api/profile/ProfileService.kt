@@ -4,40 +4,40 @@
  * @d_2 and headers marked @j_2, so every field and header has to be built as a string before the
  * call. The calls marked @p_2 take a single prebuilt RequestBody marked @a_2 and no headers map.
  * Most replies parse into ResponseEntity around a payload type, with Unit where only the status is
- * used; getGiftList and getPointList return their own response types instead.
+ * used; giftList and pointList return their own response types instead.
  */
 package com.seldenor.webservice.api.profile
 
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.lobby.UserSimpleEntity
 import okhttp3.RequestBody
-import w9.a_2
-import w9.d_2
-import w9.e
-import w9.j_2
-import w9.o_2
-import w9.p_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
 
 interface ProfileService {
     @e
     @o_2("profile/profile.php")
-    suspend fun getProfile(
+    suspend fun profile(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<ProfileEntity>
 
     /**
      * Takes only the request body and parses the reply as a list of ProfileEntity.Pic, the same
-     * element type sortProfileImages returns.
+     * element type profileSortImg returns.
      */
     @p_2("profile/profileUpImg.php")
-    suspend fun uploadProfileImage(
+    suspend fun profileUpImg(
         @a_2 requestBody: RequestBody
     ): ResponseEntity<List<ProfileEntity.Pic>>
 
     @e
     @o_2("profile/profileSortImg.php")
-    suspend fun sortProfileImages(
+    suspend fun profileSortImg(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<ProfileEntity.Pic>>
@@ -48,19 +48,19 @@ interface ProfileService {
      */
     @e
     @o_2("profile/profileDelImg.php")
-    suspend fun deleteProfileImage(
+    suspend fun profileDelImg(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @p_2("profile/realUpImg.php")
-    suspend fun uploadRealImage(
+    suspend fun realUpImg(
         @a_2 requestBody: RequestBody
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/gift.php")
-    suspend fun getGifts(
+    suspend fun gift(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<GiftItemEntity>>
@@ -71,53 +71,53 @@ interface ProfileService {
      */
     @e
     @o_2("profile/giftList.php")
-    suspend fun getGiftList(
+    suspend fun giftList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): GiftListResponseEntity
 
     @e
     @o_2("profile/guardian/rankings_list.php")
-    suspend fun getGuardianRankings(
+    suspend fun guardianRankingsList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<GuardianRankingsListEntity>
 
     @e
     @o_2("profile/keyword.php")
-    suspend fun getKeywords(
+    suspend fun keyword(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<AllKeywordEntity>
 
     /**
      * The reply's items use the KeywordItemEntity type nested in AllKeywordEntity, the same item
-     * type that getKeywords returns inside its wrapper.
+     * type that keyword returns inside its wrapper.
      */
     @e
     @o_2("profile/keywordAdd.php")
-    suspend fun addKeyword(
+    suspend fun keywordAdd(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<AllKeywordEntity.KeywordItemEntity>>
 
     @e
     @o_2("profile/keywordDel.php")
-    suspend fun deleteKeyword(
+    suspend fun keywordDel(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/hotList.php")
-    suspend fun getHotList(
+    suspend fun hotList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<UserSimpleEntity>>
 
     @e
     @o_2("profile/attentionList.php")
-    suspend fun getAttentionList(
+    suspend fun attentionList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<UserSimpleEntity>>
@@ -128,49 +128,49 @@ interface ProfileService {
      */
     @e
     @o_2("profile/attentionAdd.php")
-    suspend fun addAttention(
+    suspend fun attentionAdd(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<AttentionResponseEntity>
 
     @e
     @o_2("profile/fansList.php")
-    suspend fun getFansList(
+    suspend fun fansList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<UserSimpleEntity>>
 
     @e
     @o_2("profile/profileEdit.php")
-    suspend fun editProfile(
+    suspend fun profileEdit(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/fansRead.php")
-    suspend fun markFansRead(
+    suspend fun fansRead(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/giftSend.php")
-    suspend fun sendGift(
+    suspend fun giftSend(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/attentionMsgSetting.php")
-    suspend fun setAttentionMessage(
+    suspend fun attentionMsgSetting(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/attentionMsgStausSetting.php")
-    suspend fun setAttentionMessageStatus(
+    suspend fun attentionMsgStausSetting(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
@@ -180,45 +180,45 @@ interface ProfileService {
      * may each be null.
      */
     @p_2("profile/reGiftUpImg.php")
-    suspend fun uploadReGiftImage(
+    suspend fun reGiftUpImg(
         @a_2 requestBody: RequestBody,
     ): ResponseEntity<UploadImageEntity>
 
     @e
     @o_2("profile/reGift.php")
-    suspend fun resendGift(
+    suspend fun reGift(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     /**
-     * Like getGiftList, returns its own response type, PointUseListResponseEntity, rather than a
+     * Like giftList, returns its own response type, PointUseListResponseEntity, rather than a
      * ResponseEntity.
      */
     @e
     @o_2("profile/pointList.php")
-    suspend fun getPointList(
+    suspend fun pointList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): PointUseListResponseEntity
 
     @e
     @o_2("profile/guardian/activate.php")
-    suspend fun activateGuardian(
+    suspend fun guardianActivate(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
     @e
     @o_2("profile/blackList.php")
-    suspend fun getBlackList(
+    suspend fun blackList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<UserSimpleEntity>>
 
     @e
     @o_2("profile/blackAdd.php")
-    suspend fun addToBlacklist(
+    suspend fun blackAdd(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
@@ -229,14 +229,14 @@ interface ProfileService {
      */
     @e
     @o_2("profile/cardList.php")
-    suspend fun getCardList(
+    suspend fun cardList(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<Any>>
 
     @e
     @o_2("profile/delAccount.php")
-    suspend fun deleteAccount(
+    suspend fun delAccount(
         @d_2 args: Map<String, String>,
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>

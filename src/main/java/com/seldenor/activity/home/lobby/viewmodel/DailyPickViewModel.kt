@@ -14,7 +14,7 @@ import com.seldenor.webservice.api.call.DailyPickApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiResponse
+import unnamed.ApiResult as ApiResponse
 import unnamed.Status
 
 class DailyPickViewModel : ViewModel() {

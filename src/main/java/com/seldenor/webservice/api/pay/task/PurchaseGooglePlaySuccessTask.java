@@ -33,7 +33,7 @@ import listeners.ConsumeResultListener;
 
 import java.lang.reflect.Type;
 
-public final class PurchaseGooglePlaySuccessTask extends network.ApiTask {
+public final class PurchaseGooglePlaySuccessTask extends apitask.ApiTask {
 
     /**
      * Must be set before the task runs, because the inapp path reads its purchase token.

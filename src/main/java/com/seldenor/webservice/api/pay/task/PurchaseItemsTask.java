@@ -13,7 +13,7 @@ import com.seldenor.webservice.api.pay.task.entity.PurchaseItemDataEntity;
 
 import java.lang.reflect.Type;
 
-public final class PurchaseItemsTask extends network.ApiTask {
+public final class PurchaseItemsTask extends apitask.ApiTask {
 
     /**
      * Declared as Object although the constructor only accepts a PurchaseItemsCallback, so each

@@ -22,7 +22,7 @@ import com.seldenor.webservice.api.lobby.UserSimpleEntity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public final class AttentionListTask extends network.ApiTask {
+public final class AttentionListTask extends apitask.ApiTask {
 
     /**
      * Null means this is the first page, which decides whether an error replaces the screen or

@@ -6,7 +6,6 @@
  */
 package com.seldenor.webservice.api.profile.task;
 
-import androidx.camera.core.c_2;
 import androidx.camera.core.impl.utils.executor.g_2;
 
 import com.seldenor.activity.profile.block.BlockUserListActivity;
@@ -18,7 +17,7 @@ import com.seldenor.webservice.api.lobby.UserSimpleEntity;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public final class BlockAddTask extends network.ApiTask {
+public final class BlockAddTask extends apitask.ApiTask {
 
     public String userId;
 
@@ -59,9 +58,8 @@ public final class BlockAddTask extends network.ApiTask {
                 // once, so the iteration does not continue over the changed list; if nothing
                 // matches, nothing is redrawn.
                 for (UserSimpleEntity user : (ArrayList<UserSimpleEntity>) items) {
-                    // An entry matches when c_2.M returns true for the task's userId and that
-                    // entry's id.
-                    if (c_2.M(userId, user.getUserId())) {
+                    // An entry matches when the task's userId equals that entry's id.
+                    if (java.util.Objects.equals(userId, user.getUserId())) {
                         items.remove(user);
                         activity.updateList();
                         return;

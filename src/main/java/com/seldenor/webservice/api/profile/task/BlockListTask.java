@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BlockListTask extends network.ApiTask {
+public final class BlockListTask extends apitask.ApiTask {
 
     public String cursor;
 

@@ -3,5 +3,5 @@
  */
 package com.seldenor.webservice.api.profile.task;
 
-public abstract class HotListTask extends network.ApiTask {
+public abstract class HotListTask extends apitask.ApiTask {
 }

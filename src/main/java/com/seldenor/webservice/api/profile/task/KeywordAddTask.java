@@ -16,7 +16,7 @@ import com.seldenor.webservice.ResponseEntity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public final class KeywordAddTask extends network.ApiTask {
+public final class KeywordAddTask extends apitask.ApiTask {
 
     public KeywordAddTaskHelper activity;
 

@@ -12,7 +12,7 @@ import com.seldenor.webservice.api.profile.AllKeywordEntity;
 
 import java.lang.reflect.Type;
 
-public final class KeywordListTask extends network.ApiTask {
+public final class KeywordListTask extends apitask.ApiTask {
     public final KeywordListCallback callback;
 
     public KeywordListTask(KeywordListCallback callback) {

@@ -109,7 +109,7 @@ class ProfileDataTask(
                     context.hideLoading()
                     // Passes a copy of the fragment's userData with voice set to null to
                     // AppSettingsState.sessionState.k.
-                    AppSettingsState.sessionState.k(context.userData.copy(voice = null))
+                    AppSettingsState.sessionState.k(context.userData.copy(voiceBrief = null))
                 }
             } else {
                 if (context != null) {

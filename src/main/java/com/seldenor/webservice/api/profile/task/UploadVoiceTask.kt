@@ -18,7 +18,7 @@ import java.io.File
 
 class UploadVoiceTask(
         view: ProfileVoiceRecordingFragment?,
-        private val audioFile: File): ApiUploadTask() {
+        private val audioFile: File): ApiUploadTask(audioFile) {
 
     /**
      * The fragment is stored as a BlockListCallback and cast back to ProfileVoiceRecordingFragment
@@ -49,7 +49,7 @@ class UploadVoiceTask(
                 if (oldProfile != null) {
                     AppSettingsState.sessionState.i(
                         oldProfile.copy(
-                            voice = ProfileEntity.VoiceBrief(audioEntity?.url, audioEntity?.playTime!!)
+                            voiceBrief = ProfileEntity.VoiceBrief(audioEntity?.url, audioEntity?.playTime!!)
                         )
                     )
                 }

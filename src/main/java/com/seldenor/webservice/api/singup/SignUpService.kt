@@ -17,10 +17,9 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import retrofit2.http.Url
 
 @JvmSuppressWildcards
-interface SignupApi {
+interface SignUpService {
     @FormUrlEncoded
     @POST("signup/checkMobileCode.php")
     suspend fun checkMobileCode(
@@ -55,7 +54,7 @@ interface SignupApi {
      */
     @Headers("Content-Type: binary/octet-stream")
     @PUT("signup/registerUpImg.php")
-    suspend fun uploadRegisterImage(@Body fileBody: RequestBody): ResponseEntity<RegisterUploadImageEntity>
+    suspend fun registerUpImg(@Body fileBody: RequestBody): ResponseEntity<RegisterUploadImageEntity>
 
     /**
      * Returns the same LoginEntity type as checkMobileCode.
@@ -90,10 +89,9 @@ interface SignupApi {
 
     @FormUrlEncoded
     @POST("signup/loginOut.php")
-    suspend fun logout(
+    suspend fun loginOut(
         @FieldMap args: Map<String, String>,
-        @HeaderMap contentType: Map<String, String>,
-        @Url url: String
+        @HeaderMap contentType: Map<String, String>
     ): ResponseEntity<Unit>
 
     @FormUrlEncoded
@@ -103,14 +101,10 @@ interface SignupApi {
         @HeaderMap contentType: Map<String, String>
     ): ResponseEntity<Unit>
 
-    /**
-     * The parameter order differs from logout: the URL comes before the header map.
-     */
     @FormUrlEncoded
     @POST("signup/download.php")
     suspend fun fetchDownloadEvent(
         @FieldMap args: Map<String, String>,
-        @Url url: String,
         @HeaderMap contentType: Map<String, String>
     ): ResponseEntity<DownloadEventEntity>
 }

@@ -15,21 +15,20 @@ import androidx.compose.ui.graphics.layer.a_2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
-import network.ApiResult
+import unnamed.ApiResult
 import network.ServiceFactory
 
 class SignUpApi {
 
     /**
-     * Logout adds no fields, so only the output of e(false), p_2.t() and the literal string
-     * "false" are sent.
+     * Logout adds no fields, so only the output of e(false) and p_2.t() are sent.
      */
     suspend fun loginOut() = try {
         // The service is created again on every call, because this class keeps no reference to it
         // between calls.
         val service = ServiceFactory.create(SignUpService::class.java)
         val params = z1_2()
-        val data = service.loginOut(params.e(false), p_2.t(), false.toString())
+        val data = service.loginOut(params.e(false), p_2.t())
         ApiResult.success(data)
     } catch (e: Exception) {
         ApiResult.apiFailure(e)
@@ -210,8 +209,7 @@ class SignUpApi {
     }
 
     /**
-     * pushToken is always sent as an empty string here, and "false" goes as the second argument of
-     * fetchDownloadEvent.
+     * pushToken is always sent as an empty string here.
      */
     suspend fun downloadEvent() = try {
         val service = ServiceFactory.create(SignUpService::class.java)
@@ -220,7 +218,7 @@ class SignUpApi {
         // e(true) runs before a_2.b(), so the signed value is fixed before that call is made.
         val signed = params.e(true)
         a_2.b()
-        val data = service.fetchDownloadEvent(signed, false.toString(), p_2.t())
+        val data = service.fetchDownloadEvent(signed, p_2.t())
         ApiResult.success(data)
     } catch (e: Exception) {
         ApiResult.apiFailure(e)

@@ -1,0 +1,4 @@
+package com.seldenor.helper;
+
+public interface ChatMarker extends BaseCallback {
+}
