@@ -7,18 +7,18 @@ FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
 T=${2:-target}
 EXCLUDED=${3:-build/excluded-sources.txt}
-mkdir -p $T/aars $T/classes $T/test-classes $T/android $T/generated-sources/r
+mkdir -p $T/aars $T/lib-classes $T/test-classes $T/android $T/generated-sources/r
 
-# 1. AARs: classes.jar and libs/*.jar into target/classes, res fixed for aapt (build/fix_aar_res.py)
+# 1. AARs: classes.jar and libs/*.jar into target/lib-classes, res fixed for aapt (build/fix_aar_res.py)
 stamp=$T/aars/.stamp
 list=$(ls $T/aar-files/*.aar | sort)
-if [ ! -f $stamp ] || [ "$(cat $stamp)" != "$list" ]; then
-  rm -rf $T/aars/*
+if [ ! -f $stamp ] || [ "$(cat $stamp)" != "$list" ] || [ ! -d $T/lib-classes/androidx ]; then
+  rm -rf $T/aars/* $T/lib-classes/*
   for aar in $list; do
     d=$T/aars/$(basename "$aar" .aar)
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*'
+      [ -f "$j" ] && unzip -qo "$j" -d $T/lib-classes -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*'
     done
   done
   python3 build/fix_aar_res.py $T/aars
@@ -38,18 +38,21 @@ for d in $(ls -d $T/aars/*/ | sort); do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 newest=$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer $T/android/.stamp 2>/dev/null | head -1 || true)
-if [ ! -f $T/android/.stamp ] || [ -n "$newest" ]; then
+if [ ! -f $T/android/.stamp ] || [ -n "$newest" ] || [ ! -f $T/lib-classes/com/seldenor/R.class ]; then
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
   assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
     "${resdirs[@]}" "${assets[@]}" -J $T/generated-sources/r --extra-packages "$extra" \
     -F $T/android/resources.ap_
   find $T/generated-sources/r -name R.java > $T/android/r-sources.txt
-  javac -nowarn -encoding UTF-8 -d $T/classes @$T/android/r-sources.txt
+  javac -nowarn -encoding UTF-8 -d $T/lib-classes @$T/android/r-sources.txt
   touch $T/android/.stamp
 fi
 
-# 3. Robolectric reads the manifest, the resource apk and the package from test_config.properties
+# 3. Every build starts from the libraries' classes alone, so no class of a file left out stays behind
+rm -rf $T/classes && cp -al $T/lib-classes $T/classes
+
+# 4. Robolectric reads the manifest, the resource apk and the package from test_config.properties
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
@@ -57,7 +60,7 @@ android_resource_apk=$(cd $T && pwd)/android/resources.ap_
 android_custom_package=com.seldenor
 EOF
 
-# 4. Staged sources: every source file of src/main/java and stubs/ but those left out of the build
+# 5. Staged sources: every source file of src/main/java and stubs/ but those left out of the build
 rm -rf $T/staged-src && mkdir -p $T/staged-src
 grep -v '^\s*\(#\|$\)' "$EXCLUDED" | sed 's/\s.*//' | sort -u > $T/excluded.txt || true
 { (cd src/main/java && find . -name '*.kt' -o -name '*.java' | sed 's|^\./|src/main/java/|');
