@@ -5,6 +5,7 @@
 # (--keep starts from the current list instead of an empty one).
 set -uo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p target
 list=build/excluded-sources.txt
 head=$(sed -n '/^#/p' $list)
 [ "${1:-}" = --keep ] && body=$(grep -v '^#' $list) || body=""
