@@ -32,6 +32,11 @@ final class Reply {
         return envelope(200, 1, "", data);
     }
 
+    /** Like ok, with more envelope fields beside data (nextParams, banner, ...) as name/value pairs. */
+    static Reply okWith(JsonElement data, Object... fields) {
+        return envelope(200, 1, "", data, obj(fields));
+    }
+
     static Reply error(int returncode, String sysDesc) {
         return envelope(200, returncode, sysDesc, null);
     }
@@ -50,7 +55,10 @@ final class Reply {
     }
 
     private static Reply envelope(int httpStatus, int returncode, String sysDesc, JsonElement data) {
-        JsonObject json = new JsonObject();
+        return envelope(httpStatus, returncode, sysDesc, data, new JsonObject());
+    }
+
+    private static Reply envelope(int httpStatus, int returncode, String sysDesc, JsonElement data, JsonObject json) {
         json.addProperty("sysDesc", sysDesc);
         json.addProperty("statusCode", httpStatus);
         json.addProperty("status", returncode == 1 ? "success" : "error");

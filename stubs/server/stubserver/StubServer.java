@@ -2,7 +2,8 @@
  * Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that keeps
  * real state in memory (see State) and answers the paths the app calls. Paths are matched on their
  * ending, so any prefix in the app's base URL ("/api/signup/login.php") is accepted. Each area's
- * paths are registered by its own class (SignupPaths, InitPaths, FilePaths, AiPaths).
+ * paths are registered by its own class (SignupPaths, InitPaths, FilePaths, AiPaths, ProfilePaths,
+ * ChatPaths, LobbyPaths).
  * Start: java -cp gson.jar:classes stubserver.StubServer [port]  (default 8480, or the system
  * property seldenor.server.port).
  */
@@ -44,6 +45,9 @@ public final class StubServer {
         InitPaths.register(this);
         FilePaths.register(this);
         AiPaths.register(this);
+        ProfilePaths.register(this);
+        LobbyPaths.register(this);
+        ChatPaths.register(this);
     }
 
     /** Starts a server on the port (0 = any free port) with the demo account seeded. */

@@ -23,11 +23,9 @@ class PointCountDelegate : AdapterItem {
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder {
         return PointViewHolder(itemView)
     }
-    override val itemCount: Int
-        get() = 1
+    override fun getItemCount(): Int = 1
     /**
      * The layout resource id also serves as the view type.
      */
-    override val viewType: Int
-        get() = R.layout.adapter_point_detail
+    override fun getViewType(): Int = R.layout.adapter_point_detail
 }

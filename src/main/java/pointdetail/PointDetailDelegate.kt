@@ -18,6 +18,10 @@ import app.ui.common.AdapterItem
 class PointDetailDelegate(val type: Int) : AdapterItem {
     var items: Any? = null
 
+    /** The add-tag row's action (the keyword picker opener); the click handler reads it as action. */
+    var listener: Function0<*>? = null
+    val action get() = listener
+
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             TYPE_INSPECTION -> {
@@ -53,15 +57,13 @@ class PointDetailDelegate(val type: Int) : AdapterItem {
         }
     }
 
-    override val itemCount: Int
-        get() = when (type) {
+    override fun getItemCount(): Int = when (type) {
             // Type 0 has one row per entry, so an empty list shows no rows.
             TYPE_INSPECTION -> (items as ArrayList<*>).size
             else -> 1
         }
 
-    override val viewType: Int
-        get() = when (type) {
+    override fun getViewType(): Int = when (type) {
             // The layout resource id doubles as the view type, so each type has its own view type.
             TYPE_INSPECTION -> R.layout.adapter_point_detail_item
             else -> R.layout.view_edit_add_tag_layout

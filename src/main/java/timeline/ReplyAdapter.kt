@@ -28,7 +28,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 class ReplyAdapter(
     val items: ArrayList<TimelineReplyItemEntity>,
     val listener: TimelineActionHandler
-) : AttachableAdapterItem<TimelineReplyItemEntity> {
+) : AttachableAdapterItem {
 
     /**
      * Fills out the views of the [viewHolder] with the item at the specified [position] and sets up the listeners

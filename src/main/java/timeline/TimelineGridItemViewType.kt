@@ -113,4 +113,10 @@ class TimelineGridItemViewType(
      * Current number of the items in the collection this adapter item is responsible for rendering.
      */
     override fun getItemCount(): Int = items.size
+
+    companion object {
+        // The action strings that TimelineActionHandler (kind 2) switches on.
+        const val ACTION_VIEW = "ACTION_CLICK_PHOTO"
+        const val ACTION_EDIT = "ACTION_DELETE_CLICK"
+    }
 }

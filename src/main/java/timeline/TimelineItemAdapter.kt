@@ -35,8 +35,8 @@ import java.text.NumberFormat
 class TimelineItemAdapter(
     val items: ArrayList<TimelineItemEntity>,
     val showFullText: Boolean,
-    val listener: (TimelineItemEntity, String) -> Unit
-) : AttachableAdapterItem<TimelineItemEntity> {
+    val listener: (TimelineItemEntity, String) -> Any?
+) : AttachableAdapterItem {
 
     /**
      * Fills out the views of the [viewHolder] with the item at the specified [position] and sets up the listeners
@@ -199,4 +199,12 @@ class TimelineItemAdapter(
      * Current number of the items in the collection this adapter item is responsible for rendering.
      */
     override fun getItemCount(): Int = items.size
+
+    companion object {
+        // The action strings that the timeline's handler (u_2) switches on.
+        const val ACTION_CLICK_POST_CONTENT = "ACTION_CLICK_CONTENT"
+        const val ACTION_CLICK_POST_AVATAR = "ACTION_MOVE_TO_PROFILE"
+        const val ACTION_LIKE = "ACTION_LIKE"
+        const val ACTION_CLICK_LIKE_COUNT = "ACTION_MOVE_TO_TIMELINE_LIKE_PAGE"
+    }
 }

@@ -51,6 +51,7 @@ class ApiResult<out T>(
     fun apiResult(): ApiResult<T> = this
     val apiResult: ApiResult<T> get() = this
     fun result(): ApiResult<T> = this
+    fun unwrap(): ApiResult<T> = this
     val result: ApiResult<T> get() = this
     fun body(): ApiResult<T> = this
     val response: ApiResult<T> get() = this

@@ -1,10 +1,8 @@
 /*
- * Gathers unrelated helpers behind an abstract PlayerHolder base. The instance side checks a
- * sample's buffer and then hands it to the subclass's createFrame. Most companion functions stand
- * alone. Packed Long offsets carry two Float bit patterns, x in the high 32 bits and y in the low
- * 32, and unpackX and unpackY split them before any arithmetic. Every preference helper gets its
- * SharedPreferences the same way: it calls a_2.b(), then d(), then reads c. The three RecyclerView
- * helpers share a guard that returns 0 when there are no children, no items or a null child view.
+ * Gathers unrelated static helpers: the app's preference store (a_2.b(), then d(), then reading
+ * c), the permission checks and result dispatch of the photo picker, and small array, bit, bundle,
+ * key, asset and GL helpers. Packed Long offsets carry two Float bit patterns, x in the high 32
+ * bits and y in the low 32, and unpackX and unpackY split them before any arithmetic.
  */
 package utils
 
@@ -31,44 +29,14 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
-import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
-import androidx.camera.core.CameraUnavailableException
-import androidx.camera.core.impl.s0_2
-import androidx.camera.core.impl.t0_2
-import androidx.camera.core.impl.utils.executor.d_2
-import androidx.camera.core.impl.utils.executor.g_2
-import androidx.camera.core.impl.utils.executor.i_2
-import androidx.camera.core.impl.utils.p_2
-import androidx.collection.j_2
-import androidx.compose.foundation.lazy.layout.h0_2
 import androidx.compose.ui.graphics.layer.a_2
-import androidx.concurrent.futures.m_2
-import androidx.emoji2.text.flatbuffer.b_2
-import androidx.recyclerview.widget.c0_2
-import androidx.recyclerview.widget.i1_2
 
-import actions.ActionGroup
-import network.ServiceFactory as ServiceCreator
-import network.ServiceFactory
-import network.ServiceFactory as ServiceHolderOne
-import network.ServiceFactory as ServiceHolderTwo
-import app.media.buffer.SampleBuffer
-import assertions.FrameChecks
-import common.DensityUtil
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat as ContextPermissions
-import decoder.DecodedFrame
-import geometry.ColorRect
 import config.JsonConfig
 import permissions.PermissionCallbacks
 import permissions.PermissionMethod
-import player.PlayerHolder
-import views.ViewFinder
-import scheduling.SchedulerParams
-import scheduling.SchedulingHelper
-import slots.ArrayBuilder
-import unnamed.StringUtils
 
-import io.reactivex.exceptions.ProtocolViolationException
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -81,55 +49,11 @@ import java.nio.MappedByteBuffer
 import java.nio.charset.Charset
 
 /**
- * Subclasses provide createFrame and decodeWithOptions. The base class adds checking and option
- * setup around them.
+ * A holder of static helpers. The first commit's instance side (a Media3 image decoder base over
+ * PlayerHolder) and its library-only helpers are left out of this build; the README lists them.
  */
-abstract class AppUtils : PlayerHolder {
-    @NonNull
-    override fun decodeBuffer(@NonNull frame: SampleBuffer): DecodedFrame {
-        // FrameChecks.require must pass before createFrame runs. It requires the buffer's position
-        // to be 0, an accessible backing array, and an array offset of 0. Together these mean the
-        // content starts at index 0 of buffer.array().
-        val buffer = frame.buffer
-        FrameChecks.require(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
-        return createFrame(frame, buffer)
-    }
-
-    @NonNull
-    abstract fun createFrame(@NonNull sample: SampleBuffer, @NonNull content: ByteBuffer): DecodedFrame
-
-    @NonNull
-    fun decodeBitmap(@NonNull input: Serializable): Bitmap {
-        // The options ask for full pixel decoding (inJustDecodeBounds = false) in RGB_565, which
-        // stores 2 bytes per pixel.
-        val opts = BitmapFactory.Options()
-        opts.inJustDecodeBounds = false
-        opts.inPreferredConfig = Bitmap.Config.RGB_565
-        val bitmap = decodeWithOptions(input, opts)
-        // The first bitmap is returned whenever inJustDecodeBounds is still false after
-        // decodeWithOptions runs. The second decode, at sample size 1, happens only if that call
-        // left the flag set.
-        if (!opts.inJustDecodeBounds) return bitmap
-        val (height, width) = opts.run { Pair(outHeight, outWidth) }
-        opts.inSampleSize = 1
-        opts.inJustDecodeBounds = false
-        return decodeWithOptions(input, opts)
-    }
-
-    @NonNull
-    abstract fun decodeWithOptions(
-        @NonNull input: Any,
-        @NonNull opts: BitmapFactory.Options
-    ): Bitmap
-
+abstract class AppUtils {
     companion object {
-        /**
-         * Subtracts component-wise on the unpacked floats and passes the two differences to j_2.a.
-         * For example, (5,3) minus (2,1) passes (3,2).
-         */
-        fun subtractOffsets(a: Long, b: Long): Long =
-            j_2.a(unpackX(a) - unpackX(b), unpackY(a) - unpackY(b))
-
         @JvmStatic
         fun dispatchPermissionCallbacks(
             requestCode: Int,
@@ -228,13 +152,6 @@ abstract class AppUtils : PlayerHolder {
             }
         }
 
-        /**
-         * Adds component-wise before passing the result to j_2.a. For example, (1,2) plus (3,4)
-         * gives (4,6).
-         */
-        fun addOffsets(a: Long, b: Long): Long =
-            j_2.a(unpackX(a) + unpackX(b), unpackY(a) + unpackY(b))
-
         fun rotateAroundCenter(@NonNull mat: FloatArray, angle: Float) {
             // Matrix.*M calls post-multiply, so a point is shifted by -0.5, rotated about the z
             // axis, then shifted back. The rotation therefore pivots on (0.5, 0.5) instead of the
@@ -250,71 +167,6 @@ abstract class AppUtils : PlayerHolder {
             Matrix.translateM(mat, 0, 0.0f, 0.5f, 0.0f)
             Matrix.scaleM(mat, 0, 1.0f, -1.0f, 1.0f)
             Matrix.translateM(mat, 0, -0.0f, -0.5f, 0.0f)
-        }
-
-        // Finds the 'meta' table of the font file and reads the emoji metadata entry inside it.
-        @NonNull
-        fun readMetadata(@NonNull buffer: MappedByteBuffer): b_2 {
-            // duplicate() gives the reads their own position and byte order, so the caller's
-            // buffer is left untouched. The font header is read big-endian.
-            val input = buffer.duplicate()
-            input.order(ByteOrder.BIG_ENDIAN)
-            // Skips the 4-byte version and reads the table count as an unsigned 16-bit value. More
-            // than 100 tables is rejected.
-            input.position(input.position() + 4)
-            val tagCount = input.short.toInt() and 0xffff
-            if (tagCount > 100) throw IOException("Cannot read metadata.")
-            // Skips the remaining 6 header bytes. The position then sits on the first 16-byte
-            // table record.
-            input.position(input.position() + 6)
-            var currentTag: Int
-            var currentOffset: Long? = null
-            for (i in 0 until tagCount) {
-                // Each record is read as tag, a skipped checksum, an unsigned offset, and a
-                // skipped length. currentOffset is cleared after each non-matching tag, so it
-                // stays non-null only when the loop breaks on a match.
-                currentTag = input.int
-                input.position(input.position() + 4)
-                currentOffset = input.int.toLong() and 4294967295L
-                input.position(input.position() + 4)
-                if (1835365473 == currentTag) break
-                currentOffset = null
-            }
-
-            val offset = currentOffset ?: throw IOException("Cannot read metadata.")
-            // This sets the position to exactly offset, the start of the matched table. Then 12
-            // bytes are skipped to reach the unsigned count of data map entries.
-            input.position(input.position() + (offset - input.position()).toInt())
-            input.position(input.position() + 12)
-            val listCount = input.int.toLong() and 4294967295L
-            var currentOffsetObj: Long
-
-            for (j in 0 until listCount) {
-                // Each 12-byte map entry gives a tag, an offset relative to the table start, and a
-                // length that is read but not used.
-                currentTag = input.int
-                currentOffsetObj = input.int.toLong() and 4294967295L
-                input.int
-                if (1164798569 == currentTag || 1701669481 == currentTag) {
-                    // The entry's data starts at table offset plus entry offset. It is read
-                    // little-endian, the byte order FlatBuffers uses.
-                    input.position((currentOffsetObj + offset).toInt())
-                    val table = b_2()
-                    input.order(ByteOrder.LITTLE_ENDIAN)
-                    // Follows FlatBuffers layout. The root table sits at the current position plus
-                    // the int stored there. Its vtable sits at the root minus the int stored at
-                    // the root. The vtable's first short goes into c.
-                    val rootOffset = input.position() + input.getInt(input.position())
-                    table.d = input
-                    table.a = rootOffset
-                    table.b = rootOffset - input.getInt(rootOffset)
-                    table.c = (table.d as ByteBuffer).getShort(table.b).toInt()
-                    return table
-                }
-            }
-
-            // Reached when no map entry carries either accepted tag.
-            throw IOException("Cannot read metadata.")
         }
 
         @Nullable
@@ -346,55 +198,6 @@ abstract class AppUtils : PlayerHolder {
 
         }
 
-        fun throwAlreadySubscribed(clazz: Class<*>) {
-            val className = clazz.name
-            // The message names the class twice. The exception is handed to c_2.R instead of being
-            // thrown here.
-            androidx.camera.core.c_2.R(
-                ProtocolViolationException(
-                    "It is not allowed to subscribe with a(n) $className multiple times. Please create a fresh instance of $className and subscribe that to the target source instead."
-                )
-            )
-        }
-
-        fun addAllByNames(
-            after: ActionGroup?,
-            names: Array<String>?,
-            namesGroup: Map<String, ActionGroup>
-        ): ActionGroup? {
-            // With no existing group, null names and an empty array both give null. One name
-            // returns the looked-up group directly, possibly null, without wrapping it.
-            if (after == null) {
-                return if (names == null) {
-                    null
-                } else if (names.size == 1) {
-                    namesGroup[names[0]]
-                } else if (names.size > 1) {
-                    // For two or more names a new group collects every lookup in order. Names
-                    // absent from namesGroup add null.
-                    val actionGroup = ActionGroup()
-                    names.forEach { name ->
-                        actionGroup.add(namesGroup[name])
-                    }
-
-                    actionGroup
-                } else null
-            } else if (names != null && names.size == 1) {
-                // With an existing group, names are appended to it and the same instance is
-                // returned. When names is null or empty, after comes back unchanged.
-                after.add(namesGroup[names[0]])
-                return after
-            } else {
-                if (names != null && names.size > 1) {
-                    names.forEach { name ->
-                        after.add(namesGroup[name])
-                    }
-                    return after
-                }
-            }
-            return after
-        }
-
         fun roundOffset(offset: Long): Long {
             // Each float half is rounded to the nearest whole number. The result packs integers,
             // not float bits: x goes in the high word and y in the low word. For example, (1.6,
@@ -404,115 +207,16 @@ abstract class AppUtils : PlayerHolder {
             return x shl 32 or (4294967295L and y)
         }
 
-        fun setLineSpacingPx(@NonNull view: TextView, lineSpacing: Int) {
-            ViewFinder.requireNonNegative(lineSpacing)
-            // getFontMetricsInt(null) returns the font's natural line height. The extra spacing is
-            // the gap between that height and the requested one. For example, requesting 24 with a
-            // font height of 19 adds 5 px, and requesting 15 adds -4. When they are equal, the
-            // view is not touched.
-            val fontHeight = view.paint.getFontMetricsInt(null)
-            if (lineSpacing != fontHeight) {
-                val lineSpacingExtra = (lineSpacing - fontHeight).toFloat()
-                view.setLineSpacing(lineSpacingExtra, 1.0f)
-            }
-        }
-
-        fun setSlot(builder: ArrayBuilder, offset: Int, value: Any?) {
-            // The slot index is top minus the base of the last frame, plus offset. At least one
-            // frame must exist, or frameCount - 1 indexes out of range.
-            val lastFrame = builder.frames[builder.frameCount - 1]
-            val baseIndex = builder.top - lastFrame.base
-            builder.slots[baseIndex + offset] = value
-        }
-
-        fun setSlotPair(
-            builder: ArrayBuilder,
-            startOffset: Int,
-            value: Any?,
-            endOffset: Int,
-            value2: Any?
-        ) {
-            // Uses the same frame-relative base as setSlot and writes two slots with one lookup.
-            val f = builder.top - builder.frames[builder.frameCount - 1].base
-            val arr = builder.slots
-            arr[f + startOffset] = value
-            arr[f + endOffset] = value2
-        }
-
         @JvmStatic
         fun hasMissingPermissions(activity: Activity, permissions: List<String>): Boolean {
-            // Returns true at the first permission that manager.t rejects. An empty list returns
-            // false.
-            val manager = h0_2.m(activity)
+            // Returns true at the first permission whose rationale the activity may not show
+            // (denied for good). An empty list returns false.
             for (perm in permissions) {
-                if (!manager.t(perm)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                     return true
                 }
             }
             return false
-        }
-
-        @NonNull
-        fun scheduleJobs(
-            @NonNull jobs: List<s0_2>,
-            @NonNull serialExecutor: i_2,
-            @NonNull cpuExecutor: d_2
-        ): m_2 {
-            // Each job's c() value is converted in list order. A copy of the list goes into
-            // SchedulerParams together with false and the default options.
-            val converted = ArrayList<Any>()
-            for (job in jobs) {
-                converted.add(SchedulingHelper.convert(job.c()))
-            }
-            val params = SchedulerParams(
-                ArrayList(converted),
-                false,
-                DensityUtil.defaultOptions()
-            )
-            // The cpu executor runs the first scheduled stage. Its result, the original jobs and
-            // the serial executor then go into t0_2. Both stages pass through p_2.s.
-            val scheduled = p_2.s(
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(params, cpuExecutor, 5000L, 3)
-            )
-            return p_2.s(t0_2(scheduled, 0, serialExecutor, jobs))
-        }
-
-        /**
-         * Scales both components, so (2,3) times 1.5 gives (3, 4.5).
-         */
-        fun times(offset: Long, scalar: Float): Long =
-            j_2.a(unpackX(offset) * scalar, unpackY(offset) * scalar)
-
-        @NonNull
-        fun transformOffset(
-            offset: Long,
-            vectorTransform: androidx.compose.foundation.text.input.internal.i_2
-        ): Long {
-            val x = unpackX(offset)
-            val y = unpackY(offset)
-            // The point is written into vectorTransform's own float array and mapped in place. Its
-            // first two entries are overwritten on every call.
-            val point = vectorTransform.b as FloatArray
-            point[0] = x
-            point[1] = y
-            (vectorTransform.c as android.graphics.Matrix).mapPoints(point)
-            // The mapped coordinates are packed with j_2.a, unpacked, and packed again. The end
-            // result holds the same two floats.
-            val mapped = j_2.a(point[0], point[1])
-            return j_2.a(unpackX(mapped), unpackY(mapped))
-        }
-
-        fun rebuildRetrofitBaseUrls() {
-            // Each of the four holders has its current instance copied into a new retrofit2.s0_2.
-            // a is called with a value from g_2, and the instance built by b replaces the old one.
-            // The first and last holders get the same "/" argument.
-            ServiceFactory.retrofit = retrofit2.s0_2(ServiceFactory.retrofit).apply { a(g_2.x("/")) }.b()
-
-            ServiceCreator.retrofit = retrofit2.s0_2(ServiceCreator.retrofit).apply { a(g_2.s()) }.b()
-
-            ServiceHolderOne.retrofit = retrofit2.s0_2(ServiceHolderOne.retrofit).apply { a(g_2.n()) }.b()
-
-            ServiceHolderTwo.retrofit = retrofit2.s0_2(ServiceHolderTwo.retrofit).apply { a(g_2.x("/")) }.b()
         }
 
         @JvmStatic
@@ -546,21 +250,6 @@ abstract class AppUtils : PlayerHolder {
             // given a matching class.
             editor.putString(key, JsonConfig.gson.toJson(value))
             editor.commit()
-        }
-
-        fun createCornerColorRect(
-            top: Float,
-            left: Float,
-            bottom: Float,
-            right: Float,
-            colorTl: Long
-        ): ColorRect {
-            // Splits colorTl into its two halves and joins their raw bits again, which rebuilds
-            // the same 64-bit value. All four corners of the rectangle therefore receive colorTl.
-            val x = Float.fromBits((colorTl shr 32).toInt())
-            val y = Float.fromBits((colorTl and 4294967295L).toInt())
-            val color = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 4294967295L)
-            return ColorRect(top, left, bottom, right, color, color, color, color)
         }
 
         @NonNull
@@ -701,139 +390,11 @@ abstract class AppUtils : PlayerHolder {
             return b
         }
 
-        fun countItemsBetween(
-            state: i1_2,
-            helper: c0_2,
-            child1: View?,
-            child2: View?,
-            layout: androidx.recyclerview.widget.t0_2,
-            fromStart: Boolean
-        ): Int {
-            // Returns 0 when there are no children, state.b() is 0, or either child is null.
-            return if (layout.childCount != 0 && state.b() != 0 && child1 != null && child2 != null) {
-                when {
-                    // Without fromStart the count is the inclusive position span. For example,
-                    // positions 3 and 7 give 5.
-                    !fromStart -> Math.abs(
-                        layout.getPosition(child1) - layout.getPosition(child2)
-                    ) + 1
-                    else -> {
-                        // With fromStart the result is the extent from helper.e(child1) to
-                        // helper.b(child2), capped by helper.l().
-                        val itemsBefore = helper.b(child2) - helper.e(child1)
-                        Math.min(helper.l(), itemsBefore)
-                    }
-                }
-            } else 0
-        }
-
-        fun estimateScrollOffset(
-            state: i1_2,
-            helper: c0_2,
-            child1: View?,
-            child2: View?,
-            layout: androidx.recyclerview.widget.t0_2,
-            smoothScrollbar: Boolean,
-            reverseLayout: Boolean
-        ): Int {
-            return if (layout.childCount != 0 && state.b() != 0 && child1 != null && child2 != null) {
-                val first = Math.min(layout.getPosition(child1), layout.getPosition(child2))
-                val last = Math.max(layout.getPosition(child1), layout.getPosition(child2))
-                // In reverse layout, counts the items after the last visible one. With 100 items
-                // and last = 14 that is 100 - 14 - 1 = 85. Otherwise it is the first position.
-                // Both values are floored at 0.
-                val itemsBefore = if (reverseLayout) {
-                    Math.max(0, state.b() - last - 1)
-                } else {
-                    Math.max(0, first)
-                }
-                when {
-                    !smoothScrollbar -> itemsBefore
-                    else -> {
-                        // The average size per item is the laid-out extent divided by the
-                        // inclusive span. For example, 500 px over 5 items is 100 px, and 10 items
-                        // before adds 1000. The gap between helper.k() and helper.e(child1) is
-                        // then added, and the sum is rounded.
-                        val laidOutArea = Math.abs(helper.b(child2) - helper.e(child1))
-                        val laidOutRange = Math.abs(layout.getPosition(child1) - layout.getPosition(child2)) + 1
-                        Math.round(helper.k() - helper.e(child1) + laidOutArea.toFloat() / laidOutRange.toFloat() * itemsBefore)
-                    }
-                }
-            } else 0
-        }
-
-        fun computeScrollRange(
-            state: i1_2,
-            helper: c0_2,
-            child1: View?,
-            child2: View?,
-            layout: androidx.recyclerview.widget.t0_2,
-            fromStart: Boolean
-        ): Int {
-            return if (layout.childCount != 0 && state.b() != 0 && child1 != null && child2 != null) {
-                when {
-                    // Without fromStart the range is just the item count from state.b().
-                    !fromStart -> state.b()
-                    else -> {
-                        // Projects the average item extent over all items. For example, 500 px
-                        // over 5 items with 100 items gives 10000.
-                        val laidOutArea = helper.b(child2) - helper.e(child1)
-                        val laidOutRange = Math.abs(layout.getPosition(child1) - layout.getPosition(child2)) + 1
-                        (laidOutArea.toFloat() / laidOutRange.toFloat() * state.b()).toInt()
-                    }
-                }
-            } else 0
-        }
-
-        @NonNull
-        fun toCameraUnavailable(@NonNull cameraAccessExceptionCompat: CameraAccessExceptionCompat): CameraUnavailableException {
-            // Codes 1 to 5 pass through unchanged, 10001 becomes 6, and every other code becomes
-            // 0. The original exception is kept as the cause.
-            val reason = cameraAccessExceptionCompat.a()
-            val cameraAvailableError: Int = when (reason) {
-                1 -> 1
-                2 -> 2
-                3 -> 3
-                4 -> 4
-                5 -> 5
-                10001 -> 6
-                else -> 0
-            }
-            return CameraUnavailableException(cameraAvailableError, cameraAccessExceptionCompat)
-        }
-
-        @NonNull
-        fun divide(offset: Long, scalar: Float): Long =
-            j_2.a(unpackX(offset) / scalar, unpackY(offset) / scalar)
-
         /**
          * Computes x1*x2 + y1*y2. For example, (1,2) and (3,4) give 11.
          */
         fun dot(a: Long, b: Long): Float =
             unpackX(a) * unpackX(b) + unpackY(a) * unpackY(b)
-
-        @NonNull
-        fun normalize(offset: Long): Long {
-            // For (3,4) the length is 5, and divide gives (0.6, 0.8). A zero length has no
-            // direction, so it throws.
-            val mag = Math.sqrt((unpackX(offset) * unpackX(offset) + unpackY(offset) * unpackY(offset)).toDouble()).toFloat()
-            if (mag > 0.0f) {
-                return this.divide(offset, mag)
-            } else {
-                throw IllegalArgumentException("Can't get the direction of a 0-length vector")
-            }
-        }
-
-        @NonNull
-        fun getDrawableOrThrow(@DrawableRes id: Int, @NonNull context: Context): Drawable {
-            // A null from p_2.p becomes an IllegalStateException whose message includes the id.
-            val drawable = p_2.p(context, id)
-            if (drawable == null) {
-                throw IllegalStateException(StringUtils.formatWithId(id, "Invalid resource ID: "))
-            } else {
-                return drawable
-            }
-        }
 
         fun getKeyActionCode(@NonNull event: KeyEvent): Int {
             var result = 0
@@ -888,9 +449,6 @@ abstract class AppUtils : PlayerHolder {
             // Anything greater than -65 is therefore a lead byte or an ASCII byte.
             return b > -65
         }
-
-        fun isUniformColor(@NonNull rect: ColorRect): Boolean =
-            rect.colorTl ushr 32 == 4294967295L and rect.colorTl && rect.colorTl == rect.colorTr && rect.colorTl == rect.colorBr && rect.colorTl == rect.colorBl
 
         @Nullable
         fun readAssetText(path: String, res: Resources): String? {

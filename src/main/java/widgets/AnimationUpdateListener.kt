@@ -1,15 +1,14 @@
 /*
- * Reacts to each frame of a ValueAnimator in one of three ways, chosen by type. Type 1 updates an
- * SVGA image view, type 0 rotates a crop view, and any other value treats target as a swipe-card
- * helper. The type must match the class of target, or a cast fails.
+ * Reacts to each frame of a ValueAnimator in one of two ways, chosen by type. Type 0 rotates a crop
+ * view, and any other value treats target as a swipe-card helper. The type must match the class of
+ * target, or a cast fails. The first commit's type 1 (SVGAImageView's own frame update, reached only
+ * from inside that library) is left out of this build; the README lists it.
  */
 package widgets
 
 import android.animation.ValueAnimator
 import com.seldenor.activity.photo.crop.CropView
-import com.opensource.svgaplayer.SVGAImageView
 import app.swipecard.SwipeCardHelper
-import java.lang.ref.WeakReference
 
 class AnimationUpdateListener(
     val target: Any,
@@ -18,16 +17,10 @@ class AnimationUpdateListener(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            ANIM_TYPE_SVGA -> {
-                // The view is held through a WeakReference, so the listener does not keep it
-                // alive. Once it has been collected, the frame is skipped.
-                val imageView = (target as WeakReference<*>).get() as SVGAImageView?
-                imageView?.let { SVGAImageView.c(it, animation) }
-            }
             ANIM_TYPE_CROP -> {
                 val cropView = target as CropView
                 // The animator must produce Float values for the crop type, or this cast throws.
-                cropView.rotationDegrees = animation.animatedValue as Float
+                cropView.rotation = animation.animatedValue as Float
                 cropView.invalidate()
             }
             else -> {
@@ -62,15 +55,7 @@ class AnimationUpdateListener(
         }
     }
 
-    /**
-     * Wraps the view weakly and sets the SVGA type, so callers cannot pair a view with the wrong
-     * type.
-     */
-    constructor(imageView: SVGAImageView) : this(WeakReference(imageView), ANIM_TYPE_SVGA) {
-    }
-
     companion object {
         private const val ANIM_TYPE_CROP = 0
-        private const val ANIM_TYPE_SVGA = 1
     }
 }

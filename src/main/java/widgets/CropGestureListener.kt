@@ -44,7 +44,7 @@ class CropGestureListener(
                 val cropView = holder.c as CropView
                 val bounds: Rect = cropView.imageDrawable.copyBounds()
                 // Rotate the scroll offset into the image's rotated coordinate space
-                val radians = Math.toRadians(-cropView.rotationDegrees.toDouble())
+                val radians = Math.toRadians(-cropView.rotation.toDouble())
                 // The scroll distances are negated to get the finger's movement and truncated to
                 // Int before rotation. For example, at 90 degrees of rotation, a movement of (10,
                 // 0) becomes (0, -10).

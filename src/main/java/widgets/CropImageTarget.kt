@@ -21,7 +21,6 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.BufferedOutputStream
 import java.io.File
-import kotlin.text.R
 
 /**
  * size is passed as both width and height, so every request is square.
@@ -76,13 +75,13 @@ class CropImageTarget private constructor(
                 // The load must be requested as a bitmap, or this cast throws.
                 val bitmap = resource as Bitmap
                 val photoCropActivity = activity as PhotoCropActivity
-                // sourceBitmap is set before onBitmapLoaded and before setImageBitmap reads it
+                // oriBitmap is set before the content shows and before setImageBitmap reads it
                 // back from the activity.
-                photoCropActivity.sourceBitmap = bitmap
-                photoCropActivity.onBitmapLoaded()
+                photoCropActivity.oriBitmap = bitmap
+                photoCropActivity.showContent()
                 val cropView = photoCropActivity.findViewById<CropView>(com.seldenor.R.id.activityPhotoEditor_cropView)
                 photoCropActivity.cropView = cropView
-                cropView.setImageBitmap(photoCropActivity.sourceBitmap)
+                cropView.setImageBitmap(photoCropActivity.oriBitmap)
                 cropView.setGestureEnable(true)
 
                 val toolbar = photoCropActivity.findViewById<Toolbar>(com.seldenor.R.id.activityPhotoEditor_toolbar)
@@ -90,7 +89,7 @@ class CropImageTarget private constructor(
                 toolbar.setNavigationIcon(com.seldenor.R.drawable.icon_arrow_back_white)
                 toolbar.inflateMenu(com.seldenor.R.menu.menu_photo_crop_done)
                 toolbar.setNavigationOnClickListener(
-                    PlayerHolder(photoCropActivity, 0)
+                    View.OnClickListener { photoCropActivity.showDiscardDialog() }
                 )
                 toolbar.setOnMenuItemClickListener(j_2(photoCropActivity, 9))
 
@@ -109,7 +108,7 @@ class CropImageTarget private constructor(
                 val chatRoomActivity = activity as ChatRoomActivity
 
                 chatRoomActivity.cacheDir.listFiles()?.forEach { file: File ->
-                    if (com.seldenor.R("chat_img")) {
+                    if (file.name.startsWith("chat_img")) {
                         file.delete()
                     }
                 }

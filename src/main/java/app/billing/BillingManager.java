@@ -81,6 +81,13 @@ public abstract class BillingManager{
 		}
 	}
 
+	/**
+	 * A subscription the server has recorded is finished on Google Play by acknowledging it.
+	 */
+	public static void handleSubscription(PurchaseFlowCallback listener, Purchase purchase){
+		acknowledgePurchase(listener, purchase);
+	}
+
 	public static void disconnect(){
 		// Cancels server submissions queued by sendPurchaseToServer before the client is closed.
 		TaskDispatcher.getInstance()
@@ -184,7 +191,7 @@ public abstract class BillingManager{
 	public static void sendPurchaseToServer(Context context, String productType, PurchaseFlowCallback purchaseListener, Purchase purchase){
 		t2_2 listener = new t2_2(13, context, productType, purchaseListener, purchase);
 		PurchaseGooglePlaySuccessTask updateTask = new PurchaseGooglePlaySuccessTask();
-		updateTask.listener = listener;
+		updateTask.view = listener;
 		updateTask.purchase = purchase;
 		updateTask.setParam("gD", purchase.getOriginalJson());
 		updateTask.setParam("gS", purchase.getSignature());
@@ -206,7 +213,7 @@ public abstract class BillingManager{
 		GooglePlayPurchasesManager manager = GooglePlayPurchasesManager.getInstance();
 		manager.consumeVipOrderIdList = consumeVipOrderIdList;
 		String json = new Gson().toJson(consumeVipOrderIdList);
-		manager.sharedPreferences.edit()
+		manager.preferences.edit()
 								 .putString("SHARED_PREFERENCES_STRING_CONSUME_VIP_ORDER_ID_LIST_JSON", json)
 								 .commit();
 	}

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.camera2.internal.m_2;
+import com.android.billingclient.api.BillingClient;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -37,7 +37,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
     public final void onBillingServiceDisconnected() {
         if (BillingManager.queryListener != null) {
             // Posted only when a query listener is registered, like the failure path above.
-            new Handler(Looper.getMainLooper()).post(new m_2(4));
+            new Handler(Looper.getMainLooper()).post(new IntCallbackRunnable(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, 1));
         }
     }
 }

@@ -1,15 +1,19 @@
 /*
- * Notifications for stages of one purchase; DispatchRunnable delivers three of them.
+ * Notifications for stages of one purchase; DispatchRunnable delivers three of them. A screen
+ * with nothing to do at a stage leaves that method out.
  */
 package app.billing;
 
 public interface PurchaseFlowCallback{
 
-	void onCancel();
+	default void onCancel() {
+	}
 
-	void onComplete();
+	default void onComplete() {
+	}
 
 	void onAcknowledged();
 
-	void onFailed();
+	default void onFailed() {
+	}
 }

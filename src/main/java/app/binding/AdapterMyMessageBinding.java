@@ -397,4 +397,74 @@ public final class AdapterMyMessageBinding {
         // later at the first use of a field.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+
+    // The short names that the chat adapters use for these views.
+    public ImageView getAudioActionIcon() {
+        return audioActionIconImageView;
+    }
+
+    public TextView getAudioDuration() {
+        return audioDurationTextView;
+    }
+
+    public ProgressBar getAudioProgress() {
+        return audioProgressBar;
+    }
+
+    public TextView getDate() {
+        return dateTextView;
+    }
+
+    public ImageView getErrorImage() {
+        return errorImageView;
+    }
+
+    public TextView getGiftCount() {
+        return giftCountTextView;
+    }
+
+    public ImageView getGiftImage() {
+        return giftImageView;
+    }
+
+    public ImageView getGiftRepeat() {
+        return giftRepeatImageView;
+    }
+
+    public TextView getMessage() {
+        return messageTextView;
+    }
+
+    public TextView getOpenAlbum() {
+        return (TextView) openAlbumButton;
+    }
+
+    public ImageView getPhoto() {
+        return photoImageView;
+    }
+
+    public ProgressBar getPhotoUploading() {
+        return photoUploadingProgressBar;
+    }
+
+    public ImageView getProfilePhoto() {
+        return profilePhotoImageView;
+    }
+
+    public TextView getTime() {
+        return timeTextView;
+    }
+
+    public ImageView getVideoPhoto() {
+        return videoPhotoImageView;
+    }
+
+    public ImageView getVideoPlayIcon() {
+        return videoPlayIconImageView;
+    }
+
+    public ProgressBar getVideoUpload() {
+        return videoUploadProgressBar;
+    }
 }

@@ -8,6 +8,8 @@
  */
 package app.binding;
 
+import android.widget.ProgressBar;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -178,5 +180,31 @@ public final class AdapterSystemMessageBinding {
         // A missing view is reported at once with its resource name instead of leaving a null
         // field to fail later.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+
+    // The short names that the chat adapters use for these views.
+    public TextView getDate() {
+        return dateTextView;
+    }
+
+    public TextView getLink() {
+        return linkTextView;
+    }
+
+    public TextView getMessage() {
+        return messageTextView;
+    }
+
+    public ImageView getPhoto() {
+        return photoImageView;
+    }
+
+    public ImageView getProfilePhoto() {
+        return profilePhotoImageView;
+    }
+
+    public TextView getTime() {
+        return timeTextView;
     }
 }

@@ -417,4 +417,70 @@ public final class AdapterYourMessageBinding {
         // MaterialButton.
         this.openAlbumButton = eleventhLabel;
     }
+
+
+    // The short names that the chat adapters use for these views.
+    public ImageView getAudioActionIcon() {
+        return (ImageView) audioActionIconImageView;
+    }
+
+    public TextView getAudioDuration() {
+        return audioDurationTextView;
+    }
+
+    public ProgressBar getAudioProgress() {
+        return (ProgressBar) audioProgressBar;
+    }
+
+    public com.opensource.svgaplayer.SVGAImageView getCoverSvga() {
+        return (com.opensource.svgaplayer.SVGAImageView) coverSvgaImageView;
+    }
+
+    public TextView getDate() {
+        return dateTextView;
+    }
+
+    public TextView getGiftCount() {
+        return giftCountTextView;
+    }
+
+    public ImageView getGiftImage() {
+        return (ImageView) giftImageView;
+    }
+
+    public TextView getGiftPoint() {
+        return giftPointTextView;
+    }
+
+    public ImageView getGiftRepeat() {
+        return (ImageView) giftRepeatImageView;
+    }
+
+    public TextView getMessage() {
+        return messageTextView;
+    }
+
+    public TextView getOpenAlbum() {
+        return openAlbumButton;
+    }
+
+    public ImageView getPhoto() {
+        return (ImageView) photoImageView;
+    }
+
+    public ImageView getProfilePhoto() {
+        return (ImageView) profilePhotoImageView;
+    }
+
+    public TextView getTime() {
+        return timeTextView;
+    }
+
+    public ImageView getVideoPhoto() {
+        return (ImageView) videoPhotoImageView;
+    }
+
+    public ImageView getVideoPlayIcon() {
+        return (ImageView) videoPlayIconImageView;
+    }
 }

@@ -25,4 +25,15 @@ public final class ImageTextBinding {
         this.imageView = imageTextviewImage;
         this.textView = imageTextviewText;
     }
+
+    /** The names the VIP and honey pages read the two views by. */
+    @NonNull
+    public ImageView getImage() {
+        return imageView;
+    }
+
+    @NonNull
+    public TextView getText() {
+        return textView;
+    }
 }

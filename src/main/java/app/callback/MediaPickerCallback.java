@@ -1,6 +1,6 @@
 /*
  * Receives the outcome of a media pick: a cancel, a failure, or a Uri delivered through one of
- * five paths.
+ * six paths.
  */
 package app.callback;
 
@@ -20,4 +20,8 @@ public interface MediaPickerCallback {
     void onGallery(Uri uri);
 
     void onCompressed(Uri uri);
+
+    /** The cropped image, when the picker was asked to crop; hosts that never crop ignore it. */
+    default void onCropActivityResultOK(Uri uri) {
+    }
 }

@@ -143,7 +143,7 @@ public final class PhotoPickerHelper implements PermissionCallbacks {
                     return;
                 }
                 if (callback != null) {
-                    callback.onCropped(data.getData());
+                    callback.onCropActivityResultOK(data.getData());
                 }
                 break;
             }

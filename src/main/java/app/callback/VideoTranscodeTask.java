@@ -21,19 +21,15 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
+import androidx.core.content.ContextCompat;
+
 import com.seldenor.activity.chat.ChatRoomActivity;
 import com.seldenor.activity.chat.VideoProgressController;
-import com.seldenor.webservice.api.chat.ChatRoomResponseEntity;
 
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.internal.functions.ObjectHelper;
-
-import mainthread.MainThreadScheduler;
-import mainthread.MainThreadSchedulers;
-
-import rx.RegisterObserver;
-
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -276,7 +272,7 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         // references are dropped so the finished task holds neither the activity nor the listener.
         if (sourceFile != null && mimeType != null && (mimeType.contains("3gpp") || mimeType.contains("3gp"))) {
             if (listener != null) {
-                listener.onVideoRetrieved(sourceFile);
+                listener.onVideoRetrieverFinished(sourceFile);
             }
             listener = null;
             activity = null;
@@ -289,10 +285,11 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         // and observed on the main-thread scheduler; the result goes to an i_2 holding this task
         // and dstFile.
         Single sourceSingle = Single.fromCallable(transcodeAction);
-        RegisterObserver backgroundScheduler = BackgroundSchedulers.background;
+        Scheduler backgroundScheduler = Schedulers.io();
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         Single subscribedSingle = sourceSingle.subscribeOn(backgroundScheduler);
-        MainThreadScheduler mainThreadScheduler = MainThreadSchedulers.mainThread;
+        // The main-thread scheduler runs its work on the main looper.
+        Scheduler mainThreadScheduler = Schedulers.from(ContextCompat.getMainExecutor(activity));
         // A missing main-thread scheduler throws here, before subscribe is called.
         if (mainThreadScheduler == null) {
             throw new NullPointerException("scheduler == null");
@@ -307,10 +304,10 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         // Skipped entirely when no listener is set.
         if (listener != null) {
             File cover = thumbnailFile;
-            // A fixed step of 36 marks the cover as ready. entityRef.element is cast to a Message
-            // so that the cover file is recorded on it.
+            // A fixed step of 36 marks the cover as ready, and the cover file is recorded on the
+            // message.
             listener.animateProgress(36);
-            ((ChatRoomResponseEntity.Message) listener.entityRef.element).localVideoCoverFile = cover;
+            listener.getEntityRef().element.setLocalVideoCoverFile(cover);
         }
     }
 }

@@ -64,7 +64,7 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
      * Set only when every required view is found in onCreateView and cleared in onDestroyView, so
      * a billing callback that arrives after the view is gone finds null and skips its UI work.
      */
-    private var binding: h0_2? = null
+    var binding: h0_2? = null
 
     /**
      * Becomes true in onPurchasesQueried; loadData uses it to decide whether the billing
@@ -72,11 +72,13 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
      */
     private var billingReady = false
 
+    fun isBillingReady(): Boolean = billingReady
+
     /**
      * Null until onItemsLoaded runs; onProductDetails later shrinks this same list in place to the
      * items that matched a billing product, which is why it must be mutable.
      */
-    private var purchaseItems: MutableList<PurchaseItemEntity>? = null
+    var purchaseItems: MutableList<PurchaseItemEntity>? = null
 
     /**
      * Null until the product query answers; while it is null, onPurchases sends no Adjust revenue
@@ -88,14 +90,14 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
      * When several items have isShowHot set and a matching product, the last one met in the list
      * is kept here.
      */
-    private var recommendedItem: PurchaseItemEntity? = null
+    var recommendedItem: PurchaseItemEntity? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // With collapsing skipped and the peek height set to the larger screen side, the sheet
         // opens fully in either orientation, and dragging it down hides it instead of stopping
         // halfway.
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         val displayMetrics = dialog.context.resources.displayMetrics
         val maxScreen = max(displayMetrics.widthPixels, displayMetrics.heightPixels)
         dialog.behavior.peekHeight = maxScreen
@@ -276,7 +278,7 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
         }
     }
 
-    override fun onPurchasesQueried(purchases: ArrayList<*>?) {
+    override fun onPurchasesQueried(purchases: ArrayList<Purchase>) {
         // Billing is now usable, so the next step is to fetch product details for every server
         // item.
         billingReady = true
@@ -331,7 +333,7 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
         }
     }
 
-    override fun onFailure2(errorCode: Int) {
+    override fun onQueryFailed(errorCode: Int) {
         // Maps the codes in the same way as onFailure.
         val messageResId: Int = BillingManager.getBillingErrorMessage(errorCode)
         when (errorCode) {
@@ -362,7 +364,7 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
      * message, "#" and the code. requireContext throws IllegalStateException when the fragment is
      * no longer attached, and the catch records that to Crashlytics instead of crashing.
      */
-    override fun onFailure3(errorCode: Int) {
+    override fun onPurchaseFailed(errorCode: Int) {
         val messageResId: Int = BillingManager.getBillingErrorMessage(errorCode)
         try {
             if (errorCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -385,6 +387,13 @@ class AddHoneyFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, Purch
      * Acknowledged purchases need no change on screen.
      */
     override fun onAcknowledged() {
+    }
+
+    /**
+     * The purchase was consumed: the wait that onPurchases started ends.
+     */
+    override fun onComplete() {
+        dismissProgressDialog()
     }
 
     /**

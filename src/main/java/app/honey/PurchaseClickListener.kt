@@ -9,11 +9,11 @@ import app.billing.BillingManager
 class PurchaseClickListener(val host: AddHoneyFragment, val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Type 0 launches the billing flow for the recommended item only when it is selected and
-        // still among the host's purchase items; any other type reloads data.
+        // Type 0 launches the billing flow, once billing is ready, for the recommended item only when
+        // it is selected and still among the host's purchase items; any other type reloads data.
         when (type) {
             0 -> {
-                if (!host.isBillingReady() && host.purchaseItems?.isNotEmpty() == true) {
+                if (host.isBillingReady() && host.purchaseItems?.isNotEmpty() == true) {
                     val item = host.recommendedItem
                     if (item != null && host.purchaseItems?.contains(item) == true && item.isSelect) {
                         BillingManager.launchPurchaseFlow(host.requireActivity(), item.productDetails)

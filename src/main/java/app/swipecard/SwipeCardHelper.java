@@ -9,7 +9,6 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.core.view.d1_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
 
 import com.seldenor.ui.swipecard.SwipeCardItemTouchHelper.SwipeType;
 import com.seldenor.ui.swipecard.SwipeCardLayoutManager;
@@ -19,7 +18,7 @@ import math.LinearFunction;
 import java.util.ArrayList;
 
 public final class SwipeCardHelper
-    extends p0_2
+    extends RecyclerView.ItemDecoration
     implements RecyclerView.OnChildAttachStateChangeListener,
         Animator.AnimatorListener,
         ViewTreeObserver.OnGlobalLayoutListener {

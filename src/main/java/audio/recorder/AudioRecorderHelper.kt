@@ -115,7 +115,7 @@ object AudioRecorderHelper {
     ) {
         when (requestCode) {
             2002 -> {
-                ensureRecordPermission(activity, MappingFunction(12))
+                ensureRecordPermission(activity) { MappingFunction(12)(it) }
             }
         }
     }

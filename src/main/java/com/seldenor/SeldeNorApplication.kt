@@ -20,6 +20,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.graphics.layer.a_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.MutableLiveData as q0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -42,6 +45,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 
+/** One store for the process, however many times the application object is made. */
+private val Context.settingsStore by preferencesDataStore(name = "settings")
+
 class SeldeNorApplication : Application(), Application.ActivityLifecycleCallbacks {
     val viewModelStore = q0_2<HeartBeatEntity>()
     /**
@@ -56,6 +62,9 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
     private var heartBeatFailures = 0
 
     val heartBeatEvents = MutableSharedFlow<HeartBeatEntity>()
+
+    /** The app's preferences store; InstallRefererHelper keeps the reported referrer there. */
+    val dataStore: DataStore<Preferences> get() = settingsStore
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate() {
@@ -131,7 +140,7 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
                                             receiverId != null && receiverId == LoginRepository.loginInfo?.userNo
                                         }
                                         "point" -> it.uId == LoginRepository.loginInfo?.userNo
-                                        "dynamicNoticeUnread", "fanSunRead" -> it.userNo == LoginRepository.loginInfo?.userNo
+                                        "dynamicNoticeUnread", "fanSunRead" -> it.userNO == LoginRepository.loginInfo?.userNo
                                         else -> true
                                     }
                                 }
@@ -141,11 +150,11 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
                                 val contactUsEvents = heartData.events.filter { it.task == "contactUs" }
                                 if (contactUsEvents.isNotEmpty()) {
                                     a_2.b().g(true)
-                                    AppSettingsState.hasContactUsReply.i(true)
+                                    AppSettingsState.hasContactUsReply.postValue(true)
                                 }
 
                                 heartData.events.filter { it.task == "point" }.forEach {
-                                    AppSettingsState.refreshState.i(it.point)
+                                    AppSettingsState.refreshState.postValue(it.point)
                                 }
                                 // Honey and integral updates apply only when initEntity already
                                 // exists; each matching event replaces the whole entity with a
@@ -169,7 +178,7 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
                                     // initEntity after the previous event's update, so several
                                     // events build on each other.
                                     val avatarList = ArrayList<String>().apply {
-                                        addAll(currentFans?.pic ?: emptyList())
+                                        addAll(currentFans?.pic?.filterNotNull() ?: emptyList())
                                         removeIf { it.isEmpty() }
                                         removeLastOrNull()
                                         add(event.fansPic ?: "")
@@ -187,7 +196,7 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
                                 heartData.events.filter { it.task == "call" }.firstOrNull()?.let { callEvent ->
                                     val checkEntity = CallingCheckEntity(
                                         callEvent.callHoney,
-                                        callEvent.callNo,
+                                        callEvent.callNO,
                                         callEvent.callTimeOutSec,
                                         callEvent.callType,
                                         callEvent.userInfo,
@@ -195,7 +204,7 @@ class SeldeNorApplication : Application(), Application.ActivityLifecycleCallback
                                     if (LoginRepository.hasInitFlag() || (checkEntity.callHoney != null && LoginRepository.isLevelAtLeast(checkEntity.callHoney))) {
                                         AppNavigationHelper.startIncomingCall(
                                             this@SeldeNorApplication,
-                                            callEvent.userNo!!,
+                                            callEvent.userNO!!,
                                             callEvent.callType,
                                             checkEntity,
                                         )

@@ -10,7 +10,7 @@ package compose.savedstate
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import java.lang.reflect.Method
-import savedstate.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 public object SavedStateLocalHolder {
 

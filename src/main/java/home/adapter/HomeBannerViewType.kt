@@ -71,7 +71,7 @@ class HomeBannerViewType private constructor(
                 Glide
                     .with(holder.bannerImage)
                     .load(banner.picPath)
-                    .transform(CenterCrop(), RoundedCorners(dpToPx(8)))
+                    .transform(CenterCrop(), RoundedCorners(8.dpToPx()))
                     .into(holder.bannerImage)
 
                 holder.bannerImage.setOnClickListener(

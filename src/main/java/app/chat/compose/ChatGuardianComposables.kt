@@ -72,7 +72,12 @@ import com.seldenor.activity.chat.favorability.viewmodel.ChatGuardianInfoViewMod
 import com.seldenor.activity.chat.favorability.viewmodel.MissionItemEntity
 import com.seldenor.activity.chat.gift.viewmodel.ChatMyGiftItemData
 import com.seldenor.util.extension.localizedString
-import render.OffscreenRenderer
+import app.player.alpha.AlphaPlayerController as OffscreenRenderer
+import androidx.compose.ui.viewinterop.AndroidView
+import app.chat.compose.LazyColumnContent as GuardianInfoListContent
+import com.seldenor.activity.chat.favorability.FirstFavorabilityTab
+import com.seldenor.activity.chat.favorability.SecondFavorabilityTab
+import com.seldenor.activity.chat.favorability.ThirdFavorabilityTab
 import theme.AppColors
 
 /**
@@ -82,7 +87,7 @@ import theme.AppColors
  */
 @Composable
 internal fun FavorabilityPanel(archive: ArchiveItemEntity) {
-    val isUnlocked = archive.unlocked
+    val isUnlocked = !archive.isLocked
     // `IntrinsicSize.Min` gives the row a height equal to its tallest child, so the
     // `fillMaxHeight` column below can centre against it. The first padding is an outer margin
     // outside the background; the padding after `border` insets the content inside the card.
@@ -195,7 +200,7 @@ internal fun ExpProgressBar(expValue: Long, maxExp: Long) {
 internal fun GiftItem(item: ChatMyGiftItemData, onItemClick: (ChatMyGiftItemData) -> Unit) {
     Box(contentAlignment = Alignment.TopStart) {
         // Comparing with `true` treats both `false` and a null `selected` as unselected.
-        val isSelected = item.selected == true
+        val isSelected = item.getStatus == true
         Column(
             modifier = Modifier
                 .aspectRatio(0.7176471f)
@@ -210,7 +215,7 @@ internal fun GiftItem(item: ChatMyGiftItemData, onItemClick: (ChatMyGiftItemData
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AsyncImage(
-                model = item.imageUrl,
+                model = item.photoUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -229,7 +234,7 @@ internal fun GiftItem(item: ChatMyGiftItemData, onItemClick: (ChatMyGiftItemData
             // subtitle near the bottom edge whatever the name length.
             Spacer(modifier = Modifier.weight(1f))
             Text(
-                text = item.subtitle,
+                text = item.quantity,
                 style = TextStyle(
                     color = if (isSelected) AppColors.textAccent else Color(0xFF999999),
                     fontSize = 14.sp
@@ -260,16 +265,17 @@ internal fun GuardianInfoContent(viewModel: ChatGuardianInfoViewModel) {
     // The cast throws unless the composable is hosted directly in `ChatGuardianInfoActivity`. The
     // activity instance is needed both for the `FrameLayout` and for the list builder.
     val activity = LocalContext.current as ChatGuardianInfoActivity
-    val configuration = LocalConfiguration.current
-    val uiState = viewModel.uiState.collectAsState()
-    val guardianState = viewModel.guardianStateFlow.collectAsState()
-    val nameState = viewModel.nameFlow.collectAsState()
-    val countDownState = viewModel.countDownText.collectAsState()
-    val archiveListState = viewModel.archiveList.collectAsState()
-    val missionListState = viewModel.missionList.collectAsState()
-    val giftListState = viewModel.giftList.collectAsState()
-    val selectedGiftState = viewModel.selectedGift.collectAsState()
+    // The holders are read where the list content runs, in the order TargetProfileCard takes
+    // them: photo, guardian activated, nickname, level, experience, level maximum, gift total.
+    val photoState = viewModel.nameFlow.collectAsState()
+    val activatedState = viewModel.hasGiftFlow.collectAsState()
+    val nicknameState = viewModel.detailFlow.collectAsState()
     val levelState = viewModel.levelFlow.collectAsState()
+    val expState = viewModel.expFlow.collectAsState()
+    val maxExpState = viewModel.maxExpFlow.collectAsState()
+    val giftCountState = viewModel.giftCountFlow.collectAsState()
+    val selectedTabState = viewModel.selectedTab
+    val giftListState = viewModel.giftList.collectAsState()
     // Off-screen container that the renderer draws into
     val (captureContainer, renderer) = remember {
         val container = FrameLayout(activity).apply {
@@ -291,12 +297,12 @@ internal fun GuardianInfoContent(viewModel: ChatGuardianInfoViewModel) {
         // activity instance changes. Fresh values have to be read through the holders when the
         // list content runs.
         val listContent = remember(
-            viewModel, guardianState, countDownState, nameState, archiveListState, missionListState,
-            giftListState, selectedGiftState, uiState, levelState, renderer, activity
+            viewModel, photoState, activatedState, nicknameState, levelState, expState, maxExpState,
+            giftCountState, selectedTabState, giftListState, renderer, activity
         ) {
             GuardianInfoListContent(
-                viewModel, guardianState, countDownState, nameState, archiveListState, missionListState,
-                giftListState, selectedGiftState, uiState, levelState, renderer, activity
+                viewModel, photoState, activatedState, nicknameState, levelState, expState, maxExpState,
+                giftCountState, selectedTabState, giftListState, renderer, activity
             )
         }
         LazyColumn(content = listContent)
@@ -343,7 +349,7 @@ internal fun FavorabilityItem(mission: MissionItemEntity) {
             Image(painter = painterResource(2131231144), contentDescription = null)
             Spacer(modifier = Modifier.height(2.dp))
             Text(
-                text = mission.description,
+                text = mission.rewardValue,
                 style = TextStyle(
                     color = if (isCompleted) Color(0xFF888888) else AppColors.textNormal,
                     fontSize = 16.sp,
@@ -433,14 +439,13 @@ internal fun SectionTitle(title: String) {
 }
 
 /**
- * Tab strip driven entirely by `uiState`. Titles come from `tabTitles` and the highlighted tab
- * from `selectedTab`. A tap calls `selectTab` with the tab's index, and the row reflects the
- * change only once the view model publishes a new state.
+ * Tab strip driven by the view model's `selectedTab`: the three favorability tabs, each labelled
+ * by `TabLabelContent`. A tap calls `selectTab` with the tab, and the row reflects the change
+ * once the view model's state changes.
  */
 @Composable
 internal fun GuardianTabRow(viewModel: ChatGuardianInfoViewModel) {
-    val uiState = viewModel.uiState.collectAsState()
-    val selectedTab = uiState.value.selectedTab
+    val selectedTab = viewModel.selectedTab.value.index
     // `indicator` and `divider` are empty lambdas, so the only visual sign of selection is each
     // `Tab`'s own selected styling.
     TabRow(
@@ -453,11 +458,12 @@ internal fun GuardianTabRow(viewModel: ChatGuardianInfoViewModel) {
         indicator = {},
         divider = {}
     ) {
-        uiState.value.tabTitles.forEachIndexed { index, tabTitle ->
+        listOf(FirstFavorabilityTab, SecondFavorabilityTab, ThirdFavorabilityTab).forEachIndexed { index, tab ->
             Tab(
-                selected = index == uiState.value.selectedTab,
-                onClick = { viewModel.selectTab(index) },
-                text = { Text(text = tabTitle) }
+                selected = index == selectedTab,
+                onClick = { viewModel.selectTab(tab) },
+                modifier = Modifier.height(66.dp),
+                text = { TabLabelContent(tab, index == selectedTab).Content() }
             )
         }
     }

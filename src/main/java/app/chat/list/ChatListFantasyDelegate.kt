@@ -11,7 +11,6 @@ package app.chat.list
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.animation.core.h0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
 import com.seldenor.R
@@ -19,7 +18,7 @@ import com.seldenor.activity.chat.list.ChatListClickHandler as ChatListClickList
 import app.ui.common.AdapterItem
 import refresh.RefreshListener
 import paging.RetryViewHolder
-import style.DialogStyle
+import com.seldenor.activity.chat.list.ChatListClickHandler
 import views.ViewFinder as ViewUtils
 class ChatListFantasyDelegate : AdapterItem {
 
@@ -43,7 +42,7 @@ class ChatListFantasyDelegate : AdapterItem {
         callback = listener
     }
 
-    constructor(listener: h0_2) {
+    constructor(listener: () -> Unit) {
 
         viewType = 0
         callback = listener
@@ -73,9 +72,7 @@ class ChatListFantasyDelegate : AdapterItem {
                         if ((ViewUtils.findChildViewById(R.id.adapterChatListFantasyItem_nextImageView, itemView) as ImageView?) != null) {
                             id = R.id.adapterChatListFantasyItem_nicknameAgeTextView
                             if ((ViewUtils.findChildViewById(R.id.adapterChatListFantasyItem_nicknameAgeTextView, itemView) as TextView?) != null) {
-                                val sharedStyle = DialogStyle.DEFAULT
                                 val layout = itemView as ConstraintLayout
-                                val binding = DialogStyle(13)
                                 return FantasyItemViewHolder(layout)
                             }
                         }
@@ -101,7 +98,7 @@ class ChatListFantasyDelegate : AdapterItem {
         // Retry rows get no binding here.
         if (viewType == 0) {
 
-            (viewHolder as FantasyItemViewHolder).itemView.setOnClickListener(ChatListClickListener(this, 11))
+            (viewHolder as FantasyItemViewHolder).itemView.setOnClickListener(ChatListClickHandler(this, 11))
         }
     }
 

@@ -32,8 +32,8 @@ import java.util.Date
 import java.util.Locale
 import views.ViewFinder as ViewUtils
 class ChatListItemDelegate(
-    val items: ArrayList<ChatItem>,
-    val listener: ChatListActionHandler
+    @JvmField val items: ArrayList<ChatItem>,
+    @JvmField val listener: ChatListActionHandler
 ) : AttachableAdapterItem {
 
     override fun getViewType(): Int {
@@ -101,7 +101,7 @@ class ChatListItemDelegate(
         binding.root.setOnClickListener(ChatItemClickListener(this, item, position, 0))
         binding.root.setOnLongClickListener(ChatItemLongClickListener(this, item, position))
 
-        val shapeableImageView = binding.avatarImage
+        val shapeableImageView = binding.avatarImage as ImageView
         val sVGAImageView = binding.coverImage as SVGAImageView
         // A missing ppl, pic or x400 leaves the URL null, and that null is still passed to load.
         Glide.with(shapeableImageView).load(item.ppl?.pic?.x400).transition(DrawableTransitionOptions().crossFade()).transform(
@@ -123,7 +123,7 @@ class ChatListItemDelegate(
         }
 
         // A missing nickname shows an empty string rather than the text null.
-        binding.contentLayout.text = (item.ppl?.nickname ?: "") + ""
+        (binding.contentLayout as TextView).text = (item.ppl?.nickname ?: "") + ""
         binding.subtitleText.text = itemEntity.msg
         // ts is taken as epoch milliseconds. The same year and day of year give HH:mm, the same
         // year with another day gives MM-dd HH:mm, and otherwise the year is added. If only the

@@ -47,10 +47,10 @@ import kotlin.jvm.internal.Ref
  * image taken from the entry.
  */
 class ChatMessageAdapter(
-    val items: ArrayList<Any>,
-    val profileImageUrl: String?,
-    val profilePhotoClickListener: q3_2,
-    val listener: ChatMessageActionHandler
+    @JvmField val items: ArrayList<Any>,
+    @JvmField val profileImageUrl: String?,
+    @JvmField val profilePhotoClickListener: q3_2,
+    @JvmField val listener: ChatMessageActionHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

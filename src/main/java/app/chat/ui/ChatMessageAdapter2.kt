@@ -48,10 +48,10 @@ import java.util.Locale
  * so reassigning it shows up only in rows that are bound again.
  */
 class ChatMessageAdapter2(
-    val items: ArrayList<ChatRoomResponseEntity.ChatRoomItemEntity>,
-    var profile: PPL?,
-    val profilePhotoClickListener: ChatRoomDialogHandler,
-    val listener: ChatMessageActionHandler2
+    @JvmField val items: ArrayList<ChatRoomResponseEntity.ChatRoomItemEntity>,
+    @JvmField var profile: PPL?,
+    @JvmField val profilePhotoClickListener: ChatRoomDialogHandler,
+    @JvmField val listener: ChatMessageActionHandler2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = items.size
 
@@ -600,7 +600,7 @@ class ChatMessageAdapter2(
 
                             // This click goes through ChatLinkClickListener with the row's binding
                             // and code 1, not through UserClickListener.
-                            imageView3.setOnClickListener(ChatLinkClickListener(item, binding, 1))
+                            imageView3.setOnClickListener(ChatLinkClickListener(item, kotlin.jvm.internal.Ref.ObjectRef<AdapterSystemMessageBinding>().apply { element = binding }, 1))
                         } else {
                             photoLayout.setGone()
                         }

@@ -79,7 +79,7 @@ public final class ChatMessageClickListener implements View.OnClickListener {
             // a non-null videoUrl is passed on with true.
             default: {
                 // Only react once the video upload has finished and a URL is present.
-                if (message.uploadVideoProgress == -1 && message.videoUrl != null) {
+                if (message.getUploadVideoProgress() == -1 && message.getVideoUrl() != null) {
                     this.holder.listener.invoke(message, true, (String) null);
                 }
             }

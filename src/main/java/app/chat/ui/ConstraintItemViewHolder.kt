@@ -6,6 +6,6 @@ package app.chat.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProfileHeaderBinding
+import app.binding.AdapterChatGiftItemBinding
 
-class ConstraintItemViewHolder(val binding: ProfileHeaderBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)
+class ConstraintItemViewHolder(val binding: AdapterChatGiftItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -23,14 +23,15 @@ import com.seldenor.webservice.api.profile.GiftItemEntity
 import com.bumptech.glide.Glide
 
 class GiftAdapter(
-    private val context: ChatRoomActivity, private val items: List<GiftItemEntity>,
-    var userPoint: Int, private val onItemClick: GiftSelectedCallback
+    private val context: ChatRoomActivity, val items: ArrayList<GiftItemEntity>,
+    var userPoint: Int, @JvmField val onItemClick: GiftSelectedCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Matched against rows by the no field, not by identity; null means no row shows the selected
      * background or check container.
      */
+    @JvmField
     var selectedGift: GiftItemEntity? = null
 
     override fun getItemCount() = items.size
@@ -62,7 +63,7 @@ class GiftAdapter(
             // A full rebind is needed because the previously selected row sits at an unknown
             // position and must lose its white background and check container.
             notifyDataSetChanged()
-            onItemClick(selectedGift, null, null)
+            onItemClick(null, item)
         }
 
         if (isLocked) binding.adapterChatGiftItemGiftLockImageView.setVisible() else binding.adapterChatGiftItemGiftLockImageView.setGone()

@@ -1,7 +1,7 @@
 /*
  * Routes a click on a message to one of the holder's callbacks based on the action code given at
  * construction. Code 0 calls profilePhotoClickListener with the message and holder.profile; every
- * other code calls messageListener with the message, holder.profile, a boolean and an optional
+ * other code calls listener with the message, holder.profile, a boolean and an optional
  * action string. The boolean is false for codes 1 to 6 and true for 7 and up, and the string is
  * "ACTION_PLAY_GIFT" for 5 and 11, "ACTION_SHOW_GIFT_LIST" for 6 and 12, and null otherwise.
  */
@@ -48,61 +48,61 @@ public final class UserClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, false, (String) null);
                 break;
             }
             case 2: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, false, (String) null);
                 break;
             }
             case 3: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, false, (String) null);
                 break;
             }
             case 4: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, false, (String) null);
                 break;
             }
             case 5: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, "ACTION_PLAY_GIFT");
+                this.holder.listener.invoke(message, this.holder.profile, false, "ACTION_PLAY_GIFT");
                 break;
             }
             case 6: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, "ACTION_SHOW_GIFT_LIST");
+                this.holder.listener.invoke(message, this.holder.profile, false, "ACTION_SHOW_GIFT_LIST");
                 break;
             }
             case 7: {
-                this.holder.messageListener.invoke(message, this.holder.profile, true, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, true, (String) null);
                 break;
             }
             // A message still uploading, for example with uploadVideoProgress 55, or one with a
             // null videoUrl, produces no callback at all.
             case 8: {
                 // Only react once the video upload has finished and a URL is present.
-                if (message.uploadVideoProgress == -1 && message.videoUrl != null) {
-                    this.holder.messageListener.invoke(message, this.holder.profile, true, (String) null);
+                if (message.getUploadVideoProgress() == -1 && message.getVideoUrl() != null) {
+                    this.holder.listener.invoke(message, this.holder.profile, true, (String) null);
                 }
                 break;
             }
             case 9: {
-                this.holder.messageListener.invoke(message, this.holder.profile, true, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, true, (String) null);
                 break;
             }
             case 10: {
-                this.holder.messageListener.invoke(message, this.holder.profile, true, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, true, (String) null);
                 break;
             }
             case 11: {
-                this.holder.messageListener.invoke(message, this.holder.profile, true, "ACTION_PLAY_GIFT");
+                this.holder.listener.invoke(message, this.holder.profile, true, "ACTION_PLAY_GIFT");
                 break;
             }
             case 12: {
-                this.holder.messageListener.invoke(message, this.holder.profile, true, "ACTION_SHOW_GIFT_LIST");
+                this.holder.listener.invoke(message, this.holder.profile, true, "ACTION_SHOW_GIFT_LIST");
                 break;
             }
             // Codes above 12, and negative codes, behave like 7, 9 and 10.
             default: {
-                this.holder.messageListener.invoke(message, this.holder.profile, true, (String) null);
+                this.holder.listener.invoke(message, this.holder.profile, true, (String) null);
             }
         }
     }

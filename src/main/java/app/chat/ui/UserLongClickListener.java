@@ -1,5 +1,5 @@
 /*
- * Turns a long press on a message into a holder.messageListener call with the message,
+ * Turns a long press on a message into a holder.listener call with the message,
  * holder.profile and "ACTION_COPY_TXT"; action 0 passes true, and every other action passes false.
  */
 package app.chat.ui;
@@ -29,15 +29,15 @@ public final class UserLongClickListener implements View.OnLongClickListener {
         switch (this.action) {
             case 0: {
                 // holder.profile is read at press time, not when the listener is built.
-                this.holder.messageListener.invoke(message, this.holder.profile, true, "ACTION_COPY_TXT");
+                this.holder.listener.invoke(message, this.holder.profile, true, "ACTION_COPY_TXT");
                 break;
             }
             case 1: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, "ACTION_COPY_TXT");
+                this.holder.listener.invoke(message, this.holder.profile, false, "ACTION_COPY_TXT");
                 break;
             }
             default: {
-                this.holder.messageListener.invoke(message, this.holder.profile, false, "ACTION_COPY_TXT");
+                this.holder.listener.invoke(message, this.holder.profile, false, "ACTION_COPY_TXT");
             }
         }
 

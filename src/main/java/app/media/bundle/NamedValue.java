@@ -3,8 +3,6 @@
  */
 package app.media.bundle;
 
-import util.MediaUtil;
-
 /** Holds a single string key. */
 public final class NamedValue {
 
@@ -13,8 +11,6 @@ public final class NamedValue {
   public final String key;
 
   static {
-    // Reading this field initializes MediaUtil first.
-    String info = MediaUtil.INFO;
     KEY = Integer.toString(0, 36);
   }
 

@@ -4,8 +4,6 @@
  */
 package app.media.bundle;
 
-import util.MediaUtil;
-
 /** A string key paired with an index. */
 public final class TaggedValue implements BundleableValue {
 
@@ -16,8 +14,6 @@ public final class TaggedValue implements BundleableValue {
   public final int index;
 
   static {
-    // Reading this field initializes MediaUtil first.
-    String info = MediaUtil.INFO;
     ID_KEY = Integer.toString(0, 36);
     INDEX_KEY = Integer.toString(1, 36);
   }

@@ -3,19 +3,20 @@
  * Each file sits in a named subfolder of the app's files directory and is named by the MD5 hex of
  * the source path plus .mp4, so isVideoCached and play map the same path to the same file. play
  * builds a data source that uses that single file for both orientations and sends it to the
- * player. release detaches the view, stops the player and sends one more message.
+ * player (AlphaPlayer's controller; a stand-in here). release detaches the view, stops the player
+ * and releases it.
  */
 package app.player.alpha
 
 import android.view.View
 import android.widget.FrameLayout
-import app.action.DialogStyle
-import app.config.PlayerConfig
-import app.source.VideoDataSource
 import app.ui.base.BaseStateActivity
-import app.util.StringUtils
 import com.seldenor.util.extension.md5Hex
+import com.ss.ugc.android.alpha_player.controller.IPlayerAction
+import com.ss.ugc.android.alpha_player.controller.PlayerController as AlphaPlayer
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
+import com.ss.ugc.android.alpha_player.model.Configuration as PlayerConfig
+import com.ss.ugc.android.alpha_player.model.DataSource as VideoDataSource
 import com.ss.ugc.android.alpha_player.model.ScaleType
 import java.io.File
 
@@ -28,21 +29,20 @@ class AlphaPlayerController(
 
     /**
      * Built when the controller is constructed, so the view is attached to layout as soon as the
-     * controller exists; config.renderType holds the value assigned last.
+     * controller exists; config.alphaVideoViewType holds the value assigned last.
      */
     private val player = run {
-        val config = PlayerConfig(3).apply {
-            renderType = AlphaVideoViewType.GL_SURFACE_VIEW
-            renderType = AlphaVideoViewType.GL_TEXTURE_VIEW
+        val config = PlayerConfig(activity, activity).apply {
+            alphaVideoViewType = AlphaVideoViewType.GL_SURFACE_VIEW
+            alphaVideoViewType = AlphaVideoViewType.GL_TEXTURE_VIEW
         }
-        val host = PlaybackHost(activity)
-        AlphaPlayer(activity, activity, config.renderType, host).also { player ->
-            player.playerView().attach(layout)
+        AlphaPlayer.get(config).also { player ->
+            player.attachAlphaView(layout)
         }
     }
 
     private fun getCacheFile(dir: String, key: String): File {
-        val hash = StringUtils.addSuffix(key.md5Hex(), ".mp4")
+        val hash = key.md5Hex() + ".mp4"
         val directory = File(filesDir, dir)
         // Because the folder is created here, even a cache check creates the directory.
         if (!directory.exists()) directory.mkdirs()
@@ -59,30 +59,31 @@ class AlphaPlayerController(
         val dataSource = VideoDataSource().apply {
             // The full path is split into a parent ending in a separator and a bare hashed file
             // name.
-            directory = file.parent + File.separator
-            landPath = file.name
-            portPath = file.name
-            portScaleType = ScaleType.ScaleAspectFill
-            landScaleType = ScaleType.ScaleAspectFill
+            setBaseDir(file.parent + File.separator)
+            setLandscapePath(file.name, ScaleType.ScaleAspectFill)
+            setPortraitPath(file.name, ScaleType.ScaleAspectFill)
         }
-        player.playerAction = DialogStyle(18)
+        // The view is shown for the video and hidden again when it ends.
+        player.setPlayerAction(object : IPlayerAction {
+            override fun startAction() {}
+            override fun endAction() {
+                player.view.visibility = View.GONE
+            }
+        })
         // Both paths and both scale types are always set above, so this branch is taken; play
         // never checks that the file exists, which is left to isVideoCached.
-        if (dataSource.portPath.isNotEmpty()
-            && dataSource.landPath.isNotEmpty()
-            && dataSource.portScaleType != null
-            && dataSource.landScaleType != null) {
-            player.playerView().visibility = View.VISIBLE
-            player.playerView().bringToFront()
-            player.send(AlphaPlayer.obtainMessage(2, dataSource))
+        if (dataSource.isValid()) {
+            player.view.visibility = View.VISIBLE
+            player.view.bringToFront()
+            player.start(dataSource)
         } else {
             player.reset()
         }
     }
 
     fun release() {
-        player.playerView().detach(layout)
-        player.onStop()
-        player.send(AlphaPlayer.obtainMessage(7, null))
+        player.detachAlphaView(layout)
+        player.stop()
+        player.release()
     }
 }

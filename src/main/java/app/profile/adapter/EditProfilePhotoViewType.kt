@@ -32,11 +32,9 @@ class EditProfilePhotoViewType(
     lateinit var items : ArrayList<ProfileEntity.Pic>
     lateinit var clickListener : ChatListActionHandler
 
-    override val viewType: Int
-        get() = R.layout.adapter_edit_profile_photo
+    override fun getViewType(): Int = R.layout.adapter_edit_profile_photo
 
-    override val itemCount: Int
-        get() {
+    override fun getItemCount(): Int {
             // With 4 photos there are 5 tiles, and index 4 is the add tile; with 6 photos there is
             // no add tile.
             return if(items.size<6){

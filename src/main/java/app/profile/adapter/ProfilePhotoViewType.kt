@@ -21,11 +21,9 @@ class ProfilePhotoViewType(
 
     lateinit var items : List<ProfileEntity.Pic>
 
-    override val viewType: Int
-        get() = R.layout.adapter_profile_photo
+    override fun getViewType(): Int = R.layout.adapter_profile_photo
 
-    override val itemCount: Int
-        get() = items.size
+    override fun getItemCount(): Int = items.size
 
     override fun bindViewHolder(_holder: RecyclerView.ViewHolder, position: Int) {
 

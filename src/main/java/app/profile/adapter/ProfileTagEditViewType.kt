@@ -23,11 +23,9 @@ class ProfileTagEditViewType() : AdapterItem {
     lateinit var keywords : ArrayList<AllKeywordEntity.KeywordItemEntity>
     lateinit var listener: DeleteKeywordAction
 
-    override val viewType: Int
-        get() = R.layout.view_edit_tag_layout
+    override fun getViewType(): Int = R.layout.view_edit_tag_layout
 
-    override val itemCount: Int
-        get() = keywords.size
+    override fun getItemCount(): Int = keywords.size
 
     override fun bindViewHolder(_holder: RecyclerView.ViewHolder, position: Int) {
 

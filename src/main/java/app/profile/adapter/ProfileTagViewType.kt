@@ -18,11 +18,9 @@ class ProfileTagViewType() : AdapterItem {
 
     lateinit var tags : List<AllKeywordEntity.KeywordItemEntity>
 
-    override val viewType: Int
-        get() = R.layout.view_tag_text_round
+    override fun getViewType(): Int = R.layout.view_tag_text_round
 
-    override val itemCount: Int
-        get() = tags.size
+    override fun getItemCount(): Int = tags.size
 
     override fun bindViewHolder(_holder: RecyclerView.ViewHolder, position: Int) {
 

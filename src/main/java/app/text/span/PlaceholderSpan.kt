@@ -8,7 +8,6 @@ package app.text.span
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
-import u1.a_2
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -36,7 +35,7 @@ public class PlaceholderSpan : ReplacementSpan() {
 	val heightOrFind: Int
 		get() {
 			if (!laidOut) {
-				a_2.b("PlaceholderSpan is not laid out yet.")
+				error("PlaceholderSpan is not laid out yet.")
 			}
 			return height
 		}
@@ -54,7 +53,7 @@ public class PlaceholderSpan : ReplacementSpan() {
 		paint.textSize
 		fontMetrics = paint.fontMetricsInt
 		if (fontMetrics.descent <= fontMetrics.ascent) {
-			a_2.a("Invalid fontMetrics: line height can not be negative.")
+			throw IllegalArgumentException("Invalid fontMetrics: line height can not be negative.")
 		}
 		// ceil(0f) is 0, so width and height both come out as 0 here.
 		width = ceil(0f).toInt()
@@ -71,7 +70,7 @@ public class PlaceholderSpan : ReplacementSpan() {
 			fm.bottom = max(fontMetrics.bottom, fm.descent)
 		}
 		if (!laidOut) {
-			a_2.b("PlaceholderSpan is not laid out yet.")
+			error("PlaceholderSpan is not laid out yet.")
 		}
 		return width
 	}

@@ -61,6 +61,8 @@ abstract class BaseActivity : BaseStateActivity() {
 
     fun dismissProgressDialog() = dismissProgress()
 
+    fun showLoadingDialog(cancelable: Boolean) = showDefaultCancelableProgress(cancelable)
+
     fun hideLoadingDialog() = dismissProgress()
 
     /** Hides the loading panel and the loading dialog, whichever is showing. */

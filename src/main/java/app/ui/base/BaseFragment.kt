@@ -80,6 +80,17 @@ abstract class BaseFragment : Fragment() {
         hideLoading()
     }
 
+    /** msg in the message panel in place of the content, e.g. as a list's empty state. */
+    fun showMessage(msg: String?) {
+        messageView = panel(R.id.viewMessage_container, R.layout.view_message)?.also {
+            it.findViewById<TextView>(R.id.viewMessage_messageTextView).text = msg
+            it.visibility = View.VISIBLE
+        }
+        contentView?.visibility = View.GONE
+        networkErrorView?.visibility = View.GONE
+        hideLoading()
+    }
+
     /** A network error as a toast, or in the error panel with a retry button. */
     fun showError(type: ErrorType, asToast: Boolean) {
         val text = when (type.ordinal) {

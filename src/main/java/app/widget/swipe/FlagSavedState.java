@@ -9,7 +9,17 @@ import android.os.Parcelable;
 import android.view.View;
 
 public final class FlagSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<FlagSavedState> CREATOR = new SavedStateCreator(0);
+    public static final Parcelable.Creator<FlagSavedState> CREATOR = new Parcelable.Creator<FlagSavedState>() {
+        @Override
+        public FlagSavedState createFromParcel(Parcel in) {
+            return new FlagSavedState(in);
+        }
+
+        @Override
+        public FlagSavedState[] newArray(int size) {
+            return new FlagSavedState[size];
+        }
+    };
 
     public final boolean selected;
 

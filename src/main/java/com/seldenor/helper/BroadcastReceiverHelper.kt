@@ -28,7 +28,7 @@ import com.seldenor.activity.profile.ProfileActivity
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.ui.swipecard.SwipeCardItemTouchHelper.SwipeType
 import com.seldenor.webservice.TaskDispatcher
-import com.seldenor.webservice.api.init.task.FcmTokenTask
+import com.seldenor.webservice.api.init.task.UpdatePushTokenTask as FcmTokenTask
 import com.seldenor.webservice.api.profile.ProfileEntity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
@@ -145,7 +145,7 @@ class BroadcastReceiverHelper : BroadcastReceiver() {
                             // is not reassigned.
                             profileState.setValue(
                                 profileData.copy(
-                                    guardian = profileData.guardian?.withPic(guardedFresh)))
+                                    guardian = profileData.guardian?.copy(pic = guardedFresh)))
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.appcompat.view.menu.g_2
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer as c0_2
 import com.seldenor.activity.chat.ChatRoomActivity
-import player.PlaybackListener
+import androidx.media3.common.Player.Listener as PlaybackListener
 
 /**
  * holder.b must be a ChatRoomActivity and holder.e a Handler, because both are cast without a

@@ -4,8 +4,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Handler;
 
-import androidx.camera.camera2.internal.h0_2;
-
 import com.seldenor.SeldeNorApplication;
 
 public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
@@ -27,7 +25,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 new Handler().postDelayed(new androidx.compose.ui.platform.o_2(seldeNorApplication, 4), 500L);
                 return;
             default:
-                h0_2.k((h0_2) this.target, network, true);
+                // The other body of this merged class was a library connectivity tracker that no
+                // app code reaches; it stays out.
                 return;
         }
     }
@@ -40,7 +39,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 new Handler().postDelayed(new androidx.compose.ui.platform.o_2(seldeNorApplication, 4), 500L);
                 return;
             default:
-                h0_2.k((h0_2) this.target, network, false);
+                // The other body of this merged class was a library connectivity tracker that no
+                // app code reaches; it stays out.
                 return;
         }
     }

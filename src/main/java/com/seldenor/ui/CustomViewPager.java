@@ -21,7 +21,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import pager.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class CustomViewPager extends ViewPager implements View.OnTouchListener, Runnable {
     /**

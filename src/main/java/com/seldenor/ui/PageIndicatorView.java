@@ -77,6 +77,29 @@ public class PageIndicatorView extends LinearLayout implements ViewPager.OnPageC
         dot.invalidate();
     }
 
+    /** Builds one dot per page for a pager the caller drives itself; the first dot starts dark. */
+    public void setCount(int count) {
+        removeAllViews();
+        pageCount = count;
+        currentPage = 0;
+        if (pageCount <= 1) {
+            return;
+        }
+        for (int i = 0; i < pageCount; i++) {
+            addView(LayoutInflater.from(getContext()).inflate(R.layout.view_dot_indicator, this, false));
+        }
+        updateDotColors(0, 0);
+    }
+
+    /** Marks page index as the current one. */
+    public void setSelectedIndex(int index) {
+        if (index < 0 || index >= getChildCount()) {
+            return;
+        }
+        updateDotColors(Math.min(currentPage, getChildCount() - 1), index);
+        currentPage = index;
+    }
+
     public void setupViewPager(ViewPager viewPager) {
         if (viewPager != null) {
             viewPager.addOnPageChangeListener(this);

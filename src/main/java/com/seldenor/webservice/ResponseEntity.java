@@ -72,6 +72,15 @@ public class ResponseEntity<R> implements Serializable {
         return nextParams;
     }
 
+    public final String getNextId() {
+        return nextParams;
+    }
+
+    /** The payload, under the name the timeline's observers read it by. */
+    public final R getResult() {
+        return data;
+    }
+
     /**
      * UpdatePushTokenTask treats a value of 1 here as success.
      */

@@ -32,6 +32,11 @@ public class FirebaseAuth {
     }
 
     /** Always an already failed task. */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        return Tasks.forException(new FirebaseException("sign-in is not available"));
+    }
+
+    /** Always an already failed task. */
     public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, OAuthProvider provider) {
         return Tasks.forException(new FirebaseException("sign-in is not available"));
     }

@@ -37,12 +37,8 @@ class CallActionHandler(val activity: CallActivity, val actionId: Int) : (Any?) 
             }
 
             1 -> {
-                val result = data as ApiResult
-                AppNavigationHelper.handleApiError(
-                    context = activity,
-                    errorCode = result.code,
-                    errorMessage = result.message
-                )
+                val result = data as ApiResult<*>
+                AppNavigationHelper.handleApiError(activity, result.code, result.message)
                 // After the generic error handling, code -103 also sends an explicit
                 // ACTION_CALL_SETTING broadcast to BroadcastReceiverHelper and closes the call
                 // screen.
@@ -92,7 +88,7 @@ class CallActionHandler(val activity: CallActivity, val actionId: Int) : (Any?) 
                         VideoCanvas(
                             localVideoView,
                             VideoCanvas.RENDER_MODE_HIDDEN,
-                            Regex("[a-zA-Z]").replace(LoginRepository.initEntity?.getUid()!!, "").toInt()
+                            Regex("[a-zA-Z]").replace(LoginRepository.initEntity?.userNO!!, "").toInt()
                         )
                     )
                 }
@@ -102,7 +98,7 @@ class CallActionHandler(val activity: CallActivity, val actionId: Int) : (Any?) 
                 val channelName = activity.viewModel.callId.value as String
                 activity.rtcEngine?.let { rtcEngine ->
                     // The uid is the numeric part of the user id
-                    val uid = Regex("[a-zA-Z]").replace(LoginRepository.initEntity?.getUid()!!, "").toInt()
+                    val uid = Regex("[a-zA-Z]").replace(LoginRepository.initEntity?.userNO!!, "").toInt()
                     // Joins as a broadcaster in communication mode, publishing camera and
                     // microphone and subscribing to remote audio and video automatically.
                     val options = ChannelMediaOptions().apply {
@@ -144,9 +140,9 @@ class CallActionHandler(val activity: CallActivity, val actionId: Int) : (Any?) 
                 // 2), so only then does its visibility follow the camera flag.
                 if (LoginRepository.hasValidEmail()) {
                     if (isEnabled)
-                        setVisible(activity.binding.subVideoFrameLayout)
+                        activity.binding.subVideoFrameLayout.setVisible()
                     else
-                        setGone(activity.binding.subVideoFrameLayout)
+                        activity.binding.subVideoFrameLayout.setGone()
                 }
             }
 
@@ -161,9 +157,9 @@ class CallActionHandler(val activity: CallActivity, val actionId: Int) : (Any?) 
                 // hasInitFlag rather than the email check.
                 if (LoginRepository.hasInitFlag())
                     if (isEnabled)
-                        setVisible(activity.binding.subVideoFrameLayout)
+                        activity.binding.subVideoFrameLayout.setVisible()
                     else
-                        setInvisible(activity.binding.subVideoFrameLayout)
+                        activity.binding.subVideoFrameLayout.setInvisible()
             }
 
             else -> {
@@ -217,10 +213,10 @@ class CallActionHandler(val activity: CallActivity, val actionId: Int) : (Any?) 
                                 // on.
                                 activity.rtcEngine?.leaveChannel()
 
-                                setInvisible(activity.binding.subVideoFrameLayout)
-                                setInvisible(activity.binding.mainVideoFrameLayout)
+                                activity.binding.subVideoFrameLayout.setInvisible()
+                                activity.binding.mainVideoFrameLayout.setInvisible()
 
-                                activity.viewModel.isRinging.value = event.isShowLikePop
+                                activity.viewModel.isRinging.value = event.showLikePop
                                 activity.viewModel.waitingRunning = true
                             }
 

@@ -27,7 +27,7 @@ import com.seldenor.activity.call.viewmodel.CallViewModel
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.util.extension.setGone
 import com.seldenor.util.extension.setVisible
-import databinding.CallViewBindings
+import binding.CallViewBindings
 import views.ViewFinder
 
 class CallFragment : BaseFragment() {
@@ -41,6 +41,7 @@ class CallFragment : BaseFragment() {
      * Non-null only between a successful onCreateView and onDestroyView; every read uses ?. so
      * calls outside that window do nothing.
      */
+    @JvmField
     var binding: CallViewBindings? = null
 
     override fun onCreateView(

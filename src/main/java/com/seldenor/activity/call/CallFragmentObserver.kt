@@ -15,7 +15,7 @@ import com.seldenor.util.extension.setVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import transformation.ContextCornerTransformation
+import transform.ContextCornerTransformation
 
 class CallFragmentObserver(val fragment: CatchFragment, val mode: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -44,7 +44,7 @@ class CallFragmentObserver(val fragment: CatchFragment, val mode: Int) : (Any?) 
                         .load(p1 as String?)
                         .transform(
                             CenterCrop(),
-                            RoundedCorners(dpToPx(50))
+                            RoundedCorners(50.dpToPx())
                         ).into(imageView)
                 }
             }

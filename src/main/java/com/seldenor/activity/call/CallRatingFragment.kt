@@ -74,8 +74,11 @@ class CallRatingFragment : BaseFragment() {
                                         // Reached only when all eight lookups pass; the root must
                                         // itself be a ConstraintLayout or the cast throws.
                                         val layout = view as ConstraintLayout
+                                        // The shared m_2 names its first view a_4, which this
+                                        // screen reads as the bad-rating image, so the root is
+                                        // not passed.
                                         binding = m_2(
-                                            layout, badImageView, bgPhotoImageView, goodImageView,
+                                            badImageView, bgPhotoImageView, goodImageView,
                                             skipTextView, userPhotoImageView
                                         )
                                         return layout

@@ -74,8 +74,7 @@ class CatchFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner ties each observer to this view, so a recreated view
         // does not stack duplicate observers.
-        viewModel.userId.observe(viewLifecycleOwner, { userId ->
-        })
+        viewModel.userId.observe(viewLifecycleOwner, FunctionObserver(0, CallFragmentObserver(this, 0)))
         viewModel.avatarUrl.observe(viewLifecycleOwner, { avatarUrl ->
             binding?.userPhotoImageView?.let {
                 // The placeholder and the error image are the same default image, and disk caching
@@ -91,12 +90,9 @@ class CatchFragment : BaseFragment() {
                     .into(it)
             }
         })
-        viewModel.waitingTime.observe(viewLifecycleOwner, { waitingTime ->
-        })
-        viewModel.callStatus.observe(viewLifecycleOwner, { status ->
-        })
-        viewModel.likeCount.observe(viewLifecycleOwner, { likeCount ->
-        })
+        viewModel.waitingTime.observe(viewLifecycleOwner, FunctionObserver(0, CallFragmentObserver(this, 2)))
+        viewModel.callStatus.observe(viewLifecycleOwner, FunctionObserver(0, CallFragmentObserver(this, 3)))
+        viewModel.likeCount.observe(viewLifecycleOwner, FunctionObserver(0, CallFragmentObserver(this, 4)))
 
         // The buttons only delegate to the view model, which decides what accepting or rejecting
         // the call does.

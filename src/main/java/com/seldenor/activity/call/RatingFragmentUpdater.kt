@@ -6,13 +6,16 @@
  */
 package com.seldenor.activity.call
 
+import android.widget.ImageView
 import com.seldenor.R
+import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.util.extension.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import transform.ContextCornerTransformation
 import unnamed.ApiResult
+import unnamed.Status
 
 class RatingFragmentUpdater: (Any?) -> Unit {
     val fragment: CallRatingFragment
@@ -31,18 +34,18 @@ class RatingFragmentUpdater: (Any?) -> Unit {
                 val it = any as Int?
                 // 1 highlights thumbs-up, -1 highlights thumbs-down
                 if (it == 1) {
-                    fragment.binding?.c?.setImageResource(R.drawable.im_video_thumbs_good_bg_on)
-                    fragment.binding?.a_4?.setImageResource(R.drawable.im_video_thumbs_bad_bg)
+                    (fragment.binding?.c as ImageView?)?.setImageResource(R.drawable.im_video_thumbs_good_bg_on)
+                    (fragment.binding?.a_4 as ImageView?)?.setImageResource(R.drawable.im_video_thumbs_bad_bg)
                 } else if (it == -1) {
-                    fragment.binding?.c?.setImageResource(R.drawable.im_video_thumbs_good_bg)
-                    fragment.binding?.a_4?.setImageResource(R.drawable.im_video_thumbs_bad_bg_on)
+                    (fragment.binding?.c as ImageView?)?.setImageResource(R.drawable.im_video_thumbs_good_bg)
+                    (fragment.binding?.a_4 as ImageView?)?.setImageResource(R.drawable.im_video_thumbs_bad_bg_on)
                 } else {
-                    fragment.binding?.c?.setImageResource(R.drawable.im_video_thumbs_good_bg)
-                    fragment.binding?.a_4?.setImageResource(R.drawable.im_video_thumbs_bad_bg)
+                    (fragment.binding?.c as ImageView?)?.setImageResource(R.drawable.im_video_thumbs_good_bg)
+                    (fragment.binding?.a_4 as ImageView?)?.setImageResource(R.drawable.im_video_thumbs_bad_bg)
                 }
             }
             1 -> {
-                // The binding must exist here: the !! on each target throws if it is null. The
+                // The binding must exist here: the cast of each target throws if it is null. The
                 // same URL goes to b with the context corner transform and to e with 50dp rounded
                 // corners.
                 val url = any as String?
@@ -50,30 +53,27 @@ class RatingFragmentUpdater: (Any?) -> Unit {
                     .asBitmap()
                     .load(url)
                     .transform(CenterCrop(), ContextCornerTransformation(fragment.requireContext()))
-                    .into(fragment.binding?.b!!)
+                    .into(fragment.binding?.b as ImageView)
                 Glide.with(fragment)
                     .asBitmap()
                     .load(url)
                     .transform(CenterCrop(), RoundedCorners(50.dpToPx()))
-                    .into(fragment.binding?.e!!)
+                    .into(fragment.binding?.e as ImageView)
             }
             else -> {
-                // Non-null cast; which branch runs depends on the declaration order of the status
-                // enum, so reordering its constants changes the behaviour. Ordinal 0 finishes the
-                // host activity, 1 passes isLoading to showLoading, and 2 passes cause and top to
-                // showError.
-                val it = any as ApiResult
-                when (it.status.ordinal) {
-                    0 -> {
+                // Non-null cast. Success finishes the host activity, a failed request shows its
+                // error type, and a refused one goes to handleApiError.
+                val it = any as ApiResult<*>
+                when (it.status) {
+                    Status.SUCCESS -> {
                         fragment.requireActivity().finish()
                     }
-                    1 -> {
-                        fragment.showLoading(it.isLoading, true)
+                    Status.FAILURE -> {
+                        fragment.showError(it.errorType!!, true)
                     }
-                    2 -> {
-                        fragment.showError(it.cause, it.top)
+                    Status.ERROR -> {
+                        AppNavigationHelper.handleApiError(fragment.requireContext(), it.code, it.message)
                     }
-                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         }

@@ -7,7 +7,7 @@ package com.seldenor.activity.chat
 import com.seldenor.webservice.api.chat.HeartBeatEntity
 import java.util.Date
 
-internal suspend fun ChatRoomActivity.applyHeartBeatEvent(ev: HeartBeatEntity.HeartBeatData.Event) {
+internal suspend fun ChatRoomActivity.applyHeartBeatEvent(ev: HeartBeatEntity.HeartBeatDataEntity.Event) {
     viewModel.clearUnread()
 
     val date = Date(ev.ts)

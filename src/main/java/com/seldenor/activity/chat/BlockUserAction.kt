@@ -13,7 +13,7 @@ import unnamed.ApiResult.Status as ApiStatus
 /**
  * 拉黑用户
  */
-private suspend fun ChatRoomActivity.blockUser() {
+internal suspend fun ChatRoomActivity.blockUser() {
     val profilePresenter = ProfileApiClient()
     val response = profilePresenter.blackAdd(userNo, 1).toApiResponse()
     // The loading indicator is hidden before branching, so it goes away on every outcome.
@@ -26,11 +26,11 @@ private suspend fun ChatRoomActivity.blockUser() {
             finish()
         }
 
-        ApiStatus.ERROR -> {
+        ApiStatus.FAILURE -> {
             showErrorMessage(response.errorMessage, true)
         }
 
-        ApiStatus.EXCEPTION -> {
+        ApiStatus.ERROR -> {
             showApiError(response.errorCode, response.message)
         }
     }

@@ -10,7 +10,7 @@ import com.seldenor.helper.AppNavigationHelper
 import kotlinx.coroutines.delay
 
 // ChatRoomActivity 内通话弹窗相关私有方法
-private suspend fun ChatRoomActivity.showCallDialogAfterDelay() {
+internal suspend fun ChatRoomActivity.showCallDialogAfterDelay() {
     Toast.makeText(
         this,
         R.string.SeldeNor_string00000443,

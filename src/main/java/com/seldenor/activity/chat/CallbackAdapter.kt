@@ -45,8 +45,8 @@ class CallbackAdapter : Observer<Any?>, FunctionAdapter {
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function as HeartBeatHandler
             else -> function as ChatRoomViewUpdater
         }

@@ -98,7 +98,7 @@ public final class ChatCallDialogAction implements Function2 {
 
             ChatRoomActivity chatRoomActivity4 = activity;
 
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$showCallDialog$1$1$1$1(chatRoomActivity4, null));
+            chatRoomActivity4.showHoneyPrompt();
         }
 
         return Unit.INSTANCE;

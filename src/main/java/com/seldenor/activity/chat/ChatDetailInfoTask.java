@@ -20,6 +20,6 @@ public final class ChatDetailInfoTask implements Runnable {
     @Override
     public final void run() {
         int i = ChatRoomActivity.DEFAULT_INDEX;
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$requestChatDetailInfoTask$2$4$1$1$1(layout, null));
+        activity.hideInfoLayout(layout);
     }
 }

@@ -20,9 +20,9 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.material3.q3_2
+import app.chat.ui.ChatMessageAdapter as AIChatRoomItemAdapter
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.d1_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
 import com.seldenor.SeldeNorApplication
 import com.seldenor.R
-import com.seldenor.activity.chat.adapter.AIChatRoomItemAdapter
 import com.seldenor.activity.chat.viewmodel.ChatViewModel
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.helper.AppNavigationHelper
@@ -44,7 +43,7 @@ import com.seldenor.webservice.api.chat.AIChatApi
 import com.seldenor.webservice.api.chat.ChatMsgType
 import com.seldenor.webservice.api.chat.ChatOtherApi
 import com.seldenor.webservice.api.chat.ChatRoomResponseEntity
-import com.seldenor.webservice.api.profile.ProfileApi
+import com.seldenor.webservice.api.profile.ProfileApiClient as ProfileApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -65,13 +64,13 @@ class ChatFantasyRoomActivity : BaseActivity() {
 
     // ── ViewModel ────────────────────────────────────────────────────────
 
-    private val viewModel by viewModels<ChatViewModel>()
+    val viewModel by viewModels<ChatViewModel>()
 
     /**
      * Assigned at the start of onCreate; every other method reads it, so none of them may run
      * before onCreate inflates the layout.
      */
-    private lateinit var binding: ActivityChatFantasyRoomBinding
+    lateinit var binding: ActivityChatFantasyRoomBinding
 
     // ── 資料狀態 ─────────────────────────────────────────────────────────
 
@@ -95,7 +94,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
      * 本地訊息快取，Key = Date（由巨到小排序，最新訊息在 index 0）
      * 儲存由 API 載入（requestChatDetailTask）與本次傳送的訊息。
      */
-    private val messageMap: TreeMap<Date, ChatRoomResponseEntity.ChatRoomItemEntity> =
+    val messageMap: TreeMap<Date, ChatRoomResponseEntity.ChatRoomItemEntity> =
         TreeMap(Collections.reverseOrder())
 
     // ── 生命週期 ─────────────────────────────────────────────────────────
@@ -118,7 +117,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         viewModel.setTargetNickname(nickname)
 
         // 防呆：未帶入 userNo 或檢查不通過時，不進入此房間
-        if (targetUserNo.isEmpty() || isCurrentUserGender(targetUserNo)) {
+        if (targetUserNo.isEmpty() || targetUserNo.isCurrentUserGender()) {
             // Returning right after finish skips the loading layout, the broadcast registration,
             // the collectors and the first history request.
             finish()
@@ -129,7 +128,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         // Paired with unregister in onDestroy.
         BroadcastReceiverHelper.register(this)
 
-        (application as SeldeNorApplication).eventLiveData.observe(this) { }
+        (application as SeldeNorApplication).viewModelStore.observe(this, CallbackAdapter(HeartBeatHandler(this, 0)))
 
         // ── 收集 ViewModel 的 StateFlow ────────────────────────────────
         lifecycleScope.launch {
@@ -217,27 +216,11 @@ class ChatFantasyRoomActivity : BaseActivity() {
             adapter = AIChatRoomItemAdapter(
                 ArrayList(messageMap.values),
                 picUrl,
-                q3_2(10)
-            ) { item ->
-                if (item != null) {
-                    // 重新傳送該則訊息
-                    lifecycleScope.launch {
-                        viewModel.setEnabled(true)
-                        // Resending posts the item's text as a new message keyed by the current
-                        // time, and a null msg is sent as an empty string. The failed entry stays
-                        // in the map until the next send-button press removes it.
-                        requestSendTextTask(item.msg ?: "")
-                        viewModel.setEnabled(false)
-                    }
-                } else {
-                    // 載入更早的 Chat 訊息
-                    lifecycleScope.launch {
-                        requestChatDetailTask()
-                    }
-                }
-            }
+                q3_2(10),
+                ChatMessageActionHandler(this@ChatFantasyRoomActivity)
+            )
             // 捲動列表時收起鍵盤
-            setCustomRecyclerViewScrollListener {
+            setCustomRecyclerViewScrollListener { _, _ ->
                 (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(windowToken, 0)
             }
@@ -289,7 +272,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
      * - 失敗：顯示 ErrorDialog
      * 分頁游標 [nextKey] 由 API 回應更新；已達邊界（"-1"）時不重複請求。
      */
-    private suspend fun requestChatDetailTask() {
+    suspend fun requestChatDetailTask() {
         // Every load, initial or paged, waits 500 ms first, and the boundary check below runs
         // after that wait.
         delay(500)
@@ -313,13 +296,13 @@ class ChatFantasyRoomActivity : BaseActivity() {
                     // A null cursor from the server means no older page exists. The nickname
                     // dialog opens only when this page and the map are both empty, meaning the
                     // user has no history at all with this target.
-                    if (response.nextKey == null) {
+                    if (response.nextParams == null) {
                         nextKey = "-1"
                         if (response.data.msgs.isEmpty() && messageMap.isEmpty()) {
                             showSetNicknameDialog()
                         }
                     } else {
-                        nextKey = response.nextKey
+                        nextKey = response.nextParams
                     }
 
                     // Each server message is rebuilt with uNo forced to targetUserNo and inserted
@@ -327,10 +310,10 @@ class ChatFantasyRoomActivity : BaseActivity() {
                     // entry, and the later one wins.
                     response.data.msgs.ifEmpty { null }?.let {
                         it.map { entity ->
-                            val type = d1_2.j(entity.type)
+                            val type = ChatMsgType.fromValue(entity.type)
                             ChatRoomResponseEntity.ChatRoomItemEntity(
                                 msg = entity.msg,
-                                uNo = targetUserNo,
+                                otherUId = targetUserNo,
                                 self = entity.self,
                                 ts = entity.ts,
                                 type = entity.type,
@@ -407,7 +390,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
                         // scrolling the list requests that page. Once nextKey is "-1" no new
                         // listener is set, and the end-marker check at the top of this method
                         // stops any remaining one.
-                        binding.activityChatFantasyRoomChatRecyclerView.setCustomRecyclerViewScrollListener {
+                        binding.activityChatFantasyRoomChatRecyclerView.setCustomRecyclerViewScrollListener { _, _ ->
                             lifecycleScope.launch {
                                 requestChatDetailTask()
                             }
@@ -462,7 +445,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         // can be flagged if the send fails.
         messageMap[currentDate] = ChatRoomResponseEntity.ChatRoomItemEntity(
             msg = text,
-            uNo = targetUserNo,
+            otherUId = targetUserNo,
             self = 1,
             ts = currentDate.time,
             type = ChatMsgType.TYPE_TEXT.code(),
@@ -483,13 +466,13 @@ class ChatFantasyRoomActivity : BaseActivity() {
 
         // Sends only the new text; the server reply carries its own ts, self, type and
         // favorability.
-        val res = ChatOtherApi().sendBotChat(targetUserNo, text)
+        val res = ChatOtherApi().botChatSend(targetUserNo, text)
         val result = res.result
 
         when (result.status) {
             Status.SUCCESS -> {
                 // A missing payload returns here without touching the map.
-                val responseData = result.data?.data ?: return
+                val responseData = result.data ?: return
 
                 // 更新好感度
                 viewModel.setSelectedTab(responseData.favorability)
@@ -503,19 +486,19 @@ class ChatFantasyRoomActivity : BaseActivity() {
                 // to the user's message depends on the server's time.
                 messageMap[loadedDate] = ChatRoomResponseEntity.ChatRoomItemEntity(
                     msg = responseData.msg,
-                    uNo = targetUserNo,
+                    otherUId = targetUserNo,
                     self = responseData.self,
                     ts = responseData.ts,
                     type = responseData.type,
                     uId = responseData.uId,
-                    msgType = d1_2.j(responseData.type)
+                    msgType = ChatMsgType.fromValue(responseData.type)
                 )
 
                 refreshMessageList()
 
             }
             Status.FAILURE -> {
-                if (isFinishing || supportFragmentManager.K) return
+                if (isFinishing || supportFragmentManager.isStateSaved) return
                 // Sets isError on the user's own entry, and the next send-button press removes
                 // every entry flagged this way.
                 messageMap[currentDate]?.isError = true
@@ -543,7 +526,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
      * missing, and false for FAILURE or ERROR, which makes showSetNicknameDialog open again.
      */
     private suspend fun requestSetNicknameTask(nickname: String): Boolean {
-        val res = AIChatApi().setNickname(targetUserNo, nickname)
+        val res = AIChatApi().createName(targetUserNo, nickname)
         val result = res.result
         return when (result.status) {
             Status.SUCCESS -> {
@@ -552,10 +535,10 @@ class ChatFantasyRoomActivity : BaseActivity() {
                 // 更新好感度
                 viewModel.setSelectedTab(responseData.favorability)
 
-                val msgType = d1_2.j(responseData.type)
+                val msgType = ChatMsgType.fromValue(responseData.type)
                 val loadedItem = ChatRoomResponseEntity.ChatRoomItemEntity(
                     msg = responseData.msg,
-                    uNo = targetUserNo,
+                    otherUId = targetUserNo,
                     self = responseData.self,
                     ts = responseData.ts,
                     type = responseData.type,
@@ -599,7 +582,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         val currentDate = Date()
         messageMap[currentDate] = ChatRoomResponseEntity.ChatRoomItemEntity(
             msg = messageText,
-            uNo = targetUserNo,
+            otherUId = targetUserNo,
             self = 0,
             ts  = currentDate.time,
             type = ChatMsgType.TYPE_TEXT.code(),
@@ -613,7 +596,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
     // ── 工具 ──────────────────────────────────────────────────────────────
 
     /** 隱藏 NoDataLayout */
-    private fun hideNoDataLayout() {
+    fun hideNoDataLayout() {
         // Hides the empty-state layout that requestChatDetailTask shows when no messages exist.
         binding.activityChatFantasyRoomNoDataLayout.setGone()
     }
@@ -622,7 +605,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
      * 將 RecyclerView 捲動至最新訊息。
      * reverseLayout=true 時，位置 0 顯示在畫面底部。
      */
-    private fun scrollToLatest() {
+    fun scrollToLatest() {
         val rv = binding.activityChatFantasyRoomChatRecyclerView
         val lm = rv.layoutManager as LinearLayoutManager
         // Position 0 is the newest entry, and offset 0 aligns it with the starting edge of the
@@ -649,20 +632,10 @@ class ChatFantasyRoomActivity : BaseActivity() {
             null,
             null,
             positiveText,
-            { text ->
-                lifecycleScope.launch {
-                    showProgressDialog(false)
-                    val success = requestSetNicknameTask(text)
-                    delay(500)
-                    if (success) {
-                        dismissProgressDialog()
-                    } else {
-                        showSetNicknameDialog()
-                    }
-                }
-            },
+            ChatDialogCallback(this, 1),
             null,
-            { finish() }
+            { finish() },
+            0
         )
     }
 
@@ -675,33 +648,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         // activity.
         val listener = DialogInterface.OnClickListener { _, _ ->
             showProgressDialog(false)
-            lifecycleScope.launch {
-                val result = ProfileApi().setBlock(targetUserNo, 1).result
-                dismissProgressDialog()
-                when (result.status) {
-                    Status.SUCCESS -> {
-                        // The navigation helper is told about the block before the toast appears
-                        // and the activity finishes.
-                        AppNavigationHelper.broadcastBlockAdd(this@ChatFantasyRoomActivity, targetUserNo)
-                        Toast.makeText(
-                            this@ChatFantasyRoomActivity,
-                            R.string.SeldeNor_string00000182,
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        finish()
-                    }
-                    Status.FAILURE -> {
-                        showErrorDialog(result.dialogMessage, true)
-                    }
-                    Status.ERROR -> {
-                        AppNavigationHelper.handleApiError(
-                            this@ChatFantasyRoomActivity,
-                            result.code,
-                            result.message
-                        )
-                    }
-                }
-            }
+            lifecycleScope.launch { blockUser() }
         }
         // The dialog has only OK and cancel buttons; cancel has no listener, so pressing it just
         // closes the dialog.
@@ -711,13 +658,42 @@ class ChatFantasyRoomActivity : BaseActivity() {
             .show()
     }
 
+    /** Blocks the character (profile/blackAdd.php) and closes the room (also ChatDialogCallback). */
+    suspend fun blockUser() {
+        val result = ProfileApi().blackAdd(targetUserNo, 1).result
+        dismissProgressDialog()
+        when (result.status) {
+            Status.SUCCESS -> {
+                // The navigation helper is told about the block before the toast appears
+                // and the activity finishes.
+                AppNavigationHelper.broadcastBlockAdd(this@ChatFantasyRoomActivity, targetUserNo)
+                Toast.makeText(
+                    this@ChatFantasyRoomActivity,
+                    R.string.SeldeNor_string00000182,
+                    Toast.LENGTH_SHORT
+                ).show()
+                finish()
+            }
+            Status.FAILURE -> {
+                showErrorDialog(result.dialogMessage, true)
+            }
+            Status.ERROR -> {
+                AppNavigationHelper.handleApiError(
+                    this@ChatFantasyRoomActivity,
+                    result.code,
+                    result.message
+                )
+            }
+        }
+    }
+
 
     /**
      * Must run after every change to messageMap. It recomputes isFirstMsgInDay for all entries,
      * resets msgType from each entry's type, copies the values into the adapter's list in
      * newest-first order, and then redraws everything.
      */
-    private fun refreshMessageList() {
+    fun refreshMessageList() {
         // ── 天數分隔符計算 ─────────────────────────────────────────────────────
         // 由新至舊（索引 0 最新）比對相鄰兩筆訊息的日期，標記每天的第一筆訊息
         var prevDate: Calendar? = null
@@ -762,7 +738,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         // msgType is recomputed from type for every entry, including the placeholder and the
         // user's own messages.
         for (item in messageMap.values) {
-            item.msgType = d1_2.j(item.type)
+            item.msgType = ChatMsgType.fromValue(item.type)
         }
 
         // 同步至 Adapter
@@ -775,8 +751,49 @@ class ChatFantasyRoomActivity : BaseActivity() {
         }
     }
 
+    // ── the names the helper classes use ────────────────────────────────
+
+    val messages get() = messageMap
+
+    suspend fun sendTextMessage(text: String) {
+        binding.activityChatFantasyRoomInputEditText.setText("")
+        viewModel.setEnabled(true)
+        requestSendTextTask(text)
+        viewModel.setEnabled(false)
+    }
+
+    /** Resends a message that failed (ChatMessageActionHandler). */
+    suspend fun removeMessage(item: ChatRoomResponseEntity.ChatRoomItemEntity) {
+        refreshMessageList()
+        sendTextMessage(item.msg ?: "")
+    }
+
+    fun setInputEnabled(enabled: Boolean) {
+        binding.activityChatFantasyRoomSendButton.isEnabled = enabled
+    }
+
+    /** Sends the chosen name; the dialog opens again when that fails (ChatDialogCallback 1). */
+    suspend fun setNickname(nickname: String) {
+        showProgressDialog(false)
+        val success = requestSetNicknameTask(nickname)
+        delay(500)
+        if (success) {
+            dismissProgressDialog()
+        } else {
+            showSetNicknameDialog()
+        }
+    }
+
+    /** Loads the next older page (ChatRecyclerScrollListener 0). */
+    fun requestOlderMessages() {
+        lifecycleScope.launch { requestChatDetailTask() }
+    }
+
     // ── 常數 ─────────────────────────────────────────────────────────────
     companion object {
+        @JvmField
+        val ZERO = 0
+
         // 每頁載入的訊息筆數
         private const val CHAT_DETAIL_PAGE_SIZE = 20
 
@@ -796,5 +813,5 @@ class ChatFantasyRoomActivity : BaseActivity() {
      * Declared last but assigned first in onCreate; every API call and every message item built
      * here uses it as the target id.
      */
-    private var targetUserNo: String = ""
+    var targetUserNo: String = ""
 }

@@ -46,10 +46,10 @@ class ChatMenuListener(private val target: Any, private val mode: Int) : Recycle
             // wrappers differ only in their second argument.
             val chatDialogCallback = ChatDialogCallback(t, 0)
             val btnId = R.string.SeldeNor_string00000006
-            val onClickListener = DialogClickListener(chatDialogCallback, 0)
+            val onClickListener = ChatFantasyDialogClickListener(chatDialogCallback, 0)
             builder.setPositiveButton(btnId, onClickListener)
             val negativeBtnId = R.string.SeldeNor_string00000052
-            val dialogClickListener = DialogClickListener(chatDialogCallback, 1)
+            val dialogClickListener = ChatFantasyDialogClickListener(chatDialogCallback, 1)
             builder.setNegativeButton(negativeBtnId, dialogClickListener)
             builder.show()
           }
@@ -70,13 +70,13 @@ class ChatMenuListener(private val target: Any, private val mode: Int) : Recycle
         return true
       }
       else -> {
-        val t = this.target as ChatRoomHolder
+        val t = this.target as PreviewPhotoFragment
         val listener = t.listener
         if (listener != null) {
           val chatRoomActivity = listener as ChatRoomActivity
           val fragmentManager = chatRoomActivity.supportFragmentManager
 
-          fragmentManager.S()
+          fragmentManager.popBackStack()
           val viewModel = chatRoomActivity.viewModel
 
           // With paid photos enabled and a non-null chat setting, the preview flow runs and the

@@ -38,17 +38,17 @@ class ChatMenuListener2(val activity: ChatRoomActivity) : Toolbar.OnMenuItemClic
 
                 // Both buttons share one handler; the 0 or 1 passed to each listener tells it
                 // which button was pressed.
-                val handler = ChatMenuDialogHandler(0, activity)
+                val handler = ChatRoomDialogHandler(0, activity)
 
-                blockDialog.setPositiveButton(R.string.SeldeNor_string00000006, ChatMenuDialogClickListener(handler, 0))
-                blockDialog.setNegativeButton(R.string.SeldeNor_string00000052, ChatMenuDialogClickListener(handler, 1))
+                blockDialog.setPositiveButton(R.string.SeldeNor_string00000006, ChatRoomDialogClickListener(handler, 0))
+                blockDialog.setNegativeButton(R.string.SeldeNor_string00000052, ChatRoomDialogClickListener(handler, 1))
                 blockDialog.show()
             }
             R.id.menuChat_reportItem -> {
                 val fragment = ReportFragment().apply {
                     arguments = Bundle().apply {
                         // The report screen receives the chat partner's userNo as its argument.
-                        putString("INPUT_STRING_USER_NO", activity.userNo)
+                        putString("INPUT_STRING_USER_NO", this@ChatMenuListener2.activity.userNo)
                     }
                 }
                 fragment.show(activity.supportFragmentManager, ReportFragment::class.java.simpleName)

@@ -17,8 +17,8 @@ import com.seldenor.webservice.api.chat.ChatRoomResponseEntity
 import java.util.Date
 import kotlinx.coroutines.launch
 
-class ChatMessageActionHandler(private val activity: ChatFantasyRoomActivity) : Function3<ChatRoomResponseEntity.ChatMessage, Boolean, String?, Unit> {
-  override fun invoke(item: ChatRoomResponseEntity.ChatMessage, flag: Boolean, action: String?) {
+class ChatMessageActionHandler(private val activity: ChatFantasyRoomActivity) : Function3<ChatRoomResponseEntity.ChatRoomItemEntity, Boolean, String?, Unit> {
+  override fun invoke(item: ChatRoomResponseEntity.ChatRoomItemEntity, flag: Boolean, action: String?) {
     (this.activity.binding.contentLayout as EditText).clearFocus()
     if (item.isError) {
       item.isError = false

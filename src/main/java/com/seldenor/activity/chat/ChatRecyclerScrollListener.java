@@ -38,7 +38,7 @@ public final class ChatRecyclerScrollListener implements RecyclerToggleListener 
                 // view and then starts the load.
                 if (scrollable) {
                     view.setCustomRecyclerViewScrollListener(null);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fantasyRoomActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFantasyRoomActivity$bindContentView$3$4$1(fantasyRoomActivity, null));
+                    fantasyRoomActivity.requestOlderMessages();
                 }
 
                 return;

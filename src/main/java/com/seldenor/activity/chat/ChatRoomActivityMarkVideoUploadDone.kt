@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private fun ChatRoomActivity.markVideoUploadDone(
-    msgItem: Ref.ObjectRef<ChatRoomResponseEntity.ChatMessage>
+internal fun ChatRoomActivity.markVideoUploadDone(
+    msgItem: Ref.ObjectRef<ChatRoomResponseEntity.ChatRoomItemEntity>
 ) {
     uiScope.launch {
         delay(1000L)

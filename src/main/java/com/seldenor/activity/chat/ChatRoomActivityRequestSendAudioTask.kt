@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Date
 import unnamed.ApiResult.Status as ResultStatus
 
-private suspend fun ChatRoomActivity.requestSendAudioTask(audioFile: File, sec: Int) {
+internal suspend fun ChatRoomActivity.sendAudioTask(audioFile: File, sec: Int) {
     // step 1 직접 파일 보내기
     val idx: Int = 1
     // This Date instance is both the map key and the source of the local timestamp, so every later
@@ -30,28 +30,28 @@ private suspend fun ChatRoomActivity.requestSendAudioTask(audioFile: File, sec: 
     val ts = date.time
     val text = ""
     val messageType = ChatMsgType.TYPE_AUDIO
-    messageMap[date] = ChatRoomResponseEntity.ChatMessage(
-        userNo = userNo,
-        msgSeq = idx,
+    messageMap[date] = ChatRoomResponseEntity.ChatRoomItemEntity(
+        otherUId = userNo,
+        self = 1,
         ts = ts,
         msg = text,
-        msgType = messageType.code(),
-        messageType = messageType,
-        voiceFile = audioFile,
+        type = messageType.code(),
+        msgType = messageType,
+        localAudioFile = audioFile,
         sec = sec
     )
     refreshMessageDates()
     scrollToBottom()
 
     val uploadResponse =
-        ChatOtherApi().uploadVoice(audioFile)
+        ChatOtherApi().upVoice(audioFile)
 
     // Only the Success branch yields a value, the uploaded url, and both error branches return, so
     // step 2 runs only after a successful upload. If either cast or the map lookup gives null, the
     // chain ends and the placeholder is left unflagged.
-    when (uploadResponse.data.status) {
-        ResultStatus.Success -> {
-            (uploadResponse.data.data as? ResponseEntity)?.data?.let { response ->
+    when (uploadResponse.status) {
+        ResultStatus.SUCCESS -> {
+            uploadResponse.data.let { response ->
                 (response as? ChatUploadAudioEntity)?.let { audioResponse ->
                     messageMap[date]?.let { messageItem ->
                         messageItem.uploadAudioUrl = audioResponse.url
@@ -63,16 +63,16 @@ private suspend fun ChatRoomActivity.requestSendAudioTask(audioFile: File, sec: 
                 }
             }
         }
-        ResultStatus.ErrorMessage -> {
+        ResultStatus.FAILURE -> {
             messageMap[date]?.isError = true
-            showMessage(uploadResponse.data.toastMessage, true)
+            showMessage(uploadResponse.message, true)
             refreshMessageDates()
             return
         }
-        ResultStatus.ErrorCode -> {
+        ResultStatus.ERROR -> {
             messageMap[date]?.isError = true
             AppNavigationHelper.handleApiError(
-                this, uploadResponse.data.errorCode, uploadResponse.data.errorMessage
+                this, uploadResponse.code, uploadResponse.message
             )
             refreshMessageDates()
             return
@@ -86,13 +86,13 @@ private suspend fun ChatRoomActivity.requestSendAudioTask(audioFile: File, sec: 
         }.toString()
         val response = ChatApi().sendMessage(
             type = 4,
-            userNo = userNo,
+            uId = userNo,
             msg = jsonString
         )
 
-        when(response.data.status) {
-            ResultStatus.Success -> {
-                (response.data.data as? ChatSendMessageResponseEntity)?.let { result ->
+        when(response.status) {
+            ResultStatus.SUCCESS -> {
+                (response.data as? ChatSendMessageResponseEntity)?.let { result ->
                     messageMap.remove(date)?.let { msg ->
                         // 서버가 돌려준 시각과 id 로 현재 메시지를 다시 넣는다.
                         val newDate = Date(result.ts)
@@ -100,15 +100,15 @@ private suspend fun ChatRoomActivity.requestSendAudioTask(audioFile: File, sec: 
                     }
                 }
             }
-            ResultStatus.ErrorMessage -> {
+            ResultStatus.FAILURE -> {
                 messageMap[date]?.isError = true
-                showMessage(response.data.toastMessage, true)
+                showMessage(response.message, true)
                 refreshMessageDates()
             }
-            ResultStatus.ErrorCode -> {
+            ResultStatus.ERROR -> {
                 messageMap[date]?.isError = true
-                this@requestSendAudioTask.handleSendError(
-                    response.data.errorCode, response.data.errorMessage
+                this@sendAudioTask.handleSendError(
+                    response.code, response.message
                 )
 
                 refreshMessageDates()

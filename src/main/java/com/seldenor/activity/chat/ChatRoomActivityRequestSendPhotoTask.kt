@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.Date
 import unnamed.ApiResult.Status as ResultStatus
 
-private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
+internal suspend fun ChatRoomActivity.sendPhotoTask(photoFile: File) {
     // step 1 직접 파일 보내기
     val idx: Int = 1
     val date: Date = Calendar.getInstance().time
@@ -31,29 +31,29 @@ private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
     val messageType = ChatMsgType.TYPE_PHOTO
     // previewSize is read here and again for the JSON below, so each use gets whatever it holds at
     // that moment.
-    messageMap[date] = ChatRoomResponseEntity.ChatMessage(
-        userNo = userNo,
-        msgSeq = idx,
+    messageMap[date] = ChatRoomResponseEntity.ChatRoomItemEntity(
+        otherUId = userNo,
+        self = 1,
         ts = ts,
         msg = text,
-        msgType = messageType.code(),
-        messageType = messageType,
+        type = messageType.code(),
+        msgType = messageType,
         width = previewSize.width,
         height = previewSize.height,
-        uploadPhotoFile = photoFile
+        localPhotoFile = photoFile
     )
     refreshMessageDates()
     scrollToBottom()
 
     val uploadResponse =
-        ChatOtherApi().uploadImage(photoFile)
+        ChatOtherApi().upImg(photoFile)
 
     // Only the Success branch produces a value, the uploaded url, and the error branches return. A
     // failed cast or missing map entry yields null, which skips step 2 without marking the
     // message.
-    when (uploadResponse.data.status) {
-        ResultStatus.Success -> {
-            (uploadResponse.data.data as? ResponseEntity)?.data?.let { response ->
+    when (uploadResponse.status) {
+        ResultStatus.SUCCESS -> {
+            uploadResponse.data.let { response ->
                 (response as? ChatUploadImageEntity)?.let { imageResponse ->
                     messageMap[date]?.let { messageItem ->
                         messageItem.uploadPhotoUrl = imageResponse.url
@@ -62,18 +62,18 @@ private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
                 }
             }
         }
-        ResultStatus.ErrorMessage -> {
+        ResultStatus.FAILURE -> {
             messageMap[date]?.isError = true
             messageMap[date]?.isUploading = false
-            showMessage(uploadResponse.data.toastMessage, true)
+            showMessage(uploadResponse.message, true)
             refreshMessageDates()
             return
         }
-        ResultStatus.ErrorCode -> {
+        ResultStatus.ERROR -> {
             messageMap[date]?.isError = true
             messageMap[date]?.isUploading = false
             AppNavigationHelper.handleApiError(
-                this, uploadResponse.data.errorCode, uploadResponse.data.errorMessage
+                this, uploadResponse.code, uploadResponse.message
             )
             refreshMessageDates()
             return
@@ -90,13 +90,13 @@ private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
         }.toString()
         val response = ChatApi().sendMessage(
             type = 3,
-            userNo = userNo,
+            uId = userNo,
             msg = jsonString
         )
 
-        when(response.data.status) {
-            ResultStatus.Success -> {
-                (response.data.data as? ChatSendMessageResponseEntity)?.let { result ->
+        when(response.status) {
+            ResultStatus.SUCCESS -> {
+                (response.data as? ChatSendMessageResponseEntity)?.let { result ->
                     messageMap.remove(date)?.let { msg ->
 
                         msg.isUploading = false
@@ -109,18 +109,18 @@ private suspend fun ChatRoomActivity.requestSendPhotoTask(photoFile: File) {
                     }
                 }
             }
-            ResultStatus.ErrorMessage -> {
+            ResultStatus.FAILURE -> {
                 messageMap[date]?.isError = true
                 messageMap[date]?.isUploading = false
-                showMessage(response.data.toastMessage, true)
+                showMessage(response.message, true)
                 refreshMessageDates()
             }
-            ResultStatus.ErrorCode -> {
+            ResultStatus.ERROR -> {
                 messageMap[date]?.isError = true
                 messageMap[date]?.isUploading = false
 
-                this@requestSendPhotoTask.handleSendError(
-                    response.data.errorCode, response.data.errorMessage
+                this@sendPhotoTask.handleSendError(
+                    response.code, response.message
                 )
 
                 refreshMessageDates()

@@ -14,31 +14,31 @@ import java.util.Date
 import unnamed.ApiResult.Status as ResultStatus
 
 // Create a coroutine function
-private suspend fun ChatRoomActivity.requestSendTextTask(text: String) {
+internal suspend fun ChatRoomActivity.sendTextTask(text: String) {
     val idx: Int = 1
     val date: Date = Calendar.getInstance().time
     val ts = date.time
     val messageType = ChatMsgType.TYPE_TEXT
-    messageMap[date] = ChatRoomResponseEntity.ChatMessage(
-        userNo = userNo,
-        msgSeq = idx,
+    messageMap[date] = ChatRoomResponseEntity.ChatRoomItemEntity(
+        otherUId = userNo,
+        self = 1,
         ts = ts,
         msg = text,
-        msgType = messageType.code(),
-        messageType = messageType
+        type = messageType.code(),
+        msgType = messageType
     )
     refreshMessageDates()
     scrollToBottom()
 
     val response = ChatApi().sendMessage(
         type = 1,
-        userNo = userNo,
+        uId = userNo,
         msg = text
     )
 
-    when (response.data.status) {
-        ResultStatus.Success -> {
-            (response.data.data as? ChatSendMessageResponseEntity)?.let { result ->
+    when (response.status) {
+        ResultStatus.SUCCESS -> {
+            (response.data as? ChatSendMessageResponseEntity)?.let { result ->
                 messageMap.remove(date)?.let { msg ->
                     // 서버가 돌려준 시각과 id 로 현재 메시지를 다시 넣는다.
                     val newDate = Date(result.ts)
@@ -50,15 +50,15 @@ private suspend fun ChatRoomActivity.requestSendTextTask(text: String) {
                 }
             }
         }
-        ResultStatus.ErrorMessage -> {
+        ResultStatus.FAILURE -> {
             messageMap[date]?.isError = true
-            showMessage(response.data.toastMessage, true)
+            showMessage(response.message, true)
             refreshMessageDates()
         }
-        ResultStatus.ErrorCode -> {
+        ResultStatus.ERROR -> {
             messageMap[date]?.isError = true
-            this@requestSendTextTask.handleSendError(
-                response.data.errorCode, response.data.errorMessage
+            this@sendTextTask.handleSendError(
+                response.code, response.message
             )
 
             refreshMessageDates()

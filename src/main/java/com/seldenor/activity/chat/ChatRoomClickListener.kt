@@ -49,7 +49,7 @@ class ChatRoomClickListener(
             1 -> {
                 // A restricted user whose chat setting entity exists sees the privilege dialog and
                 // sends nothing. If that entity is null, sending goes ahead as usual.
-                if (activity.getViewModel().isRestricted()) {
+                if (activity.viewModel.isRestricted()) {
                     val entity: CallPointEntity.SettingEntity? = activity.userInfo?.settingHoney?.chat
                     if (entity != null) {
                         activity.lifecycleScope.launch {
@@ -103,7 +103,7 @@ class ChatRoomClickListener(
             5 -> {
                 // Recording starts only through the permission helper, which receives a
                 // ChatRoomViewUpdater of kind 0 as its callback.
-                AudioRecorderHelper.ensureRecordPermission(activity, ChatRoomViewUpdater(0, activity))
+                AudioRecorderHelper.ensureRecordPermission(activity) { ChatRoomViewUpdater(0, activity).invoke(it) }
             }
 
             6 -> {
@@ -239,7 +239,7 @@ class ChatRoomClickListener(
                 activity.hideKeyboard()
                 // Restricted users go through the image permission path, and everyone else goes
                 // through the media permission path.
-                if (activity.getViewModel().isRestricted()) {
+                if (activity.viewModel.isRestricted()) {
                     activity.imageIntentUtil.ensureImagePermission()
                 } else {
                     activity.imageIntentUtil.ensureMediaPermission()

@@ -40,7 +40,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.Flow
 
                 ChatRoomActivity chatRoomActivity3 = activity;
                 // The block is built from the activity alone.
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity3), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$bindLiveData$3$1$1(chatRoomActivity3, null));
+                chatRoomActivity3.onHoneyLevelChanged();
 
                 return Unit.INSTANCE;
 
@@ -49,7 +49,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.Flow
                 int count = ((Number) data).intValue();
 
                 ChatRoomActivity chatRoomActivity4 = activity;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity4), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$bindLiveData$4$1$1(chatRoomActivity4, count, null));
+                chatRoomActivity4.onGiftLevelChanged(count);
 
                 return Unit.INSTANCE;
 
@@ -60,7 +60,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.Flow
                 Log.d("ChatRoomActivity", "onCreate: collect " + msg.size());
 
                 ChatRoomActivity activity4 = activity;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity4), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$onCreate$1$1$1(activity4, msg, null));
+                activity4.onGiftListChanged(msg);
 
                 return Unit.INSTANCE;
 
@@ -68,7 +68,7 @@ public final class ChatRoomFlowCollector implements kotlinx.coroutines.flow.Flow
                 List comment = (List) data;
 
                 ChatRoomActivity chatRoomActivity2 = activity;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity2), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$onCreate$2$1$1(chatRoomActivity2, comment, null));
+                chatRoomActivity2.onGiftTabsChanged(comment);
 
                 return Unit.INSTANCE;
 

@@ -15,12 +15,12 @@ public final class ChatRoomPagerListener {
         ChatRoomActivity chatRoomActivity = activity;
 
         // The block takes newIndex before oldIndex, the reverse of this method's parameter order.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatRoomActivity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$bindContentView$8$1$1$onPagerIndexSelected$1(chatRoomActivity, newIndex, oldIndex, null));
+        chatRoomActivity.onGiftPagerIndexSelected(newIndex, oldIndex);
     }
 
     public final void onPagerCountChanged(int count) {
         ChatRoomActivity activity = this.activity;
         // The count is passed unchanged into the block.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatRoomActivity$bindContentView$8$1$1$onPagerCountChanged$1(activity, count, null));
+        activity.onGiftPagerCountChanged(count);
     }
 }

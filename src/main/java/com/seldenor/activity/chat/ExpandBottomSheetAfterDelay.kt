@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * 延迟展开底部表单。
  */
-private suspend fun ChatRoomActivity.expandBottomSheetAfterDelay() {
+internal suspend fun ChatRoomActivity.expandBottomSheetAfterDelay() {
     // 延迟 100 毫秒
     delay(100)
     BottomSheetBehavior.from(binding.actionLayout).state = BottomSheetBehavior.STATE_EXPANDED

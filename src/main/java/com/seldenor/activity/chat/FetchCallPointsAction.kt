@@ -14,7 +14,7 @@ import unnamed.ApiResult as ApiResponse
 /**
  * 获取当前私聊的音视频通话价格
  */
-internal suspend fun ChatRoomActivity.fetchCallPoints(): ApiResponse<ResponseEntity<CallPointEntity?>> {
+internal suspend fun ChatRoomActivity.fetchCallPoints(): ApiResponse<ResponseEntity<CallPointEntity>> {
     return withContext(Dispatchers.IO) {
         val callPresenter = CallApi()
         callPresenter.getCallPoints(userNo).toApiResponse()

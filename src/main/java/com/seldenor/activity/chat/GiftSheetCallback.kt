@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class GiftSheetCallback(private val activity: ChatRoomActivity) : BottomSheetBehavior.BottomSheetCallback() {
   override fun onStateChanged(sheet: View, newState: Int) {
     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-      setGone(this.activity.binding.activityChatRoomGiftMainContainer)
+      this.activity.binding.activityChatRoomGiftMainContainer.setGone()
     }
   }
   override fun onSlide(bottomSheet: View, slideOffset: Float) {}

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.layer.a_2
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.webservice.api.chat.HeartBeatEntity
-import com.seldenor.webservice.api.chat.HeartBeatEntity.Data.Event
+import com.seldenor.webservice.api.chat.HeartBeatEntity.HeartBeatDataEntity.Event
 import com.seldenor.webservice.api.chat.PPL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -37,7 +37,7 @@ class HeartBeatCollector(private val activity: ChatRoomActivity) : FlowCollector
     val integralSettingUpdateEventList = ArrayList<Event>()
     for (item2 in eventList) {
       val event = item2 as Event
-      if (event.task == "updIntegralSetting" && event.userNo == activity.userNo) {
+      if (event.task == "updIntegralSetting" && event.userNO == activity.userNo) {
         integralSettingUpdateEventList.add(event)
       }
     }
@@ -47,7 +47,7 @@ class HeartBeatCollector(private val activity: ChatRoomActivity) : FlowCollector
       // queued; if userInfo is null, the event is dropped.
       activity.userInfo?.let {
         val settingHoneyEntity = integralSettingUpdateEvent.settingHoney
-        activity.userInfo = PPL.withSettingHoney(it, settingHoneyEntity)
+        activity.userInfo = it.withSettingHoney(settingHoneyEntity)
         activity.lifecycleScope.launch(Dispatchers.Main) {
           activity.handleIntegralSettingUpdate()
         }

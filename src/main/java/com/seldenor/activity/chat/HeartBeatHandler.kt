@@ -40,7 +40,7 @@ class HeartBeatHandler(private val activity: ChatFantasyRoomActivity, private va
             // was and skips the refresh.
             if (!messages.containsKey(dateMessage)) {
               // Drop placeholder entries that have no sender yet
-              val map = LinkedHashMap<Date, ChatRoomResponseEntity.ChatMessage>()
+              val map = LinkedHashMap<Date, ChatRoomResponseEntity.ChatRoomItemEntity>()
               for (entry in messages.entries) {
                 val entryValue = entry.value
                 if (entryValue.self == 0 && entryValue.uId.isEmpty()) {
@@ -64,7 +64,7 @@ class HeartBeatHandler(private val activity: ChatFantasyRoomActivity, private va
               // value.
               val uId = messageEvent.uId ?: ""
               val msgType = ChatMsgType.fromValue(messageEvent.type)
-              val chatMessage = ChatRoomResponseEntity.ChatMessage(msg, otherUId, self, ts, type, uId, msgType)
+              val chatMessage = ChatRoomResponseEntity.ChatRoomItemEntity(msg, otherUId, self, ts, type, uId, msgType)
               messages[dateMessage] = chatMessage
 
               activity.refreshMessageList()

@@ -72,7 +72,7 @@ class PreviewPhotoFragment : BaseFragment() {
                 // empty string passed when previewing a chat message, clears it and leaves a
                 // view-only preview.
                 if ("SendPhoto" == arguments?.getString("INPUT_ACTION")) {
-                    setOnMenuItemClickListener(ChatMessageActionHandler2Menu(this@PreviewPhotoFragment, 2))
+                    setOnMenuItemClickListener(ChatMenuListener(this@PreviewPhotoFragment, 2))
                 } else {
                     menu.clear()
                 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.channels.ticker
 /**
  * 按下录音后定时器控制
  */
-private suspend fun ChatRoomActivity.runRecordingTimer() {
+internal suspend fun ChatRoomActivity.runRecordingTimer() {
     chatChannel = ticker(1000, mode = TickerMode.FIXED_PERIOD)
     var index = 0
     for (tick in chatChannel!!) {
         // The count is raised before use, so values 1 to 32 are passed and the loop ends after
         // about 32 seconds.
-        levelLiveData.k(++index)
+        levelLiveData.value = ++index
         if (index > 31) break
     }
     chatChannel?.cancel()

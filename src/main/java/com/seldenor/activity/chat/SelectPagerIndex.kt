@@ -12,7 +12,7 @@ import com.seldenor.R
  * @param currentPagerIndex 当前页索引
  * @param prePagerIndex 上一页索引
  */
-private fun ChatRoomActivity.selectPagerIndex(currentPagerIndex: Int, prePagerIndex: Int) {
+internal fun ChatRoomActivity.selectPagerIndex(currentPagerIndex: Int, prePagerIndex: Int) {
     binding.tabContainer.apply {
         // 取消选定上一个
         getChildAt(prePagerIndex)?.setBackgroundResource(R.drawable.bg_sys_grey6_round_8)

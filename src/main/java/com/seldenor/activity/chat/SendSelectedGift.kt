@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /**
  * 发送选中的礼物。
  */
-private suspend fun ChatRoomActivity.sendSelectedGift() {
+internal suspend fun ChatRoomActivity.sendSelectedGift() {
     val selectedGift = viewModel.selectedGift.value
     val giftCount = binding.nameText.text.toString().toInt()
     // With no gift selected, nothing is sent and the sheet stays as it is.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  */
 private suspend fun ChatRoomActivity.sendTextOrPromptLogin() {
     // A missing required level falls back to 0.
-    if (LoginRepository.isLevelAtLeast(ppl?.settingHoney?.setting?.level ?: 0)) {
+    if (LoginRepository.isLevelAtLeast(userInfo?.settingHoney?.chat?.honey ?: 0)) {
         // 用户等级允许发送消息，发送消息
         val feedContent = binding.inputEdit.text.toString()
         if (feedContent.isNotBlank()) {

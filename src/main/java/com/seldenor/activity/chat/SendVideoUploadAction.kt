@@ -21,8 +21,8 @@ import unnamed.ApiResult.Status as ApiStatus
 /**
  * 上传视频和封面，成功后发送视频消息
  */
-private suspend fun ChatRoomActivity.sendVideoUpload(
-    progress: ChatRoomSendCallback,
+internal suspend fun ChatRoomActivity.sendVideoUpload(
+    progress: VideoProgressController,
     videoMsg: ChatRoomItemEntity,
     file: File,
     key: Date
@@ -30,26 +30,26 @@ private suspend fun ChatRoomActivity.sendVideoUpload(
     // The message must already carry a local cover file; a null one throws before any upload
     // starts.
     val coverFile = videoMsg.localVideoCoverFile!!
-    val uploadResponse = ChatOtherApi().uploadVideo(file, coverFile).toApiResponse()
+    val uploadResponse = ChatOtherApi().upVideo(file, coverFile).toApiResponse()
     // A success whose body holds no data also reaches the return below, leaving progress at 94
     // without flagging an error.
     val uploadData = when (uploadResponse.status) {
         ApiStatus.SUCCESS -> {
-            progress.updateProgress(94)
-            (uploadResponse.data as ResponseEntity<ChatUploadVideoEntity>?)?.data
+            progress.animateProgress(94)
+            uploadResponse.data
         }
 
-        ApiStatus.ERROR -> {
+        ApiStatus.FAILURE -> {
             messageMap[key]?.isError = true
-            progress.updateProgress(-1)
+            progress.animateProgress(-1)
             showErrorMessage(uploadResponse.errorMessage, true)
             refreshMessage(videoMsg)
             null
         }
 
-        ApiStatus.EXCEPTION -> {
+        ApiStatus.ERROR -> {
             messageMap[key]?.isError = true
-            progress.updateProgress(-1)
+            progress.animateProgress(-1)
             showApiError(uploadResponse.errorCode, uploadResponse.message)
             refreshMessage(videoMsg)
             null
@@ -67,28 +67,28 @@ private suspend fun ChatRoomActivity.sendVideoUpload(
         ChatApi().sendMessage(5, userNo, body).toApiResponse()
     when (sendResponse.status) {
         ApiStatus.SUCCESS -> {
-            progress.updateProgress(100)
+            progress.animateProgress(100)
             val suc = sendResponse.data as ChatSendMessageResponseEntity?
             if (suc != null) {
                 // Re-keying keeps the map keyed by server time: the entry stored under the local
                 // key moves to Date(serverTs), and its copy gains serverTs and uId. If no entry
                 // exists under the key, nothing is inserted.
                 messageMap.remove(key)?.let { msg ->
-                    messageMap[Date(suc.serverTs)] = msg.copy(serverTs = suc.serverTs, uId = suc.uId)
+                    messageMap[Date(suc.ts)] = msg.copy(ts = suc.ts, uId = suc.uId)
                 }
             }
         }
 
-        ApiStatus.ERROR -> {
+        ApiStatus.FAILURE -> {
             messageMap[key]?.isError = true
-            progress.updateProgress(-1)
+            progress.animateProgress(-1)
             showErrorMessage(sendResponse.errorMessage, true)
             refreshMessage(videoMsg)
         }
 
-        ApiStatus.EXCEPTION -> {
+        ApiStatus.ERROR -> {
             messageMap[key]?.isError = true
-            progress.updateProgress(-1)
+            progress.animateProgress(-1)
             showApiError(sendResponse.errorCode, sendResponse.message)
             refreshMessage(videoMsg)
         }

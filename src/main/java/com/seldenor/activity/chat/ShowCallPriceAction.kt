@@ -17,19 +17,19 @@ import unnamed.ApiResult.Status as ApiStatus
  * 展示语音或视频通话消耗价格
  * @param callType 1 audio, 2 video
  */
-private suspend fun ChatRoomActivity.showCallPrice(callType: Int) {
+internal suspend fun ChatRoomActivity.showCallPrice(callType: Int) {
     val callResponse = fetchCallPoints()
     val callEntity = when (callResponse.status) {
         ApiStatus.SUCCESS -> {
             callResponse.data?.data
         }
 
-        ApiStatus.ERROR -> {
+        ApiStatus.FAILURE -> {
             showErrorMessage(callResponse.errorMessage, true)
             null
         }
 
-        ApiStatus.EXCEPTION -> {
+        ApiStatus.ERROR -> {
             showApiError(callResponse.errorCode, callResponse.message)
             null
         }
@@ -43,7 +43,7 @@ private suspend fun ChatRoomActivity.showCallPrice(callType: Int) {
             // null.
             val content = SpannableStringBuilder(
                 getStringRes(R.string.SeldeNor_string00000472).replace(
-                    "##", "${points.voiceCall?.price}"
+                    "##", "${points.voiceCall?.honey}"
                 )
             ).apply {
                 val image = ImageSpan(this@showCallPrice, R.mipmap.ic_honey)
@@ -51,28 +51,28 @@ private suspend fun ChatRoomActivity.showCallPrice(callType: Int) {
                 // exclusive flags stop text later inserted at its edges from joining the span.
                 append(" ", image, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            androidx.compose.ui.graphics.layer.a_2(
+            showCallDialog(androidx.compose.ui.graphics.layer.a_2(
                 this@showCallPrice, title,
-                SpannedString.valueOf(content),
-                callDialogInteractor = ChatCallDialogAction(callType, this@showCallPrice)
-            )
+                SpannedString.valueOf(content), android.view.Gravity.CENTER, null, null, null,
+                { dialog, text -> ChatCallDialogAction(callType, this@showCallPrice).invoke(dialog, text) }
+            ))
         } else if (callType == 2) {// video
             val title = getStringRes(R.string.SeldeNor_string00000473)
             // Video uses its own title but the same template as audio, filled with the videoCall
             // price.
             val content = SpannableStringBuilder(
                 getStringRes(R.string.SeldeNor_string00000472).replace(
-                    "##", "${points.videoCall?.price}"
+                    "##", "${points.videoCall?.honey}"
                 )
             ).apply {
                 val image = ImageSpan(this@showCallPrice, R.mipmap.ic_honey)
                 append(" ", image, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            androidx.compose.ui.graphics.layer.a_2(
+            showCallDialog(androidx.compose.ui.graphics.layer.a_2(
                 this@showCallPrice, title,
-                SpannedString.valueOf(content),
-                callDialogInteractor = ChatCallDialogAction(callType, this@showCallPrice)
-            )
+                SpannedString.valueOf(content), android.view.Gravity.CENTER, null, null, null,
+                { dialog, text -> ChatCallDialogAction(callType, this@showCallPrice).invoke(dialog, text) }
+            ))
         }
     }
 }

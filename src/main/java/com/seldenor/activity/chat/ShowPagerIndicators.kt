@@ -14,7 +14,7 @@ import com.seldenor.util.extension.dpToPx
  *
  * @param pagerCount 页数
  */
-private fun ChatRoomActivity.showPagerIndicators(pagerCount: Int) {
+internal fun ChatRoomActivity.showPagerIndicators(pagerCount: Int) {
     binding.tabContainer.apply {
         removeAllViews()
         // Zero pages leaves the container empty; for 3 pages, three 8 dp dots with 4 dp side

@@ -11,7 +11,7 @@ import app.chat.ui.GiftAdapter
  *
  * @param level 等级
  */
-private fun ChatRoomActivity.updateGiftAdapterLevel(level: Int) {
+internal fun ChatRoomActivity.updateGiftAdapterLevel(level: Int) {
     val adapter = binding.itemList.adapter.takeIf { it is GiftAdapter } ?: return
     (adapter as GiftAdapter).userPoint = level
     adapter.notifyDataSetChanged()

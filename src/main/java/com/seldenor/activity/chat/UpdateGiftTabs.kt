@@ -16,6 +16,6 @@ internal suspend fun ChatRoomActivity.updateGiftTabs(it: List<String>) {
             tab.text = title
             addTab(tab)
         }
-        setOnTabSelectedListener(GiftTabSelectedListener(this@updateGiftTabs))
+        setOnTabSelectedListener(ChatRoomTabSelectListener(this@updateGiftTabs))
     }
 }

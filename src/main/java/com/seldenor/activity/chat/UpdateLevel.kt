@@ -6,7 +6,7 @@ package com.seldenor.activity.chat
 
 import com.seldenor.webservice.api.chat.HeartBeatEntity
 
-internal suspend fun ChatRoomActivity.updateLevel(ev: HeartBeatEntity.HeartBeatData.Event) {
+internal suspend fun ChatRoomActivity.updateLevel(ev: HeartBeatEntity.HeartBeatDataEntity.Event) {
     val currentLevel = ev.level ?: 0
     val currentExp = ev.exp ?: 0L
     val nextLevel = ev.totalExp ?: 0L

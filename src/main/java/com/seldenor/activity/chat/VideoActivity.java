@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.ui.base.BaseActivity;
-import callback.AcknowledgeCallback;
+import holder.AcknowledgeCallback;
 import com.seldenor.R;
 import views.ViewFinder;
 

@@ -8,7 +8,7 @@ package com.seldenor.activity.chat
 
 import android.animation.ValueAnimator
 import androidx.lifecycle.lifecycleScope
-import animation.ProgressInterpolator
+import anim.ProgressInterpolator
 import com.seldenor.webservice.api.chat.ChatRoomResponseEntity
 import java.io.File
 import java.util.Date
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class VideoProgressController(
-    val entityRef: Ref.ObjectRef<ChatRoomResponseEntity.ChatRoomItemEntity>,
+    @JvmField val entityRef: Ref.ObjectRef<ChatRoomResponseEntity.ChatRoomItemEntity>,
     val activity: ChatRoomActivity,
     val startDate: Date,
 ) {

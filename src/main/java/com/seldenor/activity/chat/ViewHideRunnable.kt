@@ -8,6 +8,6 @@ import com.seldenor.util.extension.setGone
 
 class ViewHideRunnable(private val view: ConstraintLayout?) : Runnable {
   override fun run() {
-    setGone(this.view!!)
+    this.view!!.setGone()
   }
 }

@@ -14,32 +14,34 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ImageSpan
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.f
+import androidx.recyclerview.widget.ConcatAdapter as f
+import app.binding.RecyclerRefreshBinding2
+import app.ui.common.RecyclerToggleListener
+import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.R
-import com.seldenor.helper.ApiHelper
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.call.CallPointEntity
-import com.seldenor.webservice.api.call.DailyPickApi
+import com.seldenor.webservice.api.call.CallApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult as ApiResponse
 import unnamed.BaseListActivity
-import unnamed.CallConfirmListener
 import unnamed.CallDialog
-import unnamed.ResourceUtil
+import unnamed.CallConfirmListener
+import com.seldenor.util.extension.getStringRes
 import unnamed.ApiResult.Status as ResultStatus
 
-abstract class BaseLikeUserListActivity : BaseListActivity() {
+abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleListener {
 
     abstract fun getTitleRes(): Int
     /**
      * Called on Dispatchers.IO with the current pageToken, where null asks for the first page.
      */
-    abstract suspend fun fetchListPage(token: String?): ApiResponse
+    abstract suspend fun fetchListPage(token: String?): ApiResponse<*>
 
-    internal lateinit var binding: CallDialog
+    internal lateinit var binding: RecyclerRefreshBinding2
 
     internal var adapter: f? = null
     /**
@@ -57,6 +59,14 @@ abstract class BaseLikeUserListActivity : BaseListActivity() {
      */
     protected val users = ArrayList<Any?>()
 
+    /** The next page loads when the list reaches its end while more pages exist. */
+    override fun setScrollable(target: CustomRecyclerView, enabled: Boolean) {
+        if (hasMore && enabled) {
+            target.setCustomRecyclerViewScrollListener(null)
+            requestListTask()
+        }
+    }
+
     private fun requestListTask() {
         lifecycleScope.launch {
             val responseEntity = withContext(Dispatchers.IO) {
@@ -65,17 +75,17 @@ abstract class BaseLikeUserListActivity : BaseListActivity() {
 
             // A response without data ends the coroutine before refresh, loading or view state is
             // touched.
-            val response: ResponseEntity<*> = responseEntity.data ?: return@launch
+            val response: ResponseEntity<*> = responseEntity.data as ResponseEntity<*>? ?: return@launch
             // Taken before pageToken is overwritten below.
             val isFirstPage = (pageToken == null)
             // A page token of "-1" marks the last page
-            val isLastPage = ("-1" == response.resultCode)
+            val isLastPage = ("-1" == response.nextParams)
             val nextHasMore = !isLastPage
             when (responseEntity.status) {
                 ResultStatus.SUCCESS -> {
                     // A null list counts as an empty page: pageToken and hasMore still advance.
                     val list = response.data as List<Any?>?
-                    val nextPageToken = response.resultCode
+                    val nextPageToken = response.nextParams
                     if (isFirstPage) {
                         users.clear()
                     }
@@ -93,7 +103,7 @@ abstract class BaseLikeUserListActivity : BaseListActivity() {
                         stopRefresh()
                         hideLoading()
                         if (users.isEmpty()) {
-                            showEmpty(ResourceUtil.getString(R.string.SeldeNor_string00000165))
+                            showEmpty(getStringRes(R.string.SeldeNor_string00000165))
                         } else {
                             showContent()
                             (binding.recyclerView as CustomRecyclerView).setCustomRecyclerViewScrollListener(
@@ -106,28 +116,28 @@ abstract class BaseLikeUserListActivity : BaseListActivity() {
 
                 // Both network branches call stopRefresh and refreshList. The true flag is passed
                 // to showError only for later pages.
-                ResultStatus.FAILURE_NETWORK -> {
+                ResultStatus.FAILURE -> {
                     val errorType = responseEntity.errorType
                     stopRefresh()
                     refreshList()
                     if (isFirstPage) {
-                        showError(errorType, false)
+                        showError(errorType!!, false)
                     } else {
                         hasMore = false
-                        showError(errorType, true)
+                        showError(errorType!!, true)
                     }
                 }
 
                 // A first-page API failure shows the server message as the empty view and also
-                // passes the code to ApiHelper. A later-page failure shows only a long toast.
-                ResultStatus.FAILURE_API -> {
+                // passes the code to the shared API error handler. A later-page failure shows only a long toast.
+                ResultStatus.ERROR -> {
                     val code = response.code
                     val message = response.message
                     stopRefresh()
                     refreshList()
                     if (isFirstPage) {
                         showEmpty(message)
-                        ApiHelper.show(this@BaseLikeUserListActivity, code, message)
+                        AppNavigationHelper.handleApiError(this@BaseLikeUserListActivity, code, message)
                     } else {
                         hasMore = false
                         Toast.makeText(this@BaseLikeUserListActivity, message, Toast.LENGTH_LONG).show()
@@ -144,28 +154,28 @@ abstract class BaseLikeUserListActivity : BaseListActivity() {
     private fun showCallDialog(yourId: String, callType: Int) {
         lifecycleScope.launch {
             val response = withContext(Dispatchers.IO) {
-                DailyPickApi().fetchCallPoint(yourId).body()
+                CallApi().getCallPoints(yourId).body()
             }
             when (response.status) {
                 ResultStatus.SUCCESS -> {
-                    val entity = response.data?.data as CallPointEntity? ?: return@launch
+                    val entity = (response.data as ResponseEntity<*>?)?.data as CallPointEntity? ?: return@launch
                     val resHoney = entity.settingHoney ?: return@launch
                     val title: String
                     val message: SpannedString
                     if (callType == 1) {
-                        title = ResourceUtil.getString(R.string.SeldeNor_string00000471)
+                        title = getStringRes(R.string.SeldeNor_string00000471)
                         // If the setting or its point is null, Kotlin's toString gives the text
                         // "null", and that text is substituted.
-                        val f = resHoney.typeOneSetting?.point.toString()
+                        val f = resHoney.voiceCall?.honey.toString()
                         // Every "##" in the template is replaced by the point value. A space is
                         // then appended carrying an ImageSpan, marked exclusive on both ends.
-                        val sb = SpannableStringBuilder(ResourceUtil.getString(R.string.SeldeNor_string00000472).replace("##", f))
+                        val sb = SpannableStringBuilder(getStringRes(R.string.SeldeNor_string00000472).replace("##", f))
                             .append(" ", ImageSpan(this@BaseLikeUserListActivity, 2131231285), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         message = SpannedString.valueOf(sb)
                     } else if (callType == 2) {
-                        title = ResourceUtil.getString(R.string.SeldeNor_string00000473)
-                        val f = resHoney.typeTwoSetting?.point.toString()
-                        val sb = SpannableStringBuilder(ResourceUtil.getString(R.string.SeldeNor_string00000472).replace("##", f))
+                        title = getStringRes(R.string.SeldeNor_string00000473)
+                        val f = resHoney.videoCall?.honey.toString()
+                        val sb = SpannableStringBuilder(getStringRes(R.string.SeldeNor_string00000472).replace("##", f))
                             .append(" ", ImageSpan(this@BaseLikeUserListActivity, 2131231285), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         message = SpannedString.valueOf(sb)
                     } else {
@@ -182,13 +192,13 @@ abstract class BaseLikeUserListActivity : BaseListActivity() {
                     )
                 }
 
-                ResultStatus.FAILURE_NETWORK -> {
-                    showError(response.errorType, true)
+                ResultStatus.FAILURE -> {
+                    showError(response.errorType!!, true)
                 }
 
-                ResultStatus.FAILURE_API -> {
-                    // The API error code and message go to ApiHelper.show.
-                    ApiHelper.show(this@BaseLikeUserListActivity, response.code, response.message)
+                ResultStatus.ERROR -> {
+                    // The API error code and message go to the shared API error handler.
+                    AppNavigationHelper.handleApiError(this@BaseLikeUserListActivity, response.code, response.message)
                 }
             }
         }

@@ -32,12 +32,13 @@ import refresh.RefreshListener
 import app.ui.common.CompositeAdapter
 import app.ui.common.RecyclerToggleListener
 import ui.userlist.UserListAdapter
+import com.seldenor.webservice.api.lobby.UserSimpleEntity
 import views.ViewFinder
 
 class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener {
     var binding: RecyclerRefreshBinding2? = null
 
-    val items: ArrayList<Any> = ArrayList()
+    val items: ArrayList<UserSimpleEntity> = ArrayList()
     lateinit var adapter: CompositeAdapter
     lateinit var loadingAdapter: ChatListFantasyDelegate
     lateinit var emptyAdapter: LoadingViewType
@@ -74,7 +75,7 @@ class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener
         // Example: when hasMore is false, the listener stays detached, so scrolling to the end
         // requests nothing more.
         binding?.recyclerView?.setCustomRecyclerViewScrollListener(if (hasMore && !isLoading) this else null)
-        loadingAdapter.loading = isLoading
+        loadingAdapter.hasItems = isLoading
         // Shown under exactly the condition that attaches the scroll listener.
         emptyAdapter.visible = hasMore && !isLoading
         adapter.notifyDataSetChanged()
@@ -106,7 +107,7 @@ class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The observer is tied to viewLifecycleOwner, so it stops with the view and is added again
         // if the view is recreated.
-        LoginRepository.loginInfo.observe(viewLifecycleOwner, g1_2(this, 4))
+        LoginRepository.loginLiveData.observe(viewLifecycleOwner, g1_2(this, 4))
 
         setupViews()
         showLoading()
@@ -115,7 +116,7 @@ class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener
 
     fun setupViews() {
         binding?.run {
-            refreshLayout.run {
+            swipeRefreshLayout.run {
                 setOnRefreshListener(TaggedCallback(this@FansListFragment, 15))
             }
             recyclerView.run {
@@ -155,7 +156,7 @@ class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener
     }
 
     fun hideRefreshing() {
-        binding?.refreshLayout?.isRefreshing = false
+        binding?.swipeRefreshLayout?.isRefreshing = false
     }
 
     fun requestFansList() {
@@ -167,7 +168,7 @@ class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener
             this.nextParams = nextParams
             // The token is set both on the task and in its parameters under the key nextParams. It
             // is passed as null when none is set.
-            putParam("nextParams", nextParams)
+            addParam("nextParams", nextParams)
         }
         // Runs the task through the shared dispatcher instance, with this fragment as the second
         // argument.

@@ -3,7 +3,7 @@
  * be set through FindViewModel.tab. onCreateView looks up the required views by ID, fails fast if
  * one is missing, and keeps them in a binding that onDestroyView releases. onViewCreated wires the
  * toolbar navigation, the pager adapter and the tab titles. It also observes login init data,
- * which can show a one-time alert dialog.
+ * which shows or hides the like (VIP) button.
  */
 package com.seldenor.activity.find
 
@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.t2_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseFragment
 import com.seldenor.R
@@ -24,15 +24,16 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import viewmodel.FindViewModel
+import com.seldenor.activity.find.FindClickListener as ImageClickListener
 
 /**
  * 發現頁
  */
 class FindFragment : BaseFragment() {
     // binding
-    private var binding: t2_2? = null
+    var binding: t2_2? = null
     // viewModel
-    private val viewModel by viewModels<FindViewModel>()
+    private val viewModel by activityViewModels<FindViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_find, container, false)
@@ -104,32 +105,10 @@ class FindFragment : BaseFragment() {
             addOnTabSelectedListener(TabTextSizeListener())
         }
 
-        // getContentIfNotHandled yields the event content once, so a repeated emission, for
-        // example after the view is recreated, does not show the alert again.
-        LoginRepository.initData.observe(viewLifecycleOwner, { buttonEvent ->
-            val data = buttonEvent.getContentIfNotHandled() ?: return@observe
-            val bombMsgBean = data.alert
-            if (bombMsgBean == null) return@observe
-
-            // 每天第一次登入
-            if (isFirstOfDayLogin) {
-                // The flag is cleared before the alert type is checked. As a result, only the
-                // first alert-carrying event of the day is considered, even when its type does not
-                // trigger a dialog.
-                isFirstOfDayLogin = false
-                // 彈窗：每次開啟 APP
-                if (bombMsgBean.type.isAlwaysAlert()) {
-                    // No dialog is shown when activityListener is null. The flag stays cleared in
-                    // that case.
-                    val listener = activityListener ?: return@observe
-                    AlertDialogHelper.Builder()
-                        .bombMsgBean(bombMsgBean, listener)
-                        .show(childFragmentManager)
-                }
-            }
-        })
+        // The like button shows for users with a valid e-mail who are not VIP, as init data says.
+        LoginRepository.initData.observe(viewLifecycleOwner, FindFragmentCallback(this, 0)::invoke)
         // The page index from FindViewModel.tab is applied without animation.
-        viewModel.tab.observe(viewLifecycleOwner, { pos ->
+        viewModel.tab.observe(viewLifecycleOwner, { pos: Int ->
             (binding?.e_2 as ViewPager2?)?.setCurrentItem(pos, false)
         })
     }

@@ -11,6 +11,7 @@ import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.api.init.InitEntity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.seldenor.activity.find.FindClickListener as ImageClickListener
 
 class FindFragmentCallback(
     val fragment: FindFragment,

@@ -8,12 +8,12 @@ package com.seldenor.activity.find;
 
 import androidx.fragment.app.Fragment;
 
-import pager.PagerStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.seldenor.activity.other.adapter.OtherHoneyFragment;
 import com.seldenor.activity.other.adapter.OtherVipFragment;
 import com.seldenor.data.login.LoginRepository;
 
-public final class FindPagerAdapter extends PagerStateAdapter {
+public final class FindPagerAdapter extends FragmentStateAdapter {
 
     public final int mode;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import app.ui.base.BaseActivity
 import com.seldenor.R
-import databinding.AlertBombMsgBinding
+import dialogbinding.AlertBombMsgBinding
 import viewmodel.FindViewModel
 
 /**
@@ -60,7 +60,7 @@ class LikeListActivity : BaseActivity() {
         // tab
         val tab = intent.getIntExtra("INPUT_INT_PAGE", 0)
         // INPUT_INT_PAGE defaults to 0 when the launching intent does not carry it.
-        viewModel.tab.k(tab)
+        viewModel.tab.value = tab
     }
     /**
      * Toolbar (Activity Content)

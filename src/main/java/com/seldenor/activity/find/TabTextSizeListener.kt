@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import tabs.AcknowledgeCallback
+import app.databinding.TabViewBinding as AcknowledgeCallback
 
 class TabTextSizeListener : TabLayout.OnTabSelectedListener {
     override fun onTabReselected(tab: TabLayout.Tab?) { }

@@ -14,7 +14,7 @@ import com.seldenor.util.extension.dpToPx
 import com.seldenor.webservice.api.init.ActivityPopupEntity
 import dialog.AlertDialogBuilder
 import androidx.appcompat.app.AlertDialog as AppDialog
-import dialogstyle.DialogStyle
+import ui.DialogStyle
 import utils.AppUtils
 import views.ViewFinder as ViewLookup
 internal class ActivityPopupTask(private val activity: HomeActivity, private val data: ActivityPopupEntity) : HomeAction(activity) {
@@ -47,10 +47,10 @@ internal class ActivityPopupTask(private val activity: HomeActivity, private val
 
 		dialog.window?.setBackgroundDrawable(R.drawable.bg_transparent_round_16.let { drawable ->
 			InsetDrawable(
-				androidx.camera.core.impl.utils.p_2.p(activity, drawable),
-				dpToPx(16),
+				androidx.core.content.ContextCompat.getDrawable(activity, drawable),
+				16.dpToPx(),
 				0,
-				dpToPx(16),
+				16.dpToPx(),
 				0
 			)
 		})

@@ -19,6 +19,7 @@ import com.seldenor.webservice.api.init.InitEntity
 import com.google.android.material.button.MaterialButton
 import dialog.AlertDialogBuilder
 import dialogbinding.AlertBombMsgBinding
+import com.seldenor.activity.home.BombMsgTipClickListener as AttentionMsgClickListener
 import utils.AppUtils
 import views.ViewFinder as ViewLookup
 internal class AttentionMsgTask(private val activity: HomeActivity, private val data: InitEntity) : HomeAction(activity) {
@@ -66,10 +67,10 @@ internal class AttentionMsgTask(private val activity: HomeActivity, private val 
 		val dialog = dialogBuilder.show()
 		dialog.window?.setBackgroundDrawable(R.drawable.bg_white_round_16.let { drawable ->
 			InsetDrawable(
-				androidx.camera.core.impl.utils.p_2.p(activity, drawable),
-				dpToPx(16),
+				androidx.core.content.ContextCompat.getDrawable(activity, drawable),
+				16.dpToPx(),
 				0,
-				dpToPx(16),
+				16.dpToPx(),
 				0
 			)
 		})

@@ -16,8 +16,8 @@ internal suspend fun HomeActivity.requestChatReadAll() {
     val response = api.clearAllUnread().body()
     hideLoading()
     when (response.status) {
-        Status.Success -> AppSettingsState.errorState.setValue(true)
-        Status.Failure -> showErrorTip(response.tip, true)
-        Status.Error -> AppNavigationHelper.handleApiError(this, response.code, response.message)
+        Status.SUCCESS -> AppSettingsState.errorState.setValue(true)
+        Status.FAILURE -> showErrorTip(response.tip, true)
+        Status.ERROR -> AppNavigationHelper.handleApiError(this, response.code, response.message)
     }
 }

@@ -4,7 +4,11 @@
  * action's onDismiss when an action is given; failure and error hide loading and report the
  * problem while the dialog stays open.
  */
+@file:JvmName("BombMessageSender")
 package com.seldenor.activity.home
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import android.widget.Toast
 import com.seldenor.R
@@ -26,19 +30,24 @@ internal suspend fun String.sendBombMessage(activity: HomeActivity, action: Atte
     activity.showLoading(false)
     val response = LobbyApi().boomMsgAdd(this).body()
     when (response.status) {
-        Status.Success -> {
+        Status.SUCCESS -> {
             activity.hideLoading()
             Toast.makeText(activity, R.string.SeldeNor_string00000188, Toast.LENGTH_SHORT).show()
             activity.activeDialog?.dismiss()
             action?.onDismiss()
         }
-        Status.Failure -> {
+        Status.FAILURE -> {
             activity.hideLoading()
             activity.showErrorTip(response.tip, true)
         }
-        Status.Error -> {
+        Status.ERROR -> {
             activity.hideLoading()
             AppNavigationHelper.handleApiError(activity, response.code, response.message)
         }
     }
+}
+
+/** Sends message in the activity's lifecycle scope, for the Java send button. */
+internal fun HomeActivity.launchSendBombMessage(message: String, action: AttentionMsgTask?) {
+    lifecycleScope.launch { message.sendBombMessage(this@launchSendBombMessage, action) }
 }

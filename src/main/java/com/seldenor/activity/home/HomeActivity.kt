@@ -35,7 +35,6 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
 import app.billing.BillingManager
-import checks.StateChecks
 import com.seldenor.SeldeNorApplication
 import com.seldenor.R
 import com.seldenor.activity.profile.ProfileActivity
@@ -43,6 +42,9 @@ import com.seldenor.activity.timeline.TimelineGridActivity
 import com.seldenor.activity.timeline.TimelineNotificationActivity
 import com.seldenor.activity.call.ObserverAdapter
 import com.seldenor.activity.home.boom.BoomMsgDialogFragment
+import com.seldenor.activity.home.HomeCallback as HomeLiveDataCallback
+import com.seldenor.activity.home.UploadRealPicAction as RealAuthAction
+import com.seldenor.activity.home.ReadAllConfirmListener as ChatReadAllCallback
 import com.seldenor.activity.home.boom.BoomVoiceMsgFragment
 import com.seldenor.activity.home.boost.BoostDialogFragment
 import com.seldenor.activity.home.boost.SuperBoostDialogFragment
@@ -93,7 +95,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
             if (activity.boomDialogFragment?.isAdded != true) {
                 if (activity.boomDialogFragment == null) {
                     activity.boomDialogFragment = BoomMsgDialogFragment().apply {
-                        onDismissCallback = androidx.compose.material3.e4_2(12)
+                        onDismissCallback = {}
                         arguments = Bundle().apply {
                             putBoolean("INPUT_BOOLEAN_CAN_CLOSE", canClose)
                         }
@@ -137,6 +139,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
      * Last real-auth dialog; showRealAuthDialog checks whether it is still showing so that a
      * second one is not stacked on top.
      */
+    @JvmField
     var alertDialog: AppDialog? = null
 
     /**
@@ -183,7 +186,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
      * negative, and the shown dialog gets a rounded background inset 16 dp left and right and can
      * be cancelled by back or an outside touch.
      */
-    fun showRealAuthDialog(action: RealAuthAction) {
+    fun showRealAuthDialog(action: RealAuthAction?) {
         val dialog = alertDialog
         if (dialog != null && dialog.isShowing) {
             return
@@ -206,12 +209,12 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
             ?: missingView(R.id.dialogAppAlertRealAuth_titleTextView)
         val layout = view as ConstraintLayout
         builder.setView(layout)
-        positiveButton.setOnClickListener(RealAuthDialogClickListener(0, this, action))
-        negativeButton.setOnClickListener(RealAuthDialogClickListener(1, this, action))
+        positiveButton.setOnClickListener(HomeDialogClickListener(0, this, action))
+        negativeButton.setOnClickListener(HomeDialogClickListener(1, this, action))
         val shownDialog = builder.show()
         shownDialog.window?.let { window ->
-            val drawable = androidx.camera.core.impl.utils.p_2.p(this, R.drawable.bg_white_round_16)
-            window.setBackgroundDrawable(InsetDrawable(drawable, dpToPx(16), 0, dpToPx(16), 0))
+            val drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.bg_white_round_16)
+            window.setBackgroundDrawable(InsetDrawable(drawable, 16.dpToPx(), 0, 16.dpToPx(), 0))
         }
         shownDialog.setCancelable(true)
         shownDialog.setCanceledOnTouchOutside(true)
@@ -346,10 +349,9 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
         // The player is stored in exoPlayer, which onStop and onDestroy both use, so it must be
         // built here before either can run.
         val playerBuilder = androidx.media3.exoplayer.ExoPlayer.Builder(this)
-        StateChecks.checkState(!playerBuilder.v)
-        playerBuilder.j = 1
+        playerBuilder.setWakeMode(androidx.media3.common.C.WAKE_MODE_LOCAL)
         val player = playerBuilder.build()
-        player.addListener(ChatRoomClickListener(this))
+        player.addListener(HomeViewModelListener(this))
         exoPlayer = player
         // Paired with BillingManager.disconnect in onDestroy.
         BillingManager.connect(this, null, null)
@@ -397,16 +399,16 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
                 // does nothing. Failure shows the server tip and error goes to the shared API
                 // error handler.
                 when (response.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         val data = response.data?.data
                         if (data != null) {
-                            val comingUserNo = data.getUserInfo()?.getUserNO() ?: ""
-                            val comingType = data.getCallType() ?: 0
+                            val comingUserNo = data.userInfo?.userNO ?: ""
+                            val comingType = data.callType ?: 0
                             AppNavigationHelper.startIncomingCall(this@HomeActivity, comingUserNo, comingType, data)
                         }
                     }
-                    Status.Failure -> showErrorTip(response.tip, true)
-                    Status.Error -> AppNavigationHelper.handleApiError(this@HomeActivity, response.code, response.message)
+                    Status.FAILURE -> showErrorTip(response.tip, true)
+                    Status.ERROR -> AppNavigationHelper.handleApiError(this@HomeActivity, response.code, response.message)
                 }
             }
         }
@@ -481,8 +483,8 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
                 startActivity(Intent(this, TimelineNotificationActivity::class.java))
             }
             R.id.menuHomeFragment_timelineGridItem -> startActivity(Intent(this, TimelineGridActivity::class.java).apply {
-                putExtra("INPUT_STRING_USER_NO", LoginRepository.getInitEntity()?.getUserNO())
-                putExtra("INPUT_STRING_USER_NAME", LoginRepository.getInitEntity()?.getNickname() ?: "")
+                putExtra("INPUT_STRING_USER_NO", LoginRepository.getInitEntity()?.userNO)
+                putExtra("INPUT_STRING_USER_NAME", LoginRepository.getInitEntity()?.nickname ?: "")
             })
             R.id.menuHomeFragment_chatReadAllItem -> {
                 androidx.compose.ui.graphics.layer.a_2(this, null, getStringRes(R.string.SeldeNor_string00000252), 0,
@@ -490,7 +492,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
                     null,
                     null,
                     ChatReadAllCallback(this),
-                    androidx.compose.material3.q3_2(13),
+                    { dialog -> dialog.dismiss() },
                     null
                 )
             }
@@ -500,11 +502,11 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
                 // cost 50 and balance 30 give a toast with the flag, or the super-boost dialog
                 // without it; a balance of 50 or more opens the boost dialog. With no init entity
                 // both are 0, so the boost dialog opens.
-                val honey = LoginRepository.getInitEntity()?.getBoost()?.getHoney() ?: 0
+                val honey = LoginRepository.getInitEntity()?.boost?.honey ?: 0
                 val userHoney = if (LoginRepository.hasInitFlag()) {
-                    LoginRepository.getInitEntity()?.getIntegral()
+                    LoginRepository.getInitEntity()?.integral
                 } else {
-                    LoginRepository.getInitEntity()?.getHoney()
+                    LoginRepository.getInitEntity()?.honey
                 } ?: 0
                 if (userHoney < honey) {
                     if (LoginRepository.hasInitFlag()) {
@@ -530,8 +532,8 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.findItem(R.id.menuHomeFragment_boostItem).apply {
             isVisible = (binding.b as TabLayout).selectedTabPosition == 0 && LoginRepository.getInitEntity()
-                ?.getBoost()
-                ?.getShow() == true
+                ?.boost
+                ?.show == true
         }
         menu.findItem(R.id.menuHomeFragment_chatReadAllItem).apply {
             isVisible = when ((binding.b as TabLayout).selectedTabPosition) {
@@ -590,15 +592,15 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
             val response = initApi2.info().body()
             val code = response.code
             when (response.status) {
-                Status.Success -> {
+                Status.SUCCESS -> {
                     if (code == 1) {
                         response.data?.data?.let { data ->
                             LoginRepository.setInitEntity(data)
                         }
                     }
                 }
-                Status.Failure -> showErrorTip(response.tip, true)
-                Status.Error -> {
+                Status.FAILURE -> showErrorTip(response.tip, true)
+                Status.ERROR -> {
                     AppNavigationHelper.handleApiError(this@HomeActivity, code, response.message)
                 }
             }

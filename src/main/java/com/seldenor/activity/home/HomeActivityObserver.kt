@@ -23,11 +23,11 @@ class HomeActivityObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 // Loading is dismissed before every outcome. The branch follows the status enum's
                 // ordinal, so reordering that enum changes which action runs, and an ordinal above
                 // 2 throws.
-                activity.dismissLoading()
+                activity.hideLoading()
                 when (result.status.ordinal) {
                     0 -> {
                         // Ordinal 0 opens login with a fade and finishes this activity, so it does
@@ -41,7 +41,7 @@ class HomeActivityObserver(
                     }
 
                     1 -> {
-                        activity.showMessage(result.message, true)
+                        activity.showErrorTip(result.message, true)
                     }
 
                     2 -> {

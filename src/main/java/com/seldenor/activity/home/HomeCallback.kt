@@ -27,7 +27,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.tabs.TabLayout
 import java.util.Calendar
 import config.JsonConfig
-import media.MediaItemUtils
+import androidx.media3.common.MediaItem as MediaItemUtils
 import utils.AppUtils
 
 /**
@@ -46,7 +46,7 @@ class HomeCallback(val target: KeyEvent.Callback, val kind: Int) : (Any?) -> Uni
                 activity.hasNewNotification = initEntity.dynamicNoticeUnRead > 0
                 val initPoint = initEntity.point
                 // A missing point is passed on as 0.
-                AppSettingsState.refreshState.k(initPoint ?: 0)
+                AppSettingsState.refreshState.setValue(initPoint ?: 0)
                 // Tab 4 of the TabLayout holds the profile image; if that tab or its custom view
                 // has no such ImageView, the picture load is skipped.
                 val profileTab = (activity.binding.b as TabLayout).getTabAt(4)
@@ -82,7 +82,7 @@ class HomeCallback(val target: KeyEvent.Callback, val kind: Int) : (Any?) -> Uni
                 // result cannot stack a second popup. The order is: activity popup, attention
                 // message, upload picture, upload real picture, stars confirmation, then boom
                 // jump.
-                if (dialogQueue.isEmpty() && !activity.isDialogShowing()) {
+                if (dialogQueue.isEmpty() && activity.activeDialog?.isShowing != true) {
                     val activityPopup = initEntity.activityPopup
                     if (activityPopup != null && activityPopup.show) {
                         dialogQueue.add(ActivityPopupTask(activity, initEntity.activityPopup))

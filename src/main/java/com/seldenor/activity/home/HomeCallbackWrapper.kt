@@ -26,10 +26,10 @@ class HomeCallbackWrapper(val kind: Int, val owner: Any, val target: Any) : Func
                 // Any other action string opens the profile.
                 if (action == "ACTION_FOLLOW") {
                     fragment.lifecycleScope.launch {
-                        requestFollowTask(item, view, fragment)
+                        fragment.attentionUser(item, view)
                     }
                 } else {
-                    AppNavigationHelper.openProfile(view.context, item.userId)
+                    AppNavigationHelper.openProfile(view.context, item.userNo)
                 }
             }
             else -> {
@@ -37,7 +37,7 @@ class HomeCallbackWrapper(val kind: Int, val owner: Any, val target: Any) : Func
                 val activity = owner as HomeActivity
                 val action = target as UploadPicAction
                 EditProfileFragment().also {
-                    it.dismissCallback = OnDismissInvoker(action)
+                    it.dismissCallback = { OnDismissInvoker(action).invoke() }
                 }.show(activity.supportFragmentManager, EditProfileFragment::class.java.simpleName)
                 action.onDismiss()
             }

@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.material3.e4_2
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.compose.ui.text.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -38,17 +37,20 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat as ContextPermissions
 import dialog.AlertDialogBuilder
-import kotlinx.coroutines.channels.v_2
+import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 import paging.LoadingViewType
 import views.ViewFinder
+import com.seldenor.webservice.api.lobby.BannerEntity
+import com.seldenor.webservice.api.lobby.UserSimpleEntity
 
-class HomeFragment : BaseFragment(), RefreshableCallback {
+class LobbyLocationFragment : BaseFragment(), RefreshableCallback {
     companion object {
         /**
          * Holds a single permission; onRequestPermissionsResult reads only index 0 of this array
          * and of the grant results.
          */
+        @JvmField
         val LOCATION_PERMISSIONS = arrayOf(
             "android.permission.ACCESS_FINE_LOCATION"
         )
@@ -59,14 +61,14 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
          */
         @JvmStatic
         fun saveLocation(
-            fragment: HomeFragment,
+            fragment: LobbyLocationFragment,
             latitude: Double,
             longitude: Double
         ) {
             val location = Pair(latitude, longitude)
             a_2.b().i(latitude.toString())
             a_2.b().j(longitude.toString())
-            AppSettingsState.lastLocation.i(location)
+            AppSettingsState.lastLocation.postValue(location)
         }
     }
 
@@ -75,7 +77,8 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
      * views.
      */
     var binding: m_2? = null
-    val cancelChannel by lazy(e4_2(13))
+    /** Ticks every 3 s to turn the banner carousel; made on first use and cancelled with the view. */
+    val cancelChannel = lazy { ticker(3000L, 3000L) }
     /**
      * Created in onActivityCreated, so it is still null if onStop runs before that, and the safe
      * call there covers this case.
@@ -85,12 +88,15 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
      * One-shot flag: when set, the next denial that has no rationale skips the settings dialog and
      * clears the flag.
      */
+    @JvmField
     var rationaleDismissed = false
     /**
      * Null means no location is pending; updateLocationState starts a new lookup only while this
      * is null and selectedItems is empty.
      */
+    @JvmField
     var pendingLocation: String? = null
+    @JvmField
     var lobbyAdapter: ChatListFantasyDelegate? = null
     var pageIndex = 0
     /**
@@ -106,8 +112,11 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
         setSmallestDisplacement(100.0f)
     }
     val locationCallback = HomeLocationCallback(this)
-    val lobbyItems = arrayListOf<Any>()
-    val selectedItems = arrayListOf<Any>()
+    @JvmField
+    val lobbyItems = arrayListOf<BannerEntity>()
+    @JvmField
+    val selectedItems = arrayListOf<UserSimpleEntity>()
+    @JvmField
     val lobbyState = LoadingViewType()
 
     /**
@@ -125,7 +134,7 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
         pendingLocation = null
         resetState()
         this.lifecycleScope.launch {
-            onActionRefreshLobbyList(this@HomeFragment)
+            refreshAfterDelay()
         }
     }
 
@@ -208,7 +217,7 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
     }
 
     override fun onDestroyView() {
-        (cancelChannel as v_2).a(null)
+        if (cancelChannel.isInitialized()) cancelChannel.value.cancel()
         super.onDestroyView()
         binding = null
     }
@@ -294,7 +303,7 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
         // and then no dialog is shown.
         if (availabilityCode == 0) {
             this.lifecycleScope.launch {
-                processLocationFromGoogleApi(this@HomeFragment)
+                processLocationFromGoogleApi()
             }
         } else {
             val errorDialog = GoogleApiAvailability.getInstance()
@@ -305,9 +314,19 @@ class HomeFragment : BaseFragment(), RefreshableCallback {
         }
     }
 
+    /** Shows the loading panel again before a fresh lookup or load. */
+    fun resetState() {
+        showLoading()
+    }
+
+    /** Asks for fine location with request code 201, whose result onRequestPermissionsResult reads. */
+    fun requestLocationPermission() {
+        requestPermissions(LOCATION_PERMISSIONS, 201)
+    }
+
     fun requestLobbyList() {
         this.lifecycleScope.launch {
-            requestLobbyListTask(this@HomeFragment)
+            requestLobbyListTask()
         }
     }
 }

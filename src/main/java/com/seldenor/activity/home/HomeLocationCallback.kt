@@ -17,7 +17,7 @@ class HomeLocationCallback(val fragment: LobbyLocationFragment) : LocationCallba
         val owner = fragment
         owner.locationClient?.removeLocationUpdates(this@HomeLocationCallback)
         owner.lifecycleScope.launch {
-            handleLocationResultTask(lastLocation, owner)
+            owner.onLocationResult(lastLocation)
         }
     }
 }

@@ -5,18 +5,17 @@
  */
 package com.seldenor.activity.home;
 
-import com.seldenor.activity.home.viewmodel.HomeNavigationViewModel;
-import playback.PlaybackListener;
+import androidx.media3.common.Player;
 
 public final class HomeViewModelListener
-        implements PlaybackListener {
+        implements Player.Listener {
     public final HomeActivity activity;
 
     @Override
-    public final void onStateChanged(int n) {
+    public final void onPlaybackStateChanged(int n) {
         if (n == 4) {
             HomeActivity homeActivity = this.activity;
-            ((HomeNavigationViewModel) homeActivity.viewModel.getValue()).text.setValue("");
+            homeActivity.getViewModel().getText().setValue("");
         }
     }
 

@@ -18,25 +18,25 @@ internal class JumpStarsClickListener(
 		when (kind) {
 			0 -> {
 				activity.lifecycleScope.launch {
-					activity.jumpStarsShowStarDialog2(jumpStars)
+					jumpStars.starDialogUpdateThenPerform()
 				}
 			}
 			
 			1 -> {
 				activity.lifecycleScope.launch {
-					activity.jumpStarsShowStarDialog3(jumpStars)
+					jumpStars.starDialogUpdateThenPerformAgain()
 				}
 			}
 			
 			2 -> {
 				activity.lifecycleScope.launch {
-					activity.jumpStarsShow2(jumpStars)
+					jumpStars.jumpStarsUpdateThenPerform()
 				}
 			}
 			
 			else -> {
 				activity.lifecycleScope.launch {
-					activity.jumpStarsShow3(jumpStars)
+					jumpStars.jumpStarsUpdateThenPerformAgain()
 				}
 			}
 		}

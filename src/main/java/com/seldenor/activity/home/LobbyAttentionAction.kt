@@ -13,11 +13,11 @@ suspend fun LobbyLocationFragment.attentionUser(
     recyclerView: CustomRecyclerView
 ) {
     // userNo must be non-null; otherwise the !! throws before any request is sent.
-    val response = androidx.compose.foundation.e.f(Unit).attentionAdd(item.userNo!!, 1, 1)
+    val response = com.seldenor.webservice.api.profile.ProfileApiClient().attentionAdd(item.userNo!!, 1, 1)
     val result = response.result()
     when (result.status) {
-        Status.ERROR -> showError(result.errorType, isEmptyData = true)
-        Status.SERVER_ERROR -> showServerError(result.code, result.message)
+        Status.FAILURE -> showError(result.errorType!!, true)
+        Status.ERROR -> showErrorDialog(result.message, result.code)
         Status.SUCCESS -> {
             item.markAttention()
             recyclerView.adapter?.notifyDataSetChanged()

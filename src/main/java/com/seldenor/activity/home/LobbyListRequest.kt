@@ -3,7 +3,7 @@
  * as the page cursor: null means a first-page load that replaces banners and users, any other
  * value appends the next page, and a nextCursor of "-1" means no page follows. The first load also
  * builds the grid and composite adapter once, installs the refresh listener and starts the banner
- * auto-scroll. Later loads only notify the existing adapter. locationStore.hasMore and
+ * auto-scroll. Later loads only notify the existing adapter. lobbyState.visible and
  * lobbyAdapter.hasItems carry the paging state into the adapters placed after the users.
  */
 package com.seldenor.activity.home
@@ -22,7 +22,10 @@ import com.seldenor.webservice.api.lobby.LobbyApi
 import com.seldenor.webservice.api.lobby.LobbyEntity
 import app.ui.common.CompositeAdapter
 import unnamed.Status
+import kotlinx.coroutines.launch
 import ui.userlist.UserListAdapter
+import refresh.RefreshListener
+import com.seldenor.webservice.api.lobby.UserSimpleEntity
 
 suspend fun LobbyLocationFragment.requestLobbyListTask() {
     val api = LobbyApi()
@@ -32,24 +35,24 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
     // The ConstraintLayout is hidden on every outcome, before the status is examined.
     binding?.let { (it.c as ConstraintLayout).setGone() }
     when (result.status) {
-        Status.ERROR -> {
+        Status.FAILURE -> {
             // A failed first page shows the error with isEmptyData false. A failed later page
             // shows it with true and also stops further paging.
             if (pendingLocation == null) {
-                showError(result.errorType, isEmptyData = false)
+                showError(result.errorType!!, false)
             } else {
-                showError(result.errorType, isEmptyData = true)
-                locationStore.hasMore = false
+                showError(result.errorType!!, true)
+                lobbyState.visible = false
                 lobbyAdapter?.hasItems = true
             }
         }
 
-        Status.SERVER_ERROR -> {
-            showServerError(result.code, result.message)
+        Status.ERROR -> {
+            showErrorDialog(result.message, result.code)
             // Paging stops after a server error only when a later page was requested; a failed
             // first page leaves both flags unchanged.
             if (pendingLocation != null) {
-                locationStore.hasMore = false
+                lobbyState.visible = false
                 lobbyAdapter?.hasItems = true
             }
         }
@@ -64,9 +67,9 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                 lobbyItems.addAll(data.banner ?: emptyList())
 
                 selectedItems.clear()
-                selectedItems.addAll(data.items ?: emptyList())
+                selectedItems.addAll(data.data ?: emptyList())
 
-                pendingLocation = data.nextCursor
+                pendingLocation = data.nextParams
 
                 val currentBinding = binding
                 // During a pull-to-refresh the adapters already exist, so only their data is
@@ -74,7 +77,7 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                 if (currentBinding != null && (currentBinding.e as SwipeRefreshLayout).isRefreshing) {
                     val hasNext = pendingLocation != "-1"
 
-                    locationStore.hasMore = hasNext
+                    lobbyState.visible = hasNext
                     // The paging scroll listener is attached only when a next page exists and more
                     // than six users are loaded.
                     if (hasNext && selectedItems.size > 6) {
@@ -101,7 +104,7 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                 }
                 // locationStore itself is added to the composite adapter below, so the hasMore
                 // values written to it reach the list.
-                val loadingType = locationStore
+                val loadingType = lobbyState
 
                 currentBinding?.let {
                     (it.e as SwipeRefreshLayout).setOnRefreshListener(HomeFragmentCallbacks(this))
@@ -115,7 +118,7 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                         // again here.
                         if (this.adapter == null) {
                             context
-                            val gridLayoutManager = GridLayoutManager(3)
+                            val gridLayoutManager = GridLayoutManager(context, 3)
                             gridLayoutManager.spanSizeLookup = HomeSpanSizeLookup(
                                 this@requestLobbyListTask
                             )
@@ -138,7 +141,7 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
 
                             adapterList.add(
                                 UserListAdapter(
-                                    selectedItems, HomeCallbackWrapper(
+                                    selectedItems as List<UserSimpleEntity>, HomeCallbackWrapper(
                                         0,
                                         this@requestLobbyListTask,
                                         this
@@ -146,7 +149,7 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                                 )
                             )
                             adapterList.add(loadingType)
-                            ChatListFantasyDelegate(HomeFragmentCallbacks(this@requestLobbyListTask)).also {
+                            ChatListFantasyDelegate(HomeFragmentCallbacks(this@requestLobbyListTask) as RefreshListener).also {
                                 lobbyAdapter = it
                                 adapterList.add(it)
                             }
@@ -157,7 +160,7 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
 
                             val hasNext = pendingLocation != "-1"
 
-                            locationStore.hasMore = hasNext
+                            lobbyState.visible = hasNext
 
                             adapter = CompositeAdapter(
                                 context,
@@ -181,9 +184,9 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                     }
                 }
 
-                lifecycleScope.b {
+                lifecycleScope.launch {
                     // No auto-scroll runs when there are no banners.
-                    if (lobbyItems.isEmpty()) return@b
+                    if (lobbyItems.isEmpty()) return@launch
                     // Each value received moves the banner forward one position and wraps at the
                     // end. With three banners, pageIndex 2 becomes 3, which is reset to 0.
                     for (tick in cancelChannel.value) {
@@ -201,20 +204,20 @@ suspend fun LobbyLocationFragment.requestLobbyListTask() {
                         }
                     }
                 }
-                updateViews()
+                showContentView()
             } else {
                 // Append path: the new cursor is stored first, so hasNext reflects this response.
-                pendingLocation = data.nextCursor
+                pendingLocation = data.nextParams
 
                 val lastSize = selectedItems.size
-                selectedItems.addAll(data.items ?: emptyList())
+                selectedItems.addAll(data.data ?: emptyList())
 
                 // itemCount is the number of users this page added; for example, 10 existing plus
                 // 8 new gives 8.
                 val itemCount = selectedItems.size - lastSize
                 val hasNext = pendingLocation != "-1"
 
-                locationStore.hasMore = hasNext
+                lobbyState.visible = hasNext
 
                 if (hasNext) {
                     (binding?.a_4 as CustomRecyclerView?)?.setCustomRecyclerViewScrollListener(

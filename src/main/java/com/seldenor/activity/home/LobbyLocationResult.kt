@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 
 suspend fun LobbyLocationFragment.onLocationResult(lastLocation: Location?) {
     lastLocation?.let {
-        saveLocation(it.latitude, it.longitude)
+        LobbyLocationFragment.saveLocation(this, it.latitude, it.longitude)
         delay(600)
     }
     if (selectedItems.isEmpty() && pendingLocation == null) {

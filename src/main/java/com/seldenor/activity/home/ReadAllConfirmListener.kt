@@ -14,7 +14,7 @@ class ReadAllConfirmListener(
     override fun invoke(dialog: DialogInterface, text: String) {
         activity.showLoading(false)
         activity.lifecycleScope.launch {
-            requestChatReadAllTask(activity)
+            activity.requestChatReadAll()
         }
     }
 }

@@ -26,13 +26,13 @@ internal class StarDialogConfirmListener private constructor(
 		when (kind) {
 			0 -> {
 				activity.lifecycleScope.launch {
-					activity.jumpStarsShowStarDialog1(jumpStars)
+					jumpStars.openStoreThenPerform(activity)
 				}
 			}
 			
 			else -> {
 				activity.lifecycleScope.launch {
-					activity.jumpStarsShow1(jumpStars)
+					jumpStars.jumpStarsShowDialog()
 				}
 			}
 		}

@@ -7,6 +7,8 @@
 package com.seldenor.activity.login
 
 import android.view.View
+import com.seldenor.R
+import com.google.android.material.textfield.TextInputLayout
 import com.seldenor.activity.login.viewmodel.FormState
 
 class AuthCodeClickListener(
@@ -18,21 +20,21 @@ class AuthCodeClickListener(
             0 -> activity.finish()
             1 -> {
                 activity.setLoading(false)
-                activity.getViewModel().sendCode(activity.mobile!!, activity.countryCode!!)
+                activity.viewModel.sendCode(activity.mobile!!, activity.countryCode!!)
             }
             2 -> {
-                val code = activity.binding.codeLayout.editText?.text.toString()
+                val code = (activity.binding.b as TextInputLayout).editText?.text.toString()
                 // A blank or whitespace-only entry posts one FormState and anything else posts
                 // another; the formState observer acts on the result.
                 if (code.isBlank()) {
-                    activity.getViewModel().formState.value = FormState(14)
+                    activity.viewModel.formState.value = FormState(codeError = R.string.activityLogin_codeError)
                 } else {
-                    activity.getViewModel().formState.value = FormState(7)
+                    activity.viewModel.formState.value = FormState(isDataValid = true)
                 }
             }
             else -> {
                 activity.setLoading(false)
-                activity.getViewModel().sendCode(activity.mobile!!, activity.countryCode!!)
+                activity.viewModel.sendCode(activity.mobile!!, activity.countryCode!!)
             }
         }
     }

@@ -6,6 +6,7 @@
 package com.seldenor.activity.login
 
 import android.view.View
+import com.google.android.material.textfield.TextInputLayout
 import com.seldenor.R
 import com.seldenor.activity.login.viewmodel.PhoneFormState
 import com.seldenor.util.extension.isValidMobileNumber
@@ -22,9 +23,8 @@ class ForgotPasswordClickListener(private val activity: ForgotPasswordActivity, 
                 // An invalid number sets only phoneError and a valid one sets only isDataValid, so
                 // each click publishes exactly one of the two outcomes.
                 activity.viewModel.mutableResult.value =
-                    if (!isValidMobileNumber(
-                            activity.binding.run { phoneLayout }.editText?.text.toString(),
-                            activity.selectedCountryCode)
+                    if (!(activity.binding.c as TextInputLayout).editText?.text.toString().isValidMobileNumber(
+                            activity.getSelectedCountryCode())
                     ) {
                         PhoneFormState(phoneError = R.string.SeldeNor_string00000152)
 

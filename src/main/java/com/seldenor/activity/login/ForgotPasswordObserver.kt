@@ -2,7 +2,7 @@
  * Reacts to observed updates for the forgot-password and third-login auth-code screens, where mode
  * chooses both the value type expected and the host activity it is cast to. Mode 0 takes a
  * PhoneFormState, shows its error and, when valid, asks the view model to send the reset request.
- * Mode 1 takes that request's ApiResult and moves on to SetNewPasswordActivity when it finishes.
+ * Mode 1 takes that request's ApiResult and moves on to SetNewPasswordActivity when it succeeds.
  * Mode 2 fills the country spinner, and any other mode handles ApiResult for
  * ThirdLoginAuthCodeActivity. Every branch casts host and value with unchecked `as`, so pairing a
  * mode with the wrong source or host throws ClassCastException.
@@ -12,6 +12,7 @@ package com.seldenor.activity.login
 import android.content.Intent
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.lifecycle.Observer
+import com.google.android.material.textfield.TextInputLayout
 import app.ui.base.BaseActivity
 import com.seldenor.R
 import com.seldenor.activity.login.viewmodel.PhoneFormState
@@ -20,7 +21,7 @@ import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.init.CountryCode
 import unnamed.ApiResult
 
-class ForgotPasswordObserver(private val host: BaseActivity, private val mode: Int) : Observer<Any> {
+class ForgotPasswordObserver(private val host: BaseActivity, private val mode: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (mode) {
@@ -30,7 +31,7 @@ class ForgotPasswordObserver(private val host: BaseActivity, private val mode: I
 
                         // When phoneError is null the layout error is set to null, which removes a
                         // message left by an earlier invalid attempt.
-                        activity.binding.phoneLayout.error = it.phoneError?.getStringRes()
+                        (activity.binding.c as TextInputLayout).error = it.phoneError?.getStringRes()
 
                         if (it.isDataValid) {
 
@@ -39,8 +40,8 @@ class ForgotPasswordObserver(private val host: BaseActivity, private val mode: I
                             // The number is read again from the field and sent with the currently
                             // selected country code.
                             activity.viewModel.forgotSend(
-                                activity.binding.phoneLayout.editText?.text.toString(),
-                                activity.selectedCountryCode)
+                                (activity.binding.c as TextInputLayout).editText?.text.toString(),
+                                activity.getSelectedCountryCode())
                         }
                     }
                 }
@@ -48,7 +49,7 @@ class ForgotPasswordObserver(private val host: BaseActivity, private val mode: I
             1 -> {
                 (host as ForgotPasswordActivity).let { activity ->
 
-                    (value as ApiResult).let {
+                    (value as ApiResult<*>).let {
 
                         // Loading is hidden before the status is examined, so it ends whatever the
                         // outcome.
@@ -56,18 +57,18 @@ class ForgotPasswordObserver(private val host: BaseActivity, private val mode: I
 
                         when (it.status) {
 
-                            ApiResult.Status.SUCCESS -> activity.handleSuccess(it.data, true)
+                            ApiResult.Status.FAILURE -> activity.showError(it.errorType!!, true)
 
                             ApiResult.Status.ERROR ->
                                 AppNavigationHelper.handleApiError(activity, it.code, it.message)
 
-                            // FINISH passes the typed number and country code as extras to
+                            // SUCCESS passes the typed number and country code as extras to
                             // SetNewPasswordActivity. This screen is then finished, so going back
                             // does not return to it.
-                            ApiResult.Status.FINISH -> {
+                            ApiResult.Status.SUCCESS -> {
 
-                                val password = activity.binding.phoneLayout.editText?.text.toString()
-                                val code = activity.selectedCountryCode
+                                val password = (activity.binding.c as TextInputLayout).editText?.text.toString()
+                                val code = activity.getSelectedCountryCode()
 
                                 val intent = Intent(activity, SetNewPasswordActivity::class.java)
                                 intent.putExtra("INPUT_STRING_MOBILE", password)
@@ -88,7 +89,7 @@ class ForgotPasswordObserver(private val host: BaseActivity, private val mode: I
 
                     activity.countryCodes.addAll(levelList)
 
-                    val countryCodeSpinner: AppCompatSpinner = activity.binding.countrySpinner
+                    val countryCodeSpinner: AppCompatSpinner = activity.binding.e_2 as AppCompatSpinner
                     // Each label joins the entry's emoji and countryCode with a single space.
                     val list = levelList.map { data -> "${data.emoji} ${data.countryCode}" }.toTypedArray()
                     val adapter = LoginSpinnerAdapter(
@@ -109,18 +110,18 @@ class ForgotPasswordObserver(private val host: BaseActivity, private val mode: I
             else -> {
                 (host as ThirdLoginAuthCodeActivity).let { activity ->
 
-                    (value as ApiResult).let {
+                    (value as ApiResult<*>).let {
 
                         when (it.status) {
 
-                            ApiResult.Status.SUCCESS -> activity.handleSuccess(it.data, true)
+                            ApiResult.Status.FAILURE -> activity.showError(it.errorType!!, true)
 
                             ApiResult.Status.ERROR ->
                                 AppNavigationHelper.handleApiError(activity, it.code, it.message)
 
-                            // FINISH finishes this activity and those below it in the task with
+                            // SUCCESS finishes this activity and those below it in the task with
                             // the same affinity, then opens login with a fade transition.
-                            ApiResult.Status.FINISH -> {
+                            ApiResult.Status.SUCCESS -> {
                                 activity.finishAffinity()
                                 AppNavigationHelper.openLogin(activity, null)
                                 activity.overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300)

@@ -85,13 +85,12 @@ class LoginResultHandler(private val target: BaseActivity, private val step: Int
             }
             3 -> {
                 val this0 = target as LoginActivity
-                val result = p1 as ApiResult
-                // Only SUCCESS, LOADING and ERROR are handled, and a LOADING result carries an
-                // intermediate step in its code.
+                val result = p1 as ApiResult<*>
+                // A SUCCESS result carries the next step in its code.
                 when (result.status) {
-                    Status.SUCCESS -> {
+                    Status.FAILURE -> {
                         this0.hideLoading()
-                        this0.handleLoginSuccess(result.payload, true)
+                        this0.showError(result.errorType!!, true)
                         // In auto-login mode the same wrap-up as the error path runs here, and
                         // clearing the flag makes any later result take the manual path.
                         if (this0.isAutoLogin) {
@@ -100,8 +99,8 @@ class LoginResultHandler(private val target: BaseActivity, private val step: Int
                         }
                     }
 
-                    // LOADING codes other than 1 and 3 are ignored.
-                    Status.LOADING -> when (result.code) {
+                    // SUCCESS codes other than 1 and 3 are ignored.
+                    Status.SUCCESS -> when (result.code) {
                         1 -> {
                             this0.loginViewModel.continueLogin()
                         }
@@ -198,7 +197,7 @@ class LoginResultHandler(private val target: BaseActivity, private val step: Int
                 // and given the fade transition, then finishAffinity closes this activity and
                 // those below it in the task, so home replaces the whole login stack.
                 val that = target as AuthCodeActivity
-                val apiResult = p1 as ApiResult
+                val apiResult = p1 as ApiResult<*>
                 AppNavigationHelper.openHome(that, null, false)
                 that.overridePendingTransition(
                     R.anim.activity_alpha_in_duration_300,

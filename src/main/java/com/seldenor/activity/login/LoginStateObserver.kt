@@ -1,8 +1,8 @@
 /*
  * Applies login-screen updates to LoginActivity's views and navigation. The form-state branch
  * validates the form and then starts login through loginViewModel. The ApiResult of that request
- * comes back to the mode 0 branch, which hides loading, reports the outcome or, on FINISH, opens
- * home and closes login. When pendingLogin was set before the request, SUCCESS and ERROR also call
+ * comes back to the mode 0 branch, which hides loading, reports the outcome or, on SUCCESS, opens
+ * home and closes login. When pendingLogin was set before the request, FAILURE and ERROR also call
  * openNextScreen once and then reset the flag.
  */
 package com.seldenor.activity.login
@@ -26,22 +26,22 @@ import unnamed.ApiResult
 class LoginStateObserver(
     private val activity: LoginActivity,
     private val mode: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (mode) {
             0 -> {
-                (value as ApiResult).let {
+                (value as ApiResult<*>).let {
 
                     activity.hideLoading()
 
                     when (it.status) {
 
-                        ApiResult.Status.SUCCESS -> {
-                            activity.handleSuccess(it.data, true)
+                        ApiResult.Status.FAILURE -> {
+                            activity.showError(it.errorType!!, true)
 
-                            // A retried login continues to the next screen after success. The flag
-                            // is cleared so later results do not trigger this again.
+                            // A retried login that got no reply moves on to the next screen. The
+                            // flag is cleared so later results do not trigger this again.
                             if (activity.pendingLogin) {
                                 activity.openNextScreen()
                                 activity.pendingLogin = false
@@ -51,8 +51,8 @@ class LoginStateObserver(
                         ApiResult.Status.ERROR -> {
                             AppNavigationHelper.handleApiError(activity, it.code, it.message)
 
-                            // A failed retry also moves on to the next screen, just as success
-                            // does, after the error has been handled.
+                            // A refused retry also moves on to the next screen, after the error
+                            // has been handled.
                             if (activity.pendingLogin) {
                                 activity.openNextScreen()
                                 activity.pendingLogin = false
@@ -60,7 +60,7 @@ class LoginStateObserver(
 
                         }
 
-                        ApiResult.Status.FINISH -> {
+                        ApiResult.Status.SUCCESS -> {
 
                             // The activity's own intent is passed to openHome before the fade
                             // transition and finish.

@@ -23,6 +23,7 @@ import com.seldenor.util.extension.visible
 import com.seldenor.webservice.api.init.CountryCode
 import com.bumptech.glide.Glide
 import app.binding.RegisterBinding
+import com.seldenor.activity.login.RegisterEventObserver as RegisterObserver
 import app.callback.MediaPickerCallback
 import app.callback.PhotoPickerHelper
 import java.io.File
@@ -98,11 +99,11 @@ class RegisterActivity : BaseActivity(), MediaPickerCallback {
         binding.birthdayButton.setOnClickListener(RegisterClickListener(this, 5))
         binding.finishButton.setOnClickListener(RegisterClickListener(this, 6))
         binding.countryCodeLayout.visible()
-        binding.phoneNumberTextInputLayout.visible()
-        binding.checkCodeTextInputLayout.visible()
+        binding.phoneNumberLayout.visible()
+        binding.checkCodeLayout.visible()
         binding.sendCodeButton.visible()
-        binding.passwordTextInputLayout.visible()
-        binding.checkPasswordTextInputLayout.visible()
+        binding.passwordLayout.visible()
+        binding.checkPasswordLayout.visible()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -145,6 +146,6 @@ class RegisterActivity : BaseActivity(), MediaPickerCallback {
     }
 
     fun getPhoneNumber(): String {
-        return binding.phoneNumberTextInputLayout.editText?.text.toString()
+        return binding.phoneNumberLayout.editText?.text.toString()
     }
 }

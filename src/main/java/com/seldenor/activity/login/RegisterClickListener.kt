@@ -11,6 +11,7 @@ package com.seldenor.activity.login
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.compose.ui.semantics.j_2
 import com.seldenor.R
 import com.seldenor.activity.login.viewmodel.RegisterFormState
 import com.seldenor.activity.login.viewmodel.RegisterViewModel
@@ -55,11 +56,11 @@ class RegisterClickListener(
                 that.registerViewModel.sendCode(that.getPhoneNumber(), that.getSelectedCountryCode())
             }
             6 -> {
-                // state codes tell which input failed validation, 255 means all passed
+                // the form state names the first input that failed validation, or marks all as valid
                 if (that.thirdUuid.isNullOrEmpty()) {
                     val viewModel = that.registerViewModel
                     // Sex is read from the toggle group's tag, so a missing tag counts as empty
-                    // and yields 383.
+                    // and yields the sex error.
                     val sex = that.binding.sexToggleGroup.tag?.toString() ?: ""
                     val nickname = that.binding.nicknameLayout.editText?.text.toString()
                     val mobile = that.getPhoneNumber()
@@ -72,41 +73,41 @@ class RegisterClickListener(
 
                     if (sex.isNotEmpty()) {
                         // The nickname must be non-blank and at most 10 characters after trimming,
-                        // so "  Bee  " counts as 3; otherwise the code is 510.
+                        // so "  Bee  " counts as 3; otherwise the nickname error is set.
                         if (!nickname.isBlank() && TextUtils.getTrimmedLength(nickname) <= 10) {
-                            // The mobile check uses the selected country code: a failure yields
-                            // 509, and a blank check code yields 507.
+                            // The mobile check uses the selected country code: a failure sets the
+                            // phone error, and a blank check code the code error.
                             if (!mobile.isValidMobileNumber(countryCode)) {
-                                pageState.setValue(RegisterFormState(509))
+                                pageState.setValue(RegisterFormState(phoneError = R.string.SeldeNor_string00000099))
                             } else if (checkCode.isBlank()) {
-                                pageState.setValue(RegisterFormState(507))
+                                pageState.setValue(RegisterFormState(codeError = R.string.activityLogin_codeError))
                             } else if (!password.isBlank() &&
                                 Pattern.compile("(?=.*[a-zA-Z])(?=.*[0-9])[\\w]{6,16}").matcher(password).matches()
                             ) {
-                                // The confirmation must equal the password exactly, or 495 is
-                                // sent; only after that is the birthday checked, with 479 on
+                                // The confirmation must equal the password exactly, or its error is
+                                // sent; only after that is the birthday checked, with its error on
                                 // failure.
                                 if (!password.isBlank() && !checkPassword.isBlank() && password == checkPassword) {
                                     if (!RegisterViewModel.isValidBirthday(birthday)) {
-                                        pageState.setValue(RegisterFormState(479))
+                                        pageState.setValue(RegisterFormState(birthdayError = R.string.activityLogin_birthdayError))
                                     } else {
-                                        pageState.setValue(RegisterFormState(255))
+                                        pageState.setValue(RegisterFormState(isDataValid = true))
                                     }
                                 } else {
-                                    pageState.setValue(RegisterFormState(495))
+                                    pageState.setValue(RegisterFormState(chkPasswordError = R.string.activityLogin_chkPasswordError))
                                 }
                             } else {
-                                pageState.setValue(RegisterFormState(503))
+                                pageState.setValue(RegisterFormState(passwordError = R.string.SeldeNor_string00000100))
                             }
                         } else {
-                            pageState.setValue(RegisterFormState(510))
+                            pageState.setValue(RegisterFormState(nicknameError = R.string.activityLogin_nicknameError))
                         }
                     } else {
-                        pageState.setValue(RegisterFormState(383))
+                        pageState.setValue(RegisterFormState(sexError = R.string.activityLogin_sexError))
                     }
                 } else {
                     // With a uid, only sex, nickname and birthday are checked, in the same order
-                    // and with the same codes as above.
+                    // and with the same errors as above.
                     val viewModel = that.registerViewModel
                     val sex = that.binding.sexToggleGroup.tag?.toString() ?: ""
                     val nickname = that.binding.nicknameLayout.editText?.text.toString()
@@ -116,15 +117,15 @@ class RegisterClickListener(
                     if (sex.isNotEmpty()) {
                         if (!nickname.isBlank() && TextUtils.getTrimmedLength(nickname) <= 10) {
                             if (!RegisterViewModel.isValidBirthday(birthday)) {
-                                pageState.setValue(RegisterFormState(479))
+                                pageState.setValue(RegisterFormState(birthdayError = R.string.activityLogin_birthdayError))
                             } else {
-                                pageState.setValue(RegisterFormState(255))
+                                pageState.setValue(RegisterFormState(isDataValid = true))
                             }
                         } else {
-                            pageState.setValue(RegisterFormState(510))
+                            pageState.setValue(RegisterFormState(nicknameError = R.string.activityLogin_nicknameError))
                         }
                     } else {
-                        pageState.setValue(RegisterFormState(383))
+                        pageState.setValue(RegisterFormState(sexError = R.string.activityLogin_sexError))
                     }
                 }
             }
@@ -152,8 +153,8 @@ class RegisterClickListener(
                 // time.
                 args.putLong("now", initialDate)
                 datePicker.arguments = args
-                // The chosen date is passed back through setBirthdayView.
-                datePicker.pickerTarget = that::setBirthdayView
+                // The chosen date comes back to this screen's birthday (target kind 19).
+                datePicker.pickerTarget = j_2(that, 19)
                 datePicker.show(that.supportFragmentManager, "datePicker")
             }
             else -> {

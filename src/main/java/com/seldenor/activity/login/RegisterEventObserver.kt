@@ -4,8 +4,8 @@
  * activity's binding. Countdown seconds and a picked profile image start coroutines in the
  * activity's lifecycleScope. The selected sex and the birthday text are stored on views, where
  * RegisterSubmitHandler reads them when the confirmation dialog opened by a valid form state is
- * confirmed. The three API-result branches share one pattern: API_ERROR opens the result's target
- * as a deep link, SYSTEM_ERROR goes to handleApiError, and SUCCESS steps the flow forward, except
+ * confirmed. The three API-result branches share one pattern: FAILURE shows the result's network
+ * error, ERROR goes to handleApiError, and SUCCESS steps the flow forward, except
  * for token sync, where it does nothing.
  */
 package com.seldenor.activity.login
@@ -23,8 +23,8 @@ import coil.transform.CircleCropTransformation
 import com.seldenor.R
 import com.seldenor.activity.login.viewmodel.RegisterFormState
 import com.seldenor.activity.login.viewmodel.ProfileImageEvent
-import com.seldenor.helper.handleApiError
-import com.seldenor.helper.openHome
+import com.seldenor.helper.AppNavigationHelper
+import com.seldenor.helper.AppNavigationHelper.handleApiError
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.init.CountryCode
 import com.bumptech.glide.Glide
@@ -49,7 +49,7 @@ class RegisterEventObserver(private val activity: RegisterActivity, private val 
                 // A null value passes the cast. Handling is deferred to bindViewModelAction in
                 // lifecycleScope, so it is cancelled together with the activity's lifecycle.
                 val seconds = value as Long?
-                activity.lifecycleScope.launch { bindViewModelAction(seconds, activity) }
+                activity.lifecycleScope.launch { activity.tickCountdown(seconds!!) }
             }
             1 -> {
                 // The event must be non-null here, because its uri is dereferenced with !!. Coil
@@ -64,7 +64,7 @@ class RegisterEventObserver(private val activity: RegisterActivity, private val 
                 }
                 // onProfileImageCreated is launched right after the load request is made. It does
                 // not wait for the image to finish loading.
-                activity.lifecycleScope.launch { onProfileImageCreated(activity, event) }
+                activity.lifecycleScope.launch { activity.createPhotoFile(event) }
             }
             2 -> {
                 val sex = value as String?
@@ -155,11 +155,11 @@ class RegisterEventObserver(private val activity: RegisterActivity, private val 
                     ApiStatus.SUCCESS -> {
                         activity.registerViewModel.init()
                     }
-                    ApiStatus.API_ERROR -> {
+                    ApiStatus.FAILURE -> {
                         activity.hideLoading()
-                        activity.openDeepLink(initApiResult.target, true)
+                        activity.showError(initApiResult.target!!, true)
                     }
-                    ApiStatus.SYSTEM_ERROR -> {
+                    ApiStatus.ERROR -> {
                         activity.hideLoading()
                         handleApiError(
                             activity,
@@ -178,17 +178,17 @@ class RegisterEventObserver(private val activity: RegisterActivity, private val 
                         // finishAffinity then closes this activity and the ones below it in the
                         // task that share its affinity, so Back does not lead back into the login
                         // flow.
-                        openHome(activity, isReturnToken = false)
+                        AppNavigationHelper.openHome(activity, null, false)
                         activity.overridePendingTransition(
                             R.anim.activity_alpha_in_duration_300,
                             R.anim.activity_alpha_out_duration_300
                         )
                         activity.finishAffinity()
                     }
-                    ApiStatus.API_ERROR -> {
-                        activity.openDeepLink(registerApiResult.target, true)
+                    ApiStatus.FAILURE -> {
+                        activity.showError(registerApiResult.target!!, true)
                     }
-                    ApiStatus.SYSTEM_ERROR -> {
+                    ApiStatus.ERROR -> {
                         handleApiError(
                             activity,
                             registerApiResult.code,
@@ -204,10 +204,12 @@ class RegisterEventObserver(private val activity: RegisterActivity, private val 
                     // Success needs no action beyond hiding the loading indicator above.
                     ApiStatus.SUCCESS -> {
                     }
-                    ApiStatus.API_ERROR -> {
-                        activity.openDeepLink(syncTokenApiResult.target, true)
+                    ApiStatus.FAILURE -> {
+                        // A number refused before sending carries only a message.
+                        syncTokenApiResult.target?.let { activity.showError(it, true) }
+                            ?: activity.showError(syncTokenApiResult.message, true)
                     }
-                    ApiStatus.SYSTEM_ERROR -> {
+                    ApiStatus.ERROR -> {
                         handleApiError(
                             activity,
                             syncTokenApiResult.code,

@@ -21,6 +21,10 @@ import com.google.android.material.textfield.TextInputLayout
 import views.ViewFinder
 
 class SetNewPasswordActivity : BaseActivity() {
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
     lateinit var viewModel: SetNewPasswordViewModel
     lateinit var binding: l2_2
 
@@ -28,8 +32,10 @@ class SetNewPasswordActivity : BaseActivity() {
      * Both values come from one initializer class selected by index, and Kotlin's lazy computes
      * each one once, on first read, in its default synchronized mode.
      */
-    val country by lazy(SetNewPasswordLazyInitializer(this, 0))
-    val mobile by lazy(SetNewPasswordLazyInitializer(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val primaryLazy = lazy(ExtraStringProvider(this, 0) as () -> String)
+    @Suppress("UNCHECKED_CAST")
+    val secondaryLazy = lazy(ExtraStringProvider(this, 1) as () -> String)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,9 +109,9 @@ class SetNewPasswordActivity : BaseActivity() {
         // Listeners differ only by index, and index 3 of the same listener class is attached by
         // startCountdown rather than here.
         binding.run {
-            (f as MaterialToolbar).setNavigationOnClickListener(SetNewPasswordClickListener(this@SetNewPasswordActivity, 0))
-            (e as MaterialButton).setOnClickListener(SetNewPasswordClickListener(this@SetNewPasswordActivity, 1))
-            (c as MaterialButton).setOnClickListener(SetNewPasswordClickListener(this@SetNewPasswordActivity, 2))
+            (g as MaterialToolbar).setNavigationOnClickListener(SetNewPasswordClickListener(this@SetNewPasswordActivity, 0))
+            (f as MaterialButton).setOnClickListener(SetNewPasswordClickListener(this@SetNewPasswordActivity, 1))
+            (d as MaterialButton).setOnClickListener(SetNewPasswordClickListener(this@SetNewPasswordActivity, 2))
         }
     }
 }

@@ -7,6 +7,7 @@
 package com.seldenor.activity.login
 
 import android.view.View
+import com.seldenor.R
 
 import com.seldenor.activity.login.viewmodel.SetPasswordFormState
 import com.google.android.material.textfield.TextInputLayout
@@ -31,36 +32,28 @@ class SetNewPasswordClickListener(
                 // The checks run in order and the first one that applies decides the state: a
                 // blank code, then the password rule, then whether the confirmation matches.
                 val formState = activity.viewModel.formState
-                val code = "${(activity.binding.a_4 as TextInputLayout).editText?.text}"
-                val password = "${(activity.binding.d as TextInputLayout).editText?.text}"
+                val code = "${(activity.binding.b as TextInputLayout).editText?.text}"
+                val password = "${(activity.binding.e as TextInputLayout).editText?.text}"
                 val chkPassword =
-                    "${(activity.binding.b as TextInputLayout).editText?.text}"
+                    "${(activity.binding.c as TextInputLayout).editText?.text}"
 
                 if (code.isBlank()) {
-                    formState.k(
-                        SetPasswordFormState(14)
-                    )
+                    formState.value = SetPasswordFormState(codeError = R.string.activityLogin_codeError)
                 } else if (password.isBlank() || !Pattern.compile("(?=.*[a-zA-Z])(?=.*[0-9])[\\w]{6,16}")
                         .matcher(password).matches()
                 ) {
                     // The password must be 6 to 16 word characters (letters, digits or underscore)
                     // and contain at least one letter and one digit. For example, "abc123" passes,
                     // while "abcdef" and "abc12" fail.
-                    formState.k(
-                        SetPasswordFormState(13)
-                    )
+                    formState.value = SetPasswordFormState(passwordError = R.string.SeldeNor_string00000100)
                 } else if (password.isNotBlank() && chkPassword.isNotBlank() && (password == chkPassword)) {
                     // This branch is reached only when the code is non-blank and the password
                     // passes the rule, and it is taken when the confirmation is non-blank and
                     // equal to the password. For example, "abc123" with "abc124" falls through to
                     // the final branch.
-                    formState.k(
-                        SetPasswordFormState(7)
-                    )
+                    formState.value = SetPasswordFormState(isDataValid = true)
                 } else {
-                    formState.k(
-                        SetPasswordFormState(11)
-                    )
+                    formState.value = SetPasswordFormState(chkPasswordError = R.string.activityLogin_chkPasswordError)
                 }
             }
             else -> {

@@ -21,8 +21,8 @@ internal suspend fun SetNewPasswordActivity.startCountdown(before: Long) {
     // past the deadline still gives 0, and the reset branch needs a full second past it.
     val countdown = (before - now) / 1000
     if (countdown < 0) {
-        (binding.e as MaterialButton).text = getStringRes(R.string.SeldeNor_string00000022)
-        (binding.e as MaterialButton).setOnClickListener(SetNewPasswordClickListener(this, 3))
+        (binding.f as MaterialButton).text = getStringRes(R.string.SeldeNor_string00000022)
+        (binding.f as MaterialButton).setOnClickListener(SetNewPasswordClickListener(this, 3))
     } else {
         val format = String.format(
             Locale.US,
@@ -30,8 +30,8 @@ internal suspend fun SetNewPasswordActivity.startCountdown(before: Long) {
             countdown / 60,
             countdown % 60
         )
-        (binding.e as MaterialButton).text = format
-        (binding.e as MaterialButton).setOnClickListener(null)
+        (binding.f as MaterialButton).text = format
+        (binding.f as MaterialButton).setOnClickListener(null)
         delay(1000)
         // The deadline itself is never changed here, because each call recomputes the remaining
         // time from the clock.

@@ -2,8 +2,8 @@
  * Observes values for SetNewPasswordActivity, with caseIndex fixed at construction selecting a
  * countdown, a form-state or one of two API-result branches. The form-state branch shows or clears
  * the errors on the three input layouts, and when the state is valid it sends the current texts to
- * viewModel.checkForgotCode. Both API branches hide loading first. API_ERROR then opens the
- * result's target as a deep link and SYSTEM_ERROR goes to handleApiError, while SUCCESS either
+ * viewModel.checkForgotCode. Both API branches hide loading first. FAILURE then shows the
+ * result's network error and ERROR goes to handleApiError, while SUCCESS either
  * shows a toast or, in the last branch, also finishes the screen.
  */
 package com.seldenor.activity.login
@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 
 import com.seldenor.R
 import com.seldenor.activity.login.viewmodel.SetPasswordFormState
-import com.seldenor.helper.handleApiError
+import com.seldenor.helper.AppNavigationHelper.handleApiError
 import com.seldenor.util.extension.getStringRes
 import com.google.android.material.textfield.TextInputLayout
 
@@ -38,17 +38,17 @@ class SetNewPasswordEventObserver(
                 // Handling is deferred to bindTimerAction inside the activity's lifecycleScope, so
                 // it stops when that lifecycle is destroyed.
                 val seconds = value as Long?
-                activity.lifecycleScope.launch { bindTimerAction(seconds, activity) }
+                activity.lifecycleScope.launch { activity.startCountdown(seconds!!) }
             }
             1 -> {
                 // The state must be non-null. Each error is assigned through ?., so a null error
                 // becomes null and clears that layout's message left over from an earlier check.
                 val mapFromFormState = (value as SetPasswordFormState?)!!
-                (activity.binding.a_4 as TextInputLayout).error =
-                    mapFromFormState.codeError?.getStringRes()
-                (activity.binding.d as TextInputLayout).error =
-                    mapFromFormState.passwordError?.getStringRes()
                 (activity.binding.b as TextInputLayout).error =
+                    mapFromFormState.codeError?.getStringRes()
+                (activity.binding.e as TextInputLayout).error =
+                    mapFromFormState.passwordError?.getStringRes()
+                (activity.binding.c as TextInputLayout).error =
                     mapFromFormState.chkPasswordError?.getStringRes()
                 // Only a valid state sends the request. The three texts are read from the fields
                 // again at this point, so they are whatever the fields hold when the state
@@ -58,16 +58,16 @@ class SetNewPasswordEventObserver(
                     activity.viewModel.checkForgotCode(
                         activity.primaryLazy.value,
                         activity.secondaryLazy.value,
-                        "${(activity.binding.a_4 as TextInputLayout).editText?.text}",
-                        "${(activity.binding.d as TextInputLayout).editText?.text}",
-                        "${(activity.binding.b as TextInputLayout).editText?.text}"
+                        "${(activity.binding.b as TextInputLayout).editText?.text}",
+                        "${(activity.binding.e as TextInputLayout).editText?.text}",
+                        "${(activity.binding.c as TextInputLayout).editText?.text}"
                     )
                 }
             }
             2 -> {
                 // The value must be non-null. Success shows only a short toast and leaves the
                 // screen open.
-                val initApiResult = value as ApiResult<String>?
+                val initApiResult = value as ApiResult<*>?
                 activity.hideLoading()
                 when ((initApiResult!!.status)) {
                     ApiStatus.SUCCESS -> {
@@ -77,10 +77,10 @@ class SetNewPasswordEventObserver(
                             Toast.LENGTH_SHORT
                         ).show()
                     }
-                    ApiStatus.API_ERROR -> {
-                        activity.openDeepLink(initApiResult.target, true)
+                    ApiStatus.FAILURE -> {
+                        activity.showError(initApiResult.target!!, true)
                     }
-                    ApiStatus.SYSTEM_ERROR -> {
+                    ApiStatus.ERROR -> {
                         handleApiError(
                             activity,
                             initApiResult.code,
@@ -92,7 +92,7 @@ class SetNewPasswordEventObserver(
             else -> {
                 // The value must be non-null. Only SUCCESS closes the screen after its toast,
                 // while both error outcomes leave it open so the user can try again.
-                val apiCheckForgotCodeResult = value as ApiResult<String>?
+                val apiCheckForgotCodeResult = value as ApiResult<*>?
                 activity.hideLoading()
                 when ((apiCheckForgotCodeResult!!.status)) {
                     ApiStatus.SUCCESS -> {
@@ -102,10 +102,10 @@ class SetNewPasswordEventObserver(
                         ).show()
                         activity.finish()
                     }
-                    ApiStatus.API_ERROR -> {
-                        activity.openDeepLink(apiCheckForgotCodeResult.target, true)
+                    ApiStatus.FAILURE -> {
+                        activity.showError(apiCheckForgotCodeResult.target!!, true)
                     }
-                    ApiStatus.SYSTEM_ERROR -> {
+                    ApiStatus.ERROR -> {
                         handleApiError(
                             activity,
                             apiCheckForgotCodeResult.code,

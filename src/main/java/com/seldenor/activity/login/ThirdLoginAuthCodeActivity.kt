@@ -20,6 +20,7 @@ import coil.load
 import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.seldenor.R
+import com.seldenor.activity.login.ThirdLoginAuthCodeCallback as ThirdLoginAuthCodeObserver
 import com.seldenor.activity.login.viewmodel.ThirdLoginAuthCodeViewModel
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.util.extension.isMaleGender
@@ -41,12 +42,13 @@ class ThirdLoginAuthCodeActivity : BaseActivity() {
      * Maps the spinner position onto countryCodes, so the list must be filled in spinner order; a
      * position with no entry, such as -1 when nothing is selected, yields an empty string.
      */
-    fun getSelectedCountryCode(): String {
-        val position = binding.countryCodeSpinner.selectedItemPosition
-        return countryCodes.getOrNull(position)?.code ?: ""
-    }
+    val selectedCountryCode: String
+        get() {
+            val position = binding.countryCodeSpinner.selectedItemPosition
+            return countryCodes.getOrNull(position)?.country ?: ""
+        }
 
-    fun getAuthCode(): String = binding.codeLayout.editText?.text.toString()
+    val authCode: String get() = binding.phoneNumberLayout.editText?.text.toString()
 
     /**
      * The default handler is not called; Back only asks the view model to log out, and the result
@@ -76,31 +78,7 @@ class ThirdLoginAuthCodeActivity : BaseActivity() {
             logoutResult.observe(this@ThirdLoginAuthCodeActivity, ForgotPasswordObserver(this@ThirdLoginAuthCodeActivity, 3))
             state.observe(this@ThirdLoginAuthCodeActivity, ThirdLoginAuthCodeObserver(this@ThirdLoginAuthCodeActivity, 1))
             sendCodeResult.observe(this@ThirdLoginAuthCodeActivity, ThirdLoginAuthCodeObserver(this@ThirdLoginAuthCodeActivity, 2))
-            countdownDeadline.observe(this@ThirdLoginAuthCodeActivity) { deadline ->
-                // Refreshes the resend countdown once per second until the deadline has passed
-                lifecycleScope.launch {
-                    // Integer division truncates toward zero: a deadline 65,400 ms ahead gives 65
-                    // and shows 1:05, and up to 999 ms past the deadline still gives 0, so 0:00
-                    // stays for about a second before the button resets.
-                    val leftSec = (deadline - SystemClock.elapsedRealtime()) / 1000
-                    if (leftSec < 0) {
-                        binding.sendCodeButton.text = R.string.SeldeNor_string00000022.getStringRes()
-                        // Clicks are re-enabled only once the deadline has passed.
-                        binding.sendCodeButton.setOnClickListener { viewModel.sendCode() }
-                    } else {
-                        val left = String.format(Locale.US, "%01d:%02d", leftSec / 60, leftSec % 60)
-                        binding.sendCodeButton.text = left
-                        // Removing the listener keeps a new code from being requested while the
-                        // countdown runs.
-                        binding.sendCodeButton.setOnClickListener(null)
-                        delay(1000)
-                        // Reposting the same deadline re-fires this observer, which makes the
-                        // label tick each second; the loop ends at the first pass that finds
-                        // leftSec negative.
-                        viewModel.countdownDeadline.value = deadline
-                    }
-                }
-            }
+            countdownDeadline.observe(this@ThirdLoginAuthCodeActivity, ThirdLoginAuthCodeObserver(this@ThirdLoginAuthCodeActivity, 0))
             authStatus.observe(this@ThirdLoginAuthCodeActivity, ThirdLoginAuthCodeObserver(this@ThirdLoginAuthCodeActivity, 3))
             mobileAuth.observe(this@ThirdLoginAuthCodeActivity, ThirdLoginAuthCodeObserver(this@ThirdLoginAuthCodeActivity, 4))
             initResult.observe(this@ThirdLoginAuthCodeActivity, ThirdLoginAuthCodeObserver(this@ThirdLoginAuthCodeActivity, 5))
@@ -134,13 +112,36 @@ class ThirdLoginAuthCodeActivity : BaseActivity() {
         // The nickname comes from the third-party account and is locked against editing.
         binding.nicknameLayout.isEnabled = false
 
-        binding.sendCodeButton.setOnClickListener { viewModel.sendCode() }
-        binding.finishButton.setOnClickListener { viewModel.checkCode() }
+        binding.sendCodeButton.setOnClickListener(ThirdLoginAuthCodeClickListener(this, 1))
+        binding.finishButton.setOnClickListener(ThirdLoginAuthCodeClickListener(this, 2))
 
         // 隐藏第三方登录页不需要的栏位
         binding.birthdayButton.setGone()
-        binding.checkPasswordTextInputLayout.setGone()
-        binding.passwordTextInputLayout.setGone()
+        binding.checkPasswordLayout.setGone()
+        binding.passwordLayout.setGone()
     }
 
+    // Refreshes the resend countdown once per second until the deadline has passed
+    suspend fun bindViewModel4(deadline: Long?, activity: ThirdLoginAuthCodeActivity) {
+        // Integer division truncates toward zero: a deadline 65,400 ms ahead gives 65
+        // and shows 1:05, and up to 999 ms past the deadline still gives 0, so 0:00
+        // stays for about a second before the button resets.
+        val leftSec = (deadline!! - SystemClock.elapsedRealtime()) / 1000
+        if (leftSec < 0) {
+            binding.sendCodeButton.text = R.string.SeldeNor_string00000022.getStringRes()
+            // Clicks are re-enabled only once the deadline has passed.
+            binding.sendCodeButton.setOnClickListener(ThirdLoginAuthCodeClickListener(this@ThirdLoginAuthCodeActivity, 3))
+        } else {
+            val left = String.format(Locale.US, "%01d:%02d", leftSec / 60, leftSec % 60)
+            binding.sendCodeButton.text = left
+            // Removing the listener keeps a new code from being requested while the
+            // countdown runs.
+            binding.sendCodeButton.setOnClickListener(null)
+            delay(1000)
+            // Reposting the same deadline re-fires this observer, which makes the
+            // label tick each second; the loop ends at the first pass that finds
+            // leftSec negative.
+            viewModel.countdownDeadline.value = deadline
+        }
+    }
 }

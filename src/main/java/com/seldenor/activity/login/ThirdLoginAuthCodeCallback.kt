@@ -10,6 +10,7 @@ package com.seldenor.activity.login
 
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.R
 import com.seldenor.activity.login.viewmodel.AuthFormState
@@ -20,7 +21,9 @@ import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.Status
 
-class ThirdLoginAuthCodeCallback(val activity: ThirdLoginAuthCodeActivity, val type: Int) : Function1<Any?, Unit> {
+class ThirdLoginAuthCodeCallback(val activity: ThirdLoginAuthCodeActivity, val type: Int) : Function1<Any?, Unit>, Observer<Any?> {
+    override fun onChanged(value: Any?) = invoke(value)
+
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
@@ -39,7 +42,7 @@ class ThirdLoginAuthCodeCallback(val activity: ThirdLoginAuthCodeActivity, val t
                 val mobileNumberLayout = activity.binding.checkCodeLayout
                 // checkCodeError is a string resource id, and a null id clears any error shown
                 // before.
-                mobileNumberLayout.error = state.checkCodeError?.let { getStringRes(it) }
+                mobileNumberLayout.error = state.codeError?.let { getStringRes(it) }
 
                 if (state.isDataValid) {
                     activity.setLoading(false)
@@ -79,8 +82,8 @@ class ThirdLoginAuthCodeCallback(val activity: ThirdLoginAuthCodeActivity, val t
                         )
                     }
 
-                    Status.STEP_COMPLETE -> {
-                        activity.openPage(result.extra, true)
+                    Status.FAILURE -> {
+                        result.extra?.let { activity.showError(it, true) } ?: activity.showError(result.message, true)
                     }
                 }
             }
@@ -109,8 +112,8 @@ class ThirdLoginAuthCodeCallback(val activity: ThirdLoginAuthCodeActivity, val t
                         )
                     }
 
-                    Status.STEP_COMPLETE -> {
-                        activity.openPage(result.extra, true)
+                    Status.FAILURE -> {
+                        result.extra?.let { activity.showError(it, true) } ?: activity.showError(result.message, true)
                     }
                 }
             }

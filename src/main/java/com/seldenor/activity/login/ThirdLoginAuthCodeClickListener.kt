@@ -20,27 +20,27 @@ class ThirdLoginAuthCodeClickListener(val activity: ThirdLoginAuthCodeActivity, 
                 val enteredCode = activity.binding.checkCodeLayout.editText?.text.toString()
 
                 activity.viewModel.let { vm ->
-                    val state = vm.mutableState
+                    val state = vm.state
                     // The checks run in order, so a bad number yields state 6 even when the code
                     // box is also empty.
                     when {
-                        !isValidMobileNumber(mobileNumber, countryCode) -> {
-                            state.value = AuthFormState(6)
+                        !mobileNumber.isValidMobileNumber(countryCode) -> {
+                            state.value = AuthFormState(phoneError = R.string.SeldeNor_string00000099)
                         }
 
                         enteredCode.isBlank() -> {
-                            state.value = AuthFormState(5)
+                            state.value = AuthFormState(codeError = R.string.activityLogin_codeError)
                         }
 
                         else -> {
-                            state.value = AuthFormState(3)
+                            state.value = AuthFormState(isDataValid = true)
                         }
                     }
                 }
             }
 
             1 -> {
-                activity.showMessage(activity.getString(R.string.SeldeNor_string00000121))
+                activity.showProgress(activity.getString(R.string.SeldeNor_string00000121))
                 activity.viewModel.sendCode(activity.authCode, activity.selectedCountryCode)
             }
 
@@ -49,7 +49,7 @@ class ThirdLoginAuthCodeClickListener(val activity: ThirdLoginAuthCodeActivity, 
             }
 
             else -> {
-                activity.showMessage(activity.getString(R.string.SeldeNor_string00000121))
+                activity.showProgress(activity.getString(R.string.SeldeNor_string00000121))
                 activity.viewModel.sendCode(activity.authCode, activity.selectedCountryCode)
             }
         }

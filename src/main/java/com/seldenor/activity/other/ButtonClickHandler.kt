@@ -12,7 +12,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.camera.camera2.internal.DialogAppAlertBinding
-import androidx.camera.core.impl.utils.q_2
 import androidx.compose.ui.graphics.layer.a_2
 import androidx.compose.ui.text.m_2
 import home.adapter.HomeBannerViewType
@@ -34,7 +33,7 @@ import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.api.dynamic.TimelineReplyItemEntity
 import com.seldenor.webservice.api.init.InitEntity
 import com.seldenor.webservice.api.lobby.BannerEntity
-import com.seldenor.webservice.api.lobby.BoomMessageEntity
+import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity as BoomMessageEntity
 import com.seldenor.webservice.api.lobby.UserSimpleEntity
 import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity
 import com.seldenor.webservice.api.profile.AllKeywordEntity
@@ -48,11 +47,11 @@ import app.honey.AddHoneyFragment
 import app.honey.HoneyInfoFragment
 import app.honey.ProductAdapter
 import app.profile.adapter.ProfileTagEditViewType
-import media.MediaItemUtils
+import androidx.media3.common.MediaItem as MediaItemUtils
 import timeline.ReplyAdapter
 import ui.userlist.UserListAdapter
 
-class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnClickListener {
+class ButtonClickHandler(val kind: Int, val arg0: Any?, val arg1: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
@@ -62,7 +61,7 @@ class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnC
                 // and no last reply id exists.
                 if (activity.replyItems.isEmpty() && activity.lastReplyId == null) {
                     activity.binding.activityContactUsReplyRecyclerView.setVisible() // 显示回复列表
-                    activity.requestContactUsReplyList() // 加载回复列表
+                    activity.requestContactUsReplyListTask() // 加载回复列表
                 }
                 // Here loading works as the expanded flag. True means the list is open, so this
                 // click collapses it and shows a down arrow. The flag is flipped afterwards.
@@ -143,15 +142,16 @@ class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnC
                 // postMsgStatus receives an empty string only when the description is non-blank
                 // and an image file is set; otherwise it receives the error string.
                 if (desc.isNotBlank() && imageFile != null)
-                    viewModel.postMsgStatus.k("")
+                    viewModel.postMsgStatus.value = ""
                 else
-                    viewModel.postMsgStatus.k(getStringRes(R.string.SeldeNor_string00000372))
+                    viewModel.postMsgStatus.value = getStringRes(R.string.SeldeNor_string00000372)
             }
             6 -> {
                 val arg0 = arg0 as Snackbar
                 val arg1 = arg1 as View.OnClickListener
-                // Passes the snackbar, the action listener and the clicked view on to Snackbar.a.
-                Snackbar.a(arg0, arg1, view)
+                // The snackbar's action: the listener gets the clicked view, then the bar closes.
+                arg1.onClick(view)
+                arg0.dismiss()
             }
             7 -> {
                 val arg0 = arg0 as ProfileTagEditViewType
@@ -179,14 +179,14 @@ class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnC
             10 -> {
                 val arg0 = arg0 as ItemViewType
                 val arg1 = arg1 as ChatFantasyListItem
-                (arg0.listener as q_2).invoke(arg1)
+                (arg0.listener as (ChatFantasyListItem) -> Unit).invoke(arg1)
             }
             11 -> {
                 val arg0 = arg0 as UserListAdapter
                 val arg1 = arg1 as UserSimpleEntity
-                // This is the same user click as kind 13, but this branch passes 1 as the second
-                // argument, while kind 13 passes an empty string.
-                arg0.listener.invoke(arg1, 1)
+                // The same user click as kind 13: the list's listener gets the clicked view and
+                // the user.
+                arg0.listener.invoke(view!!, arg1)
             }
             12 -> {
                 val arg0 = arg0 as BannerEntity
@@ -199,7 +199,7 @@ class ButtonClickHandler(val kind: Int, val arg0: Any, val arg1: Any) : View.OnC
             13 -> {
                 val arg0 = arg0 as UserListAdapter
                 val arg1 = arg1 as UserSimpleEntity
-                arg0.listener.invoke(arg1, "")
+                arg0.listener.invoke(view!!, arg1)
             }
             14 -> {
                 val arg0 = arg0 as BoomMsgItemBinder

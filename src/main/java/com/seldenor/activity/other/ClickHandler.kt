@@ -27,18 +27,18 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 // Content and subtitle are checked only in mode 0, and a null mode skips both
                 // checks.
                 if (mode != null && mode == 0) {
-                    if (arg0.binding.contentLayout.text.toString().isBlank()) {
+                    if (arg0.binding.activityContactUsNicknameEditText.text.toString().isBlank()) {
                         Toast.makeText(arg0, "", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    val subtitle = (arg0.binding.subtitleText as TextInputEditText).text.toString()
+                    val subtitle = (arg0.binding.activityContactUsEmailEditText as TextInputEditText).text.toString()
                     // The whole subtitle must match PatternsCompat.EMAIL_ADDRESS, not just part of it.
                     if (!androidx.core.util.PatternsCompat.EMAIL_ADDRESS.matcher(subtitle).matches()) {
                         Toast.makeText(arg0, R.string.SeldeNor_string00000098, Toast.LENGTH_SHORT).show()
                         return
                     }
                 }
-                if (arg0.binding.coverImage.text.toString().isBlank()) {
+                if (arg0.binding.activityContactUsContentEditText.text.toString().isBlank()) {
                     Toast.makeText(arg0, "", Toast.LENGTH_SHORT).show()
                 } else {
                     arg0.setLoading(false)
@@ -73,7 +73,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 // The comparison uses equals, so a setting equal to the original counts as
                 // unchanged and the fragment just dismisses.
                 if (setting != null && setting != arg0.originalSearchItem) {
-                    arg0.setLoading(false)
+                    arg0.showLoading(false)
                     arg0.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         arg0.requestSetSearchSetting()
                     }

@@ -21,8 +21,8 @@ import app.callback.MediaPickerCallback
 import app.callback.PhotoPickerHelper
 import com.seldenor.R
 import com.seldenor.activity.other.adapter.ContactUsItemEntity
-import com.seldenor.activity.other.adapter.ContactUsReplyAdapter
-import com.seldenor.activity.other.adapter.PhotoItemViewType
+import com.seldenor.activity.other.adapter.ContactUsAdapter as ContactUsReplyAdapter
+import com.seldenor.activity.other.adapter.ItemViewType as PhotoItemViewType
 import com.seldenor.data.AppSettingsState
 import com.seldenor.databinding.ActivityContactUsBinding
 import com.seldenor.helper.AppNavigationHelper
@@ -46,7 +46,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
     /**
      * Built on first `getPresenter()` call, with this activity passed as both arguments.
      */
-    val presenter = lazy { PhotoPickerHelper(this, this) }
+    val presenter = lazy { PhotoPickerHelper(this, this, false) }
 
     lateinit var binding: ActivityContactUsBinding
 
@@ -122,7 +122,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
     fun requestContactUsReplyListTask() {
         // Launched on `lifecycleScope`, so the request is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            val result = ContactUsApi().getReply(lastReplyId).body()
+            val result = ContactUsApi().getReply(lastReplyId ?: "").body()
             when (result.status) {
                 Status.SUCCESS -> result.data?.data?.let {
                     // 清除新回复状态
@@ -134,19 +134,19 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
                     // Flattens each entry into a type 0 row for the reply, flagged if follow-up
                     // items exist, followed by one type 1 row per request item.
                     it.list.forEach { entity ->
-                        val reply = entity.reply
+                        val reply = entity.requestItemEntity
                         // With three request items the indices are 0, 1 and 2 and `lastIndex` is
                         // 2, so only the third row gets `isLast`.
-                        replyItems.add(ContactUsItemEntity(0, reply.dt, reply.desc, entity.requestItemEntity.isNotEmpty()))
-                        entity.requestItemEntity.forEach { reqEntity ->
+                        replyItems.add(ContactUsItemEntity(0, reply.dt, reply.desc, entity.reply.isNotEmpty()))
+                        entity.reply.forEach { reqEntity ->
                             replyItems.add(ContactUsItemEntity(1, reqEntity.dt, reqEntity.content,
-                                isLast = entity.requestItemEntity.indexOf(reqEntity) == entity.requestItemEntity.lastIndex,
+                                isLastItem = entity.reply.indexOf(reqEntity) == entity.reply.lastIndex,
                                 link = reqEntity.link))
                         }
                     }
                     // The new cursor drives `hasMore`: "-1" turns off the adapter's loading
                     // footer.
-                    lastReplyId = result.data?.lastId
+                    lastReplyId = result.data?.nextParams
                     (lastReplyId != "-1").let { hasMore ->
                         binding.activityContactUsReplyRecyclerView.run {
                             (adapter as ContactUsReplyAdapter).run {
@@ -155,7 +155,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
                             }
                             // Set after every successful page. Its callback calls this method
                             // again, which then uses the updated `lastReplyId`.
-                            setCustomRecyclerViewScrollListener { requestContactUsReplyListTask() }
+                            setCustomRecyclerViewScrollListener { _, _ -> requestContactUsReplyListTask() }
                         }
                     }
                 }
@@ -163,7 +163,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
                 // message is shown. The nullable cast skips this when no adapter is set.
                 Status.FAILURE -> {
                     (binding.activityContactUsReplyRecyclerView.adapter as ContactUsReplyAdapter?)?.run {
-                        retryState.isShowRetry = true
+                        retryState.hasItems = true
                         loadingState.isLoading = false
                         notifyDataSetChanged()
                     }
@@ -173,7 +173,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
                 // `AppNavigationHelper`.
                 Status.ERROR -> {
                     (binding.activityContactUsReplyRecyclerView.adapter as ContactUsReplyAdapter?)?.run {
-                        retryState.isShowRetry = true
+                        retryState.hasItems = true
                         loadingState.isLoading = false
                         notifyDataSetChanged()
                     }
@@ -205,11 +205,11 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
         binding.activityContactUsPhotoRecyclerView.adapter?.notifyDataSetChanged()
     }
 
-    override fun onDialogCancel() = Unit
+    override fun onCancel() = Unit
 
     override fun onPick(localUri: Uri?) = Unit
 
-    override fun onLoading() = Unit
+    override fun onFailed() = Unit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -7,7 +7,6 @@
 package com.seldenor.activity.other
 
 import android.widget.Toast
-import androidx.compose.material3.q3_2
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.R
 import com.seldenor.helper.AppNavigationHelper
@@ -25,29 +24,35 @@ fun ContactUsActivity.uploadPhotoAndCheck(data: ByteArray, photo: Photo) = lifec
     // Wait until every photo has been uploaded before sending the request
     photoItems.forEach {
         if (it.uploadUrl.isNullOrEmpty()) {
-            hideProgress()
+            dismissProgressDialog()
             return@launch
         }
     }
-    lifecycleScope.launch {
-        // 判断界面模式
-        val nickname = if (modeFlag.value != ContactUsActivity.DEFAULT_MODE) null
-        else binding.activityContactUsNicknameEditText.text.toString()
-        val email = if (modeFlag.value != ContactUsActivity.DEFAULT_MODE) null
-        else binding.activityContactUsEmailEditText.text.toString()
-        val content = binding.activityContactUsContentEditText.text.toString()
-        setLoading(false)
-        // Null when no photos were picked. Otherwise entries are joined with the default ", "
-        // separator.
-        val photoList = if (photoItems.isNotEmpty()) photoItems.joinToString(transform = q3_2(20)) else null
-        val resultX = ContactUsApi().applyRequest(nickname, email, content, photoList).body()
-        hideProgress()
-        when (resultX.status) {
-            // The toast is shown first, then the activity finishes.
-            Status.SUCCESS -> Toast.makeText(this@uploadPhotoAndCheck, R.string.SeldeNor_string00000188, Toast.LENGTH_SHORT).show().also { finish() }
-            // 失败处理
-            Status.FAILURE -> showError(resultX.errorMessage, true)
-            Status.ERROR -> AppNavigationHelper.handleApiError(this@uploadPhotoAndCheck, resultX.code, resultX.message)
-        }
+    lifecycleScope.launch { applyRequest() }
+}
+
+/**
+ * Sends the form (nickname and email in default mode only, the content and the uploaded photos
+ * joined); on success a toast shows and the activity closes.
+ */
+suspend fun ContactUsActivity.applyRequest() {
+    // 判断界面模式
+    val nickname = if (modeFlag.value != ContactUsActivity.DEFAULT_MODE) null
+    else binding.activityContactUsNicknameEditText.text.toString()
+    val email = if (modeFlag.value != ContactUsActivity.DEFAULT_MODE) null
+    else binding.activityContactUsEmailEditText.text.toString()
+    val content = binding.activityContactUsContentEditText.text.toString()
+    setLoading(false)
+    // Null when no photos were picked. Otherwise entries are joined with the default ", "
+    // separator.
+    val photoList = if (photoItems.isNotEmpty()) photoItems.joinToString { it.uploadUrl.orEmpty() } else null
+    val resultX = ContactUsApi().applyRequest(nickname, email, content, photoList).body()
+    dismissProgressDialog()
+    when (resultX.status) {
+        // The toast is shown first, then the activity finishes.
+        Status.SUCCESS -> Toast.makeText(this@applyRequest, R.string.SeldeNor_string00000188, Toast.LENGTH_SHORT).show().also { finish() }
+        // 失败处理
+        Status.FAILURE -> showError(resultX.errorMessage, true)
+        Status.ERROR -> AppNavigationHelper.handleApiError(this@applyRequest, resultX.code, resultX.message)
     }
 }

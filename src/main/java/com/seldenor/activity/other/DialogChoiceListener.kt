@@ -17,10 +17,10 @@ class DialogChoiceListener(val recyclerView: RecyclerView, val position: Int, va
                 val arg0 = target as ContactUsActivity
                 when (which) {
                     0 -> {
-                        arg0.presenter.openCamera()
+                        arg0.getPresenter().openCamera()
                     }
                     1 -> {
-                        arg0.presenter.ensureImagePermission()
+                        arg0.getPresenter().ensureImagePermission()
                     }
                     2 -> {
                         // position must still be a valid index, or removeAt throws
@@ -44,8 +44,8 @@ class DialogChoiceListener(val recyclerView: RecyclerView, val position: Int, va
                         arg0.imageIntentUtil.ensureImagePermission()
                     }
                     2 -> {
-                        // Follows the same removal rule as the contact-us branch, on reportItems.
-                        arg0.reportItems.removeAt(position)
+                        // Follows the same removal rule as the contact-us branch, on the report photos.
+                        arg0.photos.removeAt(position)
                         recyclerView.adapter?.notifyDataSetChanged()
                     }
                     else -> {

@@ -76,19 +76,19 @@ class OtherFragmentClickListener(private val fragment: OtherFragment, private va
                         // The dialog instance is kept on HomeActivity so repeated clicks reuse it
                         // instead of stacking new ones; showing a DialogFragment that is already
                         // added throws, which the isAdded check prevents.
-                        val current = it.boomVoiceMsgFragment
+                        val current = it.boostDialogFragment
                         // Create the dialog once and only show it while it is not already added
                         if (current == null || !current.isAdded) {
-                            if (it.boomVoiceMsgFragment == null) {
+                            if (it.boostDialogFragment == null) {
                                 val dialog = BoomVoiceMsgFragment()
                                 val bundle = Bundle()
                                 // The arguments are set only when the instance is first created,
                                 // so a reused dialog keeps the same bundle.
                                 bundle.putBoolean("INPUT_BOOLEAN_CAN_CLOSE", true)
                                 dialog.arguments = bundle
-                                it.boomVoiceMsgFragment = dialog
+                                it.boostDialogFragment = dialog
                             }
-                            it.boomVoiceMsgFragment?.show(
+                            it.boostDialogFragment?.show(
                                 it.supportFragmentManager,
                                 BoomVoiceMsgFragment::class.java.simpleName
                             )

@@ -185,7 +185,7 @@ class OtherFragmentDataObserver(private val owner: Any, private val type: Int) :
                 val activity = owner as ContactUsActivity
                 val hasVip = value as Boolean?
                 val binding = activity.binding
-                binding.actionText.let { btn ->
+                binding.activityContactUsReplyListButton.let { btn ->
                     btn.text = if (hasVip!!) {
                         SpannableStringBuilder(getStringRes(R.string.SeldeNor_string00000007)).apply {
                             // The span covers only the appended space, so the image replaces that

@@ -14,7 +14,7 @@ class PhotoTarget(val activity: ContactUsActivity, val photo: Photo) : CustomTar
 
     override fun onResourceReady(resource: ByteArray, transition: Transition<in ByteArray>?) {
         activity.lifecycleScope.launch {
-            activity.uploadPhoto(resource, photo)
+            activity.uploadPhotoAndCheck(resource, photo)
         }
     }
 

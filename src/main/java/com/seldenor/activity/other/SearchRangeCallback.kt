@@ -5,13 +5,13 @@
  */
 package com.seldenor.activity.other
 
-import app.binding.AdapterYourMessageBinding
+import databinding.SettingFragmentBinding
 import com.seldenor.webservice.api.lobby.SearchSettingEntity
 import com.google.android.material.slider.RangeSlider
 import android.widget.TextView
 
 class SearchRangeCallback(
-    private val binding: AdapterYourMessageBinding,
+    private val binding: SettingFragmentBinding,
     private val entity: SearchSettingEntity,
     private val callback: Int
 ) : Function1<Any?, Unit> {
@@ -22,13 +22,13 @@ class SearchRangeCallback(
                 val slider = data as RangeSlider
                 val start = slider.values[0].toInt()
                 val end = slider.values[1].toInt()
-                binding.time.text = "$start - $end"
+                binding.searchAgeValueTextView.text = "$start - $end"
                 entity.ageStart = start
                 entity.ageEnd = end
             }
             else -> {
                 val value = (data as Float).toInt()
-                (binding.giftRepeat as TextView).text = value.toString()
+                binding.searchRangeValueTextView.text = value.toString()
                 entity.distance = value
             }
         }

@@ -8,7 +8,7 @@ package com.seldenor.activity.other;
 
 import android.widget.TextView;
 
-import binding.SettingFragmentBinding;
+import databinding.SettingFragmentBinding;
 import com.seldenor.webservice.api.lobby.SearchSettingEntity;
 
 import java.util.List;
@@ -46,28 +46,28 @@ public final class SearchSettingSliderCallback implements Function1 {
                 SearchSettingEntity.SettingDetailEntity s = (SearchSettingEntity.SettingDetailEntity) CollectionsKt.getOrNull(this.details, intValue);
                 // When no detail matches, the boxed value is null and String.valueOf yields the
                 // text "null" for the label.
-                String valueOf = String.valueOf(s != null ? Integer.valueOf(s.getDisplayValue()) : null);
-                this.binding.firstFilterText.setText(valueOf);
+                String valueOf = String.valueOf(s != null ? Integer.valueOf(s.getHoney()) : null);
+                this.binding.chatValueTextView.setText(valueOf);
                 SearchSettingEntity.SettingDetailEntity s2 = (SearchSettingEntity.SettingDetailEntity) CollectionsKt.getOrNull(this.details, intValue);
                 // The detail is looked up a second time here; an out-of-range index stores 0 as
                 // the filter value.
-                this.searchSetting.setFirstFilterValue(s2 != null ? s2.getValue() : 0);
+                this.searchSetting.setSettingChatNO(s2 != null ? s2.getNo() : 0);
                 break;
             case 1:
                 int intValue2 = (int) ((Float) o).floatValue();
                 SearchSettingEntity.SettingDetailEntity s3 = (SearchSettingEntity.SettingDetailEntity) CollectionsKt.getOrNull(this.details, intValue2);
-                String valueOf2 = String.valueOf(s3 != null ? Integer.valueOf(s3.getDisplayValue()) : null);
-                this.binding.secondFilterText.setText(valueOf2);
+                String valueOf2 = String.valueOf(s3 != null ? Integer.valueOf(s3.getHoney()) : null);
+                this.binding.voiceValueTextView.setText(valueOf2);
                 SearchSettingEntity.SettingDetailEntity s4 = (SearchSettingEntity.SettingDetailEntity) CollectionsKt.getOrNull(this.details, intValue2);
-                this.searchSetting.setSecondFilterValue(s4 != null ? s4.getValue() : 0);
+                this.searchSetting.setSettingVoiceCallNO(s4 != null ? s4.getNo() : 0);
                 break;
             default:
                 int intValue3 = (int) ((Float) o).floatValue();
                 SearchSettingEntity.SettingDetailEntity s5 = (SearchSettingEntity.SettingDetailEntity) CollectionsKt.getOrNull(this.details, intValue3);
-                String valueOf3 = String.valueOf(s5 != null ? Integer.valueOf(s5.getDisplayValue()) : null);
-                ((TextView) this.binding.thirdFilterText).setText(valueOf3);
+                String valueOf3 = String.valueOf(s5 != null ? Integer.valueOf(s5.getHoney()) : null);
+                ((TextView) this.binding.videoValueTextView).setText(valueOf3);
                 SearchSettingEntity.SettingDetailEntity s6 = (SearchSettingEntity.SettingDetailEntity) CollectionsKt.getOrNull(this.details, intValue3);
-                this.searchSetting.setThirdFilterValue(s6 != null ? s6.getValue() : 0);
+                this.searchSetting.setSettingVideoCallNO(s6 != null ? s6.getNo() : 0);
         }
         // Function1 must return an object, and Unit.INSTANCE stands for no result.
         return Unit.INSTANCE;

@@ -41,6 +41,10 @@ class SettingFragment : SettingFragmentBase() {
     @JvmField
     var newSearchSetting: SearchSettingEntity? = null
 
+    /** The settings as loaded; saving is skipped when searchSetting still equals them. */
+    @JvmField
+    var originalSearchItem: SearchSettingEntity? = null
+
     /**
      * Non-null only between a successful onCreateView and onDestroyView, while the inflated views
      * exist.

@@ -1,32 +1,18 @@
 /*
- * Fills one of two roles, chosen by the constructor. owner and target hold either a recycler and
- * its activity, or a config cache client and its container. Each interface method casts the fields
- * to its own pair, so calling the method of the other role fails with a ClassCastException.
+ * Scroll callback of PointDetailActivity's list: reaching the end loads the next page once. (The
+ * merged class also held Firebase Remote Config's ConfigCacheClient continuation, which only the
+ * library reached; that body stays out.)
  */
 package com.seldenor.activity.point;
 
 import com.seldenor.ui.CustomRecyclerView;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import app.ui.common.RecyclerToggleListener;
 
-// Serves both as a recycler scroll callback and as a config cache success continuation.
-public final class PointDetailCallback
-        implements RecyclerToggleListener, SuccessContinuation {
+public final class PointDetailCallback implements RecyclerToggleListener {
 
     public final Object owner, target;
     public final boolean enabled;
-
-    public PointDetailCallback(ConfigCacheClient configCacheClient,
-                      boolean enabled,
-                      ConfigContainer configContainer) {
-        this.owner = configCacheClient;
-        this.enabled = enabled;
-        this.target = configContainer;
-    }
 
     public PointDetailCallback(boolean enabled,
                       CustomRecyclerView mCustomRecyclerView,
@@ -46,16 +32,6 @@ public final class PointDetailCallback
             recyclerView.setCustomRecyclerViewScrollListener(null);
             mPointDetailActivity.loadMore();
         }
-    }
-
-    @Override
-    public Task then(Object propertyValue) {
-        ConfigCacheClient proto = (ConfigCacheClient)owner;
-        ConfigContainer configContainer = (ConfigContainer)target;
-        Void paramVoid = (Void)propertyValue;
-        // Passes the stored flag and container to ConfigCacheClient.a; the incoming value is cast
-        // to Void.
-        return ConfigCacheClient.a(proto, enabled, configContainer, paramVoid);
     }
 
 }

@@ -1,5 +1,7 @@
 /*
- * Deletes one keyword through keywordDel, using its noValue and type as strings. On success, the
+ * DeleteKeywordAction: called with a keyword item, it shows the fragment's loading state, then runs
+ * deleteKeyword for that item in a coroutine bound to the fragment's lifecycle.
+ * deleteKeyword: deletes one keyword through keywordDel, using its noValue and type as strings. On success, the
  * cached userData is replaced by a copy without that keyword. onApiSuccess runs before the status
  * is checked, so it runs on every outcome.
  */
@@ -14,7 +16,7 @@ import unnamed.ApiResult as ResponseResult
 
 fun EditProfileFragment.deleteKeyword(keyword: AllKeywordEntity.KeywordItemEntity) = lifecycleScope.launch {
     val editProfileApiClient = ProfileApiClient()
-    val result = editProfileApiClient.keywordDel(keyword.noValue.toString(), keyword.type.toString()).toResult()
+    val result = editProfileApiClient.keywordDel(keyword.no.toString(), keyword.type.toString()).toResult()
 
     onApiSuccess()
 
@@ -22,12 +24,21 @@ fun EditProfileFragment.deleteKeyword(keyword: AllKeywordEntity.KeywordItemEntit
         ResponseResult.Status.SUCCESS -> {
             // Both noValue and type must match, so a keyword with the same noValue but another
             // type is kept.
-            AppSettingsState.sessionState.k(userData.copy(keyword = userData.keyword.filterNot { it.noValue == keyword.noValue && it.type == keyword.type }))
+            AppSettingsState.sessionState.setValue(userData.copy(keyword = userData.keyword.filterNot { it.no == keyword.no && it.type == keyword.type }))
         }
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
+    }
+
+}
+
+class DeleteKeywordAction(private val fragment: EditProfileFragment) : (AllKeywordEntity.KeywordItemEntity) -> Unit {
+
+    override fun invoke(entity: AllKeywordEntity.KeywordItemEntity) {
+        fragment.showLoading(false)
+        fragment.lifecycleScope.launch { fragment.deleteKeyword(entity) }
     }
 
 }

@@ -20,10 +20,10 @@ fun EditProfileFragment.profileDelImg(picNo: String) = lifecycleScope.launch {
 
     when (result.status) {
         ResponseResult.Status.SUCCESS -> {
-            AppSettingsState.sessionState.k(userData.copy(pic = userData.pic.filterNot { it.no == picNo }))
+            AppSettingsState.sessionState.setValue(userData.copy(pic = userData.pic.filterNot { it.no == picNo }))
         }
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
     }

@@ -27,11 +27,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.seldenor.R
-import com.seldenor.data.login.LoginSession
-import com.seldenor.helper.ApiErrorHandler
+import com.seldenor.data.login.LoginRepository
+import com.seldenor.helper.AppNavigationHelper as ApiErrorHandler
 import com.seldenor.helper.BroadcastReceiverHelper
 import com.seldenor.webservice.api.profile.AllKeywordEntity
-import com.seldenor.webservice.api.profile.ProfileApi
+import com.seldenor.webservice.api.profile.ProfileApiClient as ProfileApi
 import com.seldenor.webservice.api.profile.ProfileEntity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -41,27 +41,24 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
 import unnamed.ActivityClickListener
 import unnamed.ActivityEditProfileBinding
-import unnamed.ActivityHandler
-import unnamed.AppScope
+import com.seldenor.activity.chat.list.DispatchHandler as ActivityHandler
+import kotlinx.coroutines.MainScope
 import app.ui.base.BaseActivity
 import unnamed.ContinuationCallback
-import unnamed.ErrorHelper
-import unnamed.ImageIntentListener
-import unnamed.ImageIntentUtil
-import unnamed.KeyboardController
+import app.callback.MediaPickerCallback as ImageIntentListener
+import app.callback.PhotoPickerHelper as ImageIntentUtil
 import unnamed.LoadingDialog
 import unnamed.PickerBuilder
 import unnamed.PickerCallback
 import unnamed.PickerDialog
 import unnamed.ProfileEditCallback
-import unnamed.ProfileObserver
 import unnamed.ProfilePresenter
-import unnamed.ProfileStore
+import com.seldenor.data.AppSettingsState as ProfileStore
 import unnamed.RecordedVoiceDialog
-import unnamed.StringResources
-import unnamed.SystemBarsController
-import unnamed.SystemBarsControllerApi30
-import unnamed.SystemBarsControllerApi35
+import com.seldenor.util.extension.getStringRes
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarsControllerApi30
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarsControllerApi35
 import views.ViewFinder as ViewLookup
 import unnamed.VoiceBriefPopup
 import unnamed.WhenBranchError
@@ -199,7 +196,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
             setContentView(root)
             setupContainer(R.id.activityEditProfile_container)
             val window = window
-            val controller = KeyboardController(binding.root)
+            val controller = binding.root
             val sdkInt = Build.VERSION.SDK_INT
             // Chooses the system bars controller by API level. For example, SDK 36 gets the Api35
             // variant, SDK 33 gets the Api30 variant, and SDK 29 gets the base controller.
@@ -209,7 +206,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
                 if (sdkInt >= 30) SystemBarsControllerApi30(window, controller) else SystemBarsController(window, controller)
             }
             // Requests light status bars through whichever controller was chosen above.
-            insetsController.setLightStatusBars(true)
+            insetsController.isAppearanceLightStatusBars = true
             binding.toolbar.setNavigationOnClickListener(
                 ActivityClickListener(this, 0)
             )
@@ -229,7 +226,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
             ProfileStore.profile.observe(this, ProfileObserver(this, 3))
             // A cached profile in the store is reused; the network is hit only when nothing is
             // loaded yet.
-            if (ProfileStore.profile.getCurrent() == null) {
+            if (ProfileStore.profile.value == null) {
                 requestProfileTask()
             }
             // Successful setup returns here, so the failure call below runs only after a missing
@@ -238,7 +235,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
         }
         // Reached only through an early return@run; getResourceName turns the failing id into its
         // resource name for the message.
-        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**
@@ -254,18 +251,18 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
      */
     fun requestProfileTask() {
         lifecycleScope.launch {
-            val result = ProfileApi().getProfile(null).toResult()
+            val result = ProfileApi().profile(null).toResult()
             // Ordinals 0, 1 and 2 are success, error with text, and error with code and message.
             // The same mapping is used by every action in this class.
             when (result.status.ordinal) {
                 0 -> {
                     val entity = result.data?.data
                     if (entity != null) {
-                        ProfileStore.profile.update(entity)
+                        ProfileStore.profile.setValue(entity)
                     }
                 }
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     // Any other ordinal raises instead of being silently ignored.
                     WhenBranchError.raise()
@@ -283,7 +280,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
     fun deleteKeyword(keyword: AllKeywordEntity.KeywordItemEntity) {
         lifecycleScope.launch {
             // Both IDs are sent to the API as strings.
-            val result = ProfileApi().deleteKeyword(keyword.categoryId.toString(), keyword.keywordId.toString()).toResult()
+            val result = ProfileApi().keywordDel(keyword.no.toString(), keyword.type.toString()).toResult()
             // Runs before branching, so the loading indicator is hidden whether the call succeeded
             // or failed.
             hideLoading()
@@ -291,13 +288,13 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
                 0 -> {
                     val store = ProfileStore.profile
                     val current = userData
-                    val keywords = userData.keywords.filter {
-                        !(it.categoryId == keyword.categoryId && it.keywordId == keyword.keywordId)
+                    val keywords = userData.keyword.filter {
+                        !(it.type == keyword.type && it.no == keyword.no)
                     }
-                    store.update(current.copy(keywords = keywords))
+                    store.setValue(current.copy(keyword = keywords))
                 }
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     WhenBranchError.raise()
                     return@launch
@@ -312,17 +309,17 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
      */
     fun profileDelImg(picNo: String) {
         lifecycleScope.launch {
-            val result = ProfileApi().deletePhoto(picNo).toResult()
+            val result = ProfileApi().profileDelImg(picNo).toResult()
             hideLoading()
             when (result.status.ordinal) {
                 0 -> {
                     val store = ProfileStore.profile
                     val current = userData
-                    val pics = userData.pics.filter { it.picNo != picNo }
-                    store.update(current.copy(pics = pics))
+                    val pics = userData.pic.filter { it.no != picNo }
+                    store.setValue(current.copy(pic = pics))
                 }
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     WhenBranchError.raise()
                     return@launch
@@ -337,15 +334,15 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
      */
     fun setPhotoTop(picList: String) {
         lifecycleScope.launch {
-            val result = ProfileApi().setPhotoTop(picList).toResult()
+            val result = ProfileApi().profileSortImg(picList).toResult()
             hideLoading()
             when (result.status.ordinal) {
                 0 -> {
                     val pics = result.data?.data ?: emptyList()
-                    ProfileStore.profile.update(userData.copy(pics = pics))
+                    ProfileStore.profile.setValue(userData.copy(pic = pics))
                 }
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     WhenBranchError.raise()
                     return@launch
@@ -383,19 +380,19 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
             }
             // Clearing a brief sends a single space rather than null. Null here means "unchanged",
             // so a space is what tells the request that the brief was emptied.
-            val newBrief = if (brief == userData.brief.content) {
+            val newBrief = if (brief == userData.brief.body) {
                 null
             } else {
                 if (brief.isNotEmpty()) brief.trim() else " "
             }
             // Each favorite field follows the trimIfChanged rule: null when unchanged, a single
             // space when cleared, otherwise the trimmed text.
-            val newJob = trimIfChanged(job, userData.job.content)
-            val newSports = trimIfChanged(sports, userData.sports.content)
-            val newMovie = trimIfChanged(movie, userData.movie.content)
-            val newMusic = trimIfChanged(music, userData.music.content)
-            val newTravel = trimIfChanged(travel, userData.travel.content)
-            val newFood = trimIfChanged(food, userData.food.content)
+            val newJob = trimIfChanged(job, userData.profession.body)
+            val newSports = trimIfChanged(sports, userData.favoriteSport.body)
+            val newMovie = trimIfChanged(movie, userData.favoriteMovie.body)
+            val newMusic = trimIfChanged(music, userData.favoriteMusic.body)
+            val newTravel = trimIfChanged(travel, userData.favoriteCountry.body)
+            val newFood = trimIfChanged(food, userData.favoriteFood.body)
 
             // Nothing changed: just close the screen.
             if (arrayOf(newNickname, newBirthday, newBrief, newJob, newSports, newMovie, newMusic, newTravel, newFood)
@@ -407,15 +404,15 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
             }
 
             // Arguments are passed in a fixed order; null entries stand for fields left unchanged.
-            val result = ProfileApi().updateProfile(
+            val result = ProfileApi().profileEdit(
                 newNickname, newBirthday, newBrief, newJob, newSports, newMovie, newMusic, newTravel, newFood
             ).toResult()
             when (result.status.ordinal) {
                 // A successful update is followed by a fresh fetch, which broadcasts the result
                 // and closes the screen.
                 0 -> userProfile(null)
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     WhenBranchError.raise()
                     return@launch
@@ -426,12 +423,12 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
 
     /**
      * Fetches a profile by userNo (null in the save flow). On success, it broadcasts the entity
-     * and updates the store. LoginSession.refresh() and finish() then run after statuses 0, 1 and
+     * and updates the store. LoginRepository.fetchInit() and finish() then run after statuses 0, 1 and
      * 2; only the raising branch returns early.
      */
     fun userProfile(userNo: String?) {
         lifecycleScope.launch {
-            val result = ProfileApi().getProfile(userNo).toResult()
+            val result = ProfileApi().profile(userNo).toResult()
             hideLoading()
             when (result.status.ordinal) {
                 0 -> {
@@ -445,11 +442,11 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
                         sendBroadcast(intent)
                         // The store is updated after the broadcast, so observers on this screen
                         // see the same entity that was sent.
-                        ProfileStore.profile.update(entity)
+                        ProfileStore.profile.setValue(entity)
                     }
                 }
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     WhenBranchError.raise()
                     return@launch
@@ -457,7 +454,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
             }
             // Runs after errors too, so a failed fetch still refreshes the session and closes the
             // screen.
-            LoginSession.refresh()
+            LoginRepository.instance.fetchInit()
             finish()
         }
     }
@@ -469,17 +466,17 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
      */
     fun uploadProfilePhoto(file: File) {
         lifecycleScope.launch {
-            val result = ProfileApi().uploadPhoto(file).toResult()
+            val result = ProfileApi().profileUpImg(file).toResult()
             hideLoading()
             when (result.status.ordinal) {
                 0 -> {
                     val store = ProfileStore.profile
                     val current = userData
                     val pics = result.data?.data ?: emptyList()
-                    store.update(current.copy(pics = pics))
+                    store.setValue(current.copy(pic = pics))
                 }
-                1 -> showMessage(result.errorText, true)
-                2 -> ApiErrorHandler.handle(this@EditProfileActivity, result.code, result.message)
+                1 -> showError(result.errorText, true)
+                2 -> ApiErrorHandler.handleApiError(this@EditProfileActivity, result.code, result.message)
                 else -> {
                     WhenBranchError.raise()
                     return@launch
@@ -493,30 +490,33 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
         // Suspends only the calling coroutine, so the popup appears after the delay without
         // blocking the main thread.
         delay(1000L)
-        showDialog(VoiceBriefPopup(this, 1))
+        VoiceBriefPopup(this, 1).show()
     }
 
     /** Shows the dialog for a recorded voice file and suspends until it reports a result. */
     suspend fun awaitRecordedVoice(file: File): Any? = suspendCancellableCoroutine<Any?> { continuation ->
-        showDialog(RecordedVoiceDialog(ContinuationCallback(continuation), file))
+        RecordedVoiceDialog(ContinuationCallback(continuation), file).show(this)
     }
 
-    override fun onImageSelected(file: Uri?) {
+    override fun onGallery(file: Uri?) {
     }
 
-    override fun onImageCaptured(file: Uri?) {
+    override fun onCapture(file: Uri?) {
     }
 
-    override fun onImageSaved(file: Uri?) {
+    override fun onPick(file: Uri?) {
     }
 
-    override fun onImageCropFailed(file: Uri?) {
+    override fun onCompressed(file: Uri?) {
     }
 
-    override fun onCaptureCancelled() {
+    override fun onDocument(file: Uri?) {
     }
 
-    override fun onPermissionDenied() {
+    override fun onCancel() {
+    }
+
+    override fun onFailed() {
     }
 
     /**
@@ -525,7 +525,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
      */
     override fun onCropActivityResultOK(file: Uri?) {
         showLoading(false)
-        AppScope.instance().launch {
+        MainScope().launch {
             val path = file?.path ?: ""
             uploadProfilePhoto(File(path))
         }
@@ -556,10 +556,10 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
 
         @JvmStatic
         fun bindFavoriteState(editText: EditText, stateTextView: TextView, myFavoriteEntity: ProfileEntity.MyFavoriteEntity) {
-            editText.setText(myFavoriteEntity.content)
+            editText.setText(myFavoriteEntity.body)
             val state = when (myFavoriteEntity.status) {
-                0 -> StringResources.getString(R.string.SeldeNor_string00000043)
-                -2 -> StringResources.getString(R.string.SeldeNor_string00000048)
+                0 -> getStringRes(R.string.SeldeNor_string00000043)
+                -2 -> getStringRes(R.string.SeldeNor_string00000048)
                 else -> {
                     stateTextView.visibility = View.GONE
                     ""

@@ -2,9 +2,9 @@
  * Shows a bottom sheet for editing the user's profile, with text fields (brief, food, job, movie,
  * music, sports, travel) that each have a status label, plus photos, tags, a voice clip and a save
  * button. Once the activity exists, it builds the photo picker and an ExoPlayer. It then watches
- * AppSettingsState.sessionState and passes each non-null profile to showProfile, calling
+ * AppSettingsState.sessionState and passes each non-null profile to the form observer, calling
  * requestProfileTask when no value is cached yet. The fragment forwards permission and activity
- * results to the picker helper, and only a cropped result leads to saveCroppedPhoto. The view
+ * results to the picker helper, and only a cropped result leads to uploadCroppedPhoto. The view
  * binding is built by hand in onCreateView and cleared in onDestroyView.
  */
 package com.seldenor.activity.profile
@@ -62,27 +62,28 @@ class EditProfileFragment :
      * Lateinit: bindFavorite reads it, so reading it before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var userData: ProfileEntity
+    lateinit var userData: ProfileEntity
 
-    private val handler = DispatchHandler(this, Looper.getMainLooper(), 2)
+    val handler = DispatchHandler(this, Looper.getMainLooper(), 2)
     /**
      * Assigned in onActivityCreated; the permission and activity result overrides use it and
      * assume that has already run.
      */
-    private lateinit var imageIntentUtil: PhotoPickerHelper
+    lateinit var imageIntentUtil: PhotoPickerHelper
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: FragmentEditProfileBinding? = null
+    var binding: FragmentEditProfileBinding? = null
 
-    private var photoAdapter: EditProfilePhotoViewType? = null
-    private var tagAdapter: ProfileTagEditViewType? = null
+    lateinit var photoViewType: EditProfilePhotoViewType
+    lateinit var profileTagEditViewType: ProfileTagEditViewType
 
     /**
      * Built in onActivityCreated with a listener that holds a reference back to this fragment.
      */
     private var player: ExoPlayer? = null
+    val exoPlayer: ExoPlayer get() = player!!
 
     /**
      * Defaults to an empty lambda and runs on every dismiss; setting it to null turns the call
@@ -96,7 +97,7 @@ class EditProfileFragment :
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         dialog.behavior.apply {
-            isSkipCollapsed = true
+            skipCollapsed = true
             // The larger screen side is used as the peek height, so the sheet opens at full height
             // in either orientation, e.g. 1080x2400 gives 2400. Because isSkipCollapsed is set,
             // dragging down dismisses the sheet instead of stopping at a collapsed state.
@@ -123,9 +124,9 @@ class EditProfileFragment :
                 addListener(PlayerStateListener(this@EditProfileFragment))
             }
 
-        // Null emissions return early, so showProfile only ever gets a real profile.
+        // Null emissions return early, so the form only ever gets a real profile.
         AppSettingsState.sessionState.observe(viewLifecycleOwner) {
-            showProfile(it ?: return@observe)
+            ProfileObserver(this, 2).onChanged(it ?: return@observe)
         }
 
         // Only when nothing is cached does it start a request. lifecycleScope cancels that request
@@ -136,6 +137,14 @@ class EditProfileFragment :
             }
         }
     }
+
+    // The request helpers report back through these three: the result came, a failure's text, a
+    // server error's code and message.
+    fun onApiSuccess() = hideLoading()
+
+    fun onApiError(message: String?, asToast: Boolean) = showMessage(message, asToast)
+
+    fun on403Error(message: String?, code: Int) = handleError(code, message)
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -166,11 +175,15 @@ class EditProfileFragment :
         // MainScope is not tied to the fragment's lifecycle, so the save keeps running even if the
         // sheet is dismissed.
         MainScope().launch {
-            saveCroppedPhoto(uri)
+            uploadCroppedPhoto(uri)
         }
     }
 
-    override fun onCameraResult(uri: Uri?) {
+    override fun onPick(uri: Uri?) {
+        // Nothing to do
+    }
+
+    override fun onCapture(uri: Uri?) {
         // Nothing to do
     }
 

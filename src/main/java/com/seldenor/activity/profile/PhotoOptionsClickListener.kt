@@ -49,7 +49,7 @@ class PhotoOptionsClickListener constructor(
                     val urls: String = photos.toList()
                         .mapNotNull { it.no }
                         .joinToString(prefix = "[", postfix = "]")
-                    fragment.lifecycleScope.launch {setPhotoTop(urls, fragment) }
+                    fragment.lifecycleScope.launch { fragment.setPhotoTop(urls) }
                 }
             } else if (i == 1) {
                 // 刪除
@@ -58,7 +58,7 @@ class PhotoOptionsClickListener constructor(
                 // is shown.
                 if (deleteUrl != null) {
                     fragment.showLoading(false)
-                    fragment.lifecycleScope.launch {profileDelImg(deleteUrl, fragment) }
+                    fragment.lifecycleScope.launch { fragment.profileDelImg(deleteUrl) }
                 }
 
             }

@@ -24,7 +24,7 @@ class ProfileActionHandler(val activity: ProfileActivity, val type: Int) : Funct
                 activity.setLoading(false)
 
                 activity.lifecycleScope.launch {
-                    showBlockDialogBlock(activity)
+                    activity.showBlockDialogBlock(activity)
                 }
             }
             else -> {

@@ -43,18 +43,18 @@ import com.seldenor.util.extension.getResString
 import com.seldenor.util.extension.md5Hex
 import com.seldenor.util.extension.setGone
 import com.seldenor.util.extension.setVisible
-import com.seldenor.webservice.NetworkConstants
+import unnamed.ApiResult as NetworkConstants
 import com.seldenor.webservice.api.download.DownloadApi
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import com.seldenor.webservice.api.profile.ProfileEntity
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.ActivityProfileBinding
-import decor.ProfileDecorView
+import app.player.alpha.AlphaPlayerController as ProfileDecorView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import timeline.TimelineGridAdapter
-import transform.PhotoTransformation
-import viewtype.PhotoViewType
+import timeline.TimelineGridItemViewType as TimelineGridAdapter
+import coil.transform.CircleCropTransformation as PhotoTransformation
+import app.profile.adapter.ProfilePhotoViewType as PhotoViewType
 import app.profile.adapter.ProfileTagViewType
 import java.util.Locale
 
@@ -268,7 +268,7 @@ class ProfileActivity: BaseActivity(),
 
         run {
 
-            val desc = userData.brief.path
+            val desc = userData.brief.body
 
             // The brief section is hidden when its path is null or empty.
             if(desc.isNullOrEmpty()) {
@@ -283,7 +283,7 @@ class ProfileActivity: BaseActivity(),
 
                 binding.activityProfileBriefTextView.setVisible()
 
-                binding.activityProfileBriefTextView.text = userData.brief.path ?: ""
+                binding.activityProfileBriefTextView.text = userData.brief.body ?: ""
             }
         }
 
@@ -331,22 +331,22 @@ class ProfileActivity: BaseActivity(),
 
         // Each of these rows is hidden through bindInfoText when its path is null or empty.
         bindInfoText(binding.activityProfileJobTitleTextView, binding.activityProfileJobTextView,
-            userData.profession.path)
+            userData.profession.body)
 
         bindInfoText(binding.activityProfileSportsTitleTextView, binding.activityProfileSportsTextView,
-            userData.favoriteSport.path)
+            userData.favoriteSport.body)
 
         bindInfoText(binding.activityProfileMovieTitleTextView, binding.activityProfileMovieTextView,
-            userData.favoriteMovie.path)
+            userData.favoriteMovie.body)
 
         bindInfoText(binding.activityProfileMusicTitleTextView, binding.activityProfileMusicTextView,
-            userData.favoriteMusic.path)
+            userData.favoriteMusic.body)
 
         bindInfoText(binding.activityProfileTravelTitleTextView, binding.activityProfileTravelTextView,
-            userData.favoriteCountry.path)
+            userData.favoriteCountry.body)
 
         bindInfoText(binding.activityProfileFoodTitleTextView, binding.activityProfileFoodTextView,
-            userData.favoriteFood.path)
+            userData.favoriteFood.body)
 
         run {
 
@@ -368,7 +368,7 @@ class ProfileActivity: BaseActivity(),
 
                 val adapters = arrayListOf<AdapterItem>()
 
-                adapters.add(ProfileTagViewType().also { it.items = userData.keyword })
+                adapters.add(ProfileTagViewType().also { it.tags = userData.keyword })
 
                 binding.activityProfileTagContainer.adapter = CompositeAdapter(this@ProfileActivity, adapters)
             }
@@ -394,7 +394,7 @@ class ProfileActivity: BaseActivity(),
 
                 val adapters = arrayListOf<AdapterItem>()
 
-                adapters.add(TimelineGridAdapter(userData.dynamicList!!, isSelfProfile(), false) {
+                adapters.add(TimelineGridAdapter(userData.dynamicList!!, isSelfProfile(), false) { _, _ ->
 
                     requestUserProfileTask()
                 })
@@ -505,7 +505,7 @@ class ProfileActivity: BaseActivity(),
 
             MyProfileLiveData.observe(this) { entity ->
 
-                userData = entity
+                userData = entity ?: return@observe
 
                 bindUserProfile()
 
@@ -582,11 +582,11 @@ class ProfileActivity: BaseActivity(),
 
             when(result.status) {
 
-                NetworkConstants.RequestStatus.SUCCESS -> {
+                NetworkConstants.Status.SUCCESS -> {
 
                     // A success with no data returns silently and leaves the current binding as it
                     // is.
-                    val entity = result.response?.data ?: return@launch
+                    val entity = result.response.data?.data ?: return@launch
 
                     // The entity is routed to the LiveData the active observer relies on. The own
                     // profile goes to the shared holder so that other observers of it update too.
@@ -627,10 +627,10 @@ class ProfileActivity: BaseActivity(),
                     if(downloadResult) decorView?.play("decor", decor.path)
                 }
 
-                NetworkConstants.RequestStatus.NETWORK_ERROR ->
-                    this@ProfileActivity.showNetworkError(result.errorType, true)
+                NetworkConstants.Status.FAILURE ->
+                    this@ProfileActivity.showNetworkError(result.errorType!!, true)
 
-                NetworkConstants.RequestStatus.SERVER_ERROR ->
+                NetworkConstants.Status.ERROR ->
                     UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
             }
         }
@@ -655,9 +655,9 @@ class ProfileActivity: BaseActivity(),
 
             when(result.status) {
 
-                NetworkConstants.RequestStatus.SUCCESS -> {
+                NetworkConstants.Status.SUCCESS -> {
 
-                    val likeResponse = result.response?.data ?: return@launch
+                    val likeResponse = result.response.data?.data ?: return@launch
 
                     // On a match, a new BoomMsgDialogFragment is shown only if none is currently
                     // added. A stored instance that is no longer added is removed first, so
@@ -678,7 +678,7 @@ class ProfileActivity: BaseActivity(),
 
                             BoomMsgDialogFragment().also {
 
-                                it.setListener { }
+                                it.onDismissCallback = { }
 
                                 val params = Bundle()
 
@@ -718,7 +718,7 @@ class ProfileActivity: BaseActivity(),
 
                             val time = "%02d:%02d".format(Locale.US, hour, min)
 
-                            val action = likeCD.action
+                            val action = likeCD.showMoreUrl
 
                             h_2(
                                 this@ProfileActivity,
@@ -759,10 +759,10 @@ class ProfileActivity: BaseActivity(),
                     }
                 }
 
-                NetworkConstants.RequestStatus.NETWORK_ERROR ->
-                    this@ProfileActivity.showNetworkError(result.errorType, true)
+                NetworkConstants.Status.FAILURE ->
+                    this@ProfileActivity.showNetworkError(result.errorType!!, true)
 
-                NetworkConstants.RequestStatus.SERVER_ERROR ->
+                NetworkConstants.Status.ERROR ->
                     UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
             }
         }
@@ -784,17 +784,17 @@ class ProfileActivity: BaseActivity(),
 
             when(result.status) {
 
-                NetworkConstants.RequestStatus.SUCCESS -> {
+                NetworkConstants.Status.SUCCESS -> {
 
                     val item = userData.copy(isAttention = false)
 
                     profileLiveData.value = item
                 }
 
-                NetworkConstants.RequestStatus.NETWORK_ERROR ->
-                    this@ProfileActivity.showNetworkError(result.errorType, true)
+                NetworkConstants.Status.FAILURE ->
+                    this@ProfileActivity.showNetworkError(result.errorType!!, true)
 
-                NetworkConstants.RequestStatus.SERVER_ERROR ->
+                NetworkConstants.Status.ERROR ->
                     UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
             }
         }
@@ -809,35 +809,41 @@ class ProfileActivity: BaseActivity(),
         AlertDialog.Builder(this)
             .setPositiveButton(android.R.string.ok) { _, _ ->
 
-                lifecycleScope.launch {
-
-                    // userNo is non-null because the block item is visible only on another user's
-                    // profile.
-                    val result = ProfileApiClient().block(userNo!!, 1).result
-
-                    dismissProgress()
-
-                    when(result.status) {
-
-                        NetworkConstants.RequestStatus.SUCCESS -> {
-
-                            UserActionHelper.broadcastBlockAdd(this@ProfileActivity, userNo)
-
-                            Toast.makeText(this@ProfileActivity, R.string.SeldeNor_string00000182, Toast.LENGTH_SHORT).show()
-
-                            this@ProfileActivity.finish()
-                        }
-
-                        NetworkConstants.RequestStatus.NETWORK_ERROR ->
-                            this@ProfileActivity.showNetworkError(result.errorType, true)
-
-                        NetworkConstants.RequestStatus.SERVER_ERROR ->
-                            UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
-                    }
-                }
+                lifecycleScope.launch { showBlockDialogBlock(this@ProfileActivity) }
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
+    }
+
+    /**
+     * The block request behind the confirm button of either block dialog (this screen's or
+     * ProfileMenuListener's).
+     */
+    suspend fun showBlockDialogBlock(activity: ProfileActivity) {
+
+        // userNo is non-null because the block item is visible only on another user's
+        // profile.
+        val result = ProfileApiClient().blackAdd(userNo!!, 1).result
+
+        dismissProgress()
+
+        when(result.status) {
+
+            NetworkConstants.Status.SUCCESS -> {
+
+                UserActionHelper.broadcastBlockAdd(activity, userNo)
+
+                Toast.makeText(activity, R.string.SeldeNor_string00000182, Toast.LENGTH_SHORT).show()
+
+                activity.finish()
+            }
+
+            NetworkConstants.Status.FAILURE ->
+                activity.showNetworkError(result.errorType!!, true)
+
+            NetworkConstants.Status.ERROR ->
+                UserActionHelper.handleApiError(activity, result.code, result.message)
+        }
     }
 
     /**

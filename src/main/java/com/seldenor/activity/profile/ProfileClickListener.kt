@@ -29,7 +29,7 @@ class ProfileClickListener(private val action: Int, private val fragment: EditPr
         // Any code outside 0 to 5 reaches the else branch and opens the recording dialog.
         when (action) {
             0 -> {
-                fragment.lifecycleScope.launch {bindContentView12(fragment) }
+                fragment.saveProfileAction()
             }
             1 -> {
                 //清空播放器媒體項目
@@ -41,7 +41,7 @@ class ProfileClickListener(private val action: Int, private val fragment: EditPr
                 // This runs even when the media list was empty, so bindContentView9 is always
                 // launched after the loading state is shown.
                 fragment.showLoading(false)
-                fragment.lifecycleScope.launch {bindContentView9(fragment) }
+                fragment.reloadProfileAfterDelay()
             }
             2 -> {
                 //播放語音
@@ -108,7 +108,7 @@ class ProfileClickListener(private val action: Int, private val fragment: EditPr
                 // Nothing happens if the fragment has no context.
                 fragment.context?.apply {
                     a_2(
-                        this, stringRes = getStringRes(R.string.SeldeNor_string00000163), callback = b_2(29)
+                        this, null, getStringRes(R.string.SeldeNor_string00000163), 0, null, null, null, b_2(29)
                     )
                 }
             }

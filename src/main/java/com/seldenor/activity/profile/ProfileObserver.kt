@@ -1,9 +1,10 @@
 /*
- * Routes LiveData emissions to one of three handlers chosen by methodId, so one Observer class
- * serves several subscriptions. Id 0 forwards the value to the activity's profileLiveData, and id
- * 1 stores the loaded profile on ProfileActivity and rebinds its screen. Any other id fills the
- * EditProfileFragment form. The form handler builds its two RecyclerView adapters on the first
- * emission and afterwards only swaps their data, so it can run repeatedly for the same fragment.
+ * Routes LiveData emissions to one of four handlers chosen by methodId, so one Observer class
+ * serves several subscriptions. Id 0 forwards the value to the activity's profileLiveData, id 1
+ * stores the loaded profile on ProfileActivity and rebinds its screen, id 3 fills the
+ * EditProfileActivity form, and any other id fills the EditProfileFragment form. The fragment
+ * form handler builds its two RecyclerView adapters on the first emission and afterwards only
+ * swaps their data, so it can run repeatedly for the same fragment.
  */
 package com.seldenor.activity.profile
 
@@ -20,7 +21,7 @@ import com.seldenor.util.extension.setGone
 import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.api.profile.ProfileEntity
 import com.google.android.flexbox.FlexboxLayoutManager
-import listitem.KeywordSelectViewType
+import pointdetail.PointDetailDelegate as KeywordSelectViewType
 import unnamed.StringUtils
 import app.profile.adapter.EditProfilePhotoViewType
 import app.profile.adapter.ProfileTagEditViewType
@@ -29,7 +30,7 @@ import app.profile.adapter.ProfileTagEditViewType
  * target must be a ProfileActivity for ids 0 and 1 and an EditProfileFragment for any other id; a
  * mismatched pairing fails with a ClassCastException when the first value arrives.
  */
-class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any> {
+class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (methodId) {
             0 -> (target as ProfileActivity).profileLiveData.setValue(t as ProfileEntity?)
@@ -38,13 +39,32 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
                 // Unlike id 0, which casts to the nullable type, this cast is to a non-null type,
                 // so a null emission throws before anything is bound.
                 activity.userData = t as ProfileEntity
-                activity.bindProfile()
-                activity.bindActions()
-                if (activity.showEditProfileOnLoad) {
+                activity.bindUserProfile()
+                if (activity.openEditPage) {
                     // The flag is cleared before the editor is shown, so later emissions of the
                     // same data rebind the screen without opening the editor again.
-                    activity.showEditProfileOnLoad = false
+                    activity.openEditPage = false
                     EditProfileFragment().show(activity.supportFragmentManager, EditProfileFragment::class.java.simpleName)
+                }
+            }
+            3 -> {
+                // The edit activity's form: the texts and the favourite rows of the stored
+                // profile, and the save button.
+                val activity = target as EditProfileActivity
+                val entity = t as ProfileEntity? ?: return
+                activity.userData = entity
+                with(activity.binding) {
+                    nicknameTextView.text = entity.nickname
+                    birthdayButton.text = entity.birthday
+                    briefEditText.setText(entity.brief.body)
+                    userNoTextView.text = getStringRes(R.string.SeldeNor_string00000087) + entity.userNO
+                    EditProfileActivity.bindFavoriteState(jobEditText, jobStateTextView, entity.profession)
+                    EditProfileActivity.bindFavoriteState(sportsEditText, sportsStateTextView, entity.favoriteSport)
+                    EditProfileActivity.bindFavoriteState(movieEditText, movieStateTextView, entity.favoriteMovie)
+                    EditProfileActivity.bindFavoriteState(musicEditText, musicStateTextView, entity.favoriteMusic)
+                    EditProfileActivity.bindFavoriteState(travelEditText, travelStateTextView, entity.favoriteCountry)
+                    EditProfileActivity.bindFavoriteState(foodEditText, foodStateTextView, entity.favoriteFood)
+                    saveButton.setOnClickListener { activity.saveProfile() }
                 }
             }
             else -> {
@@ -55,16 +75,16 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
                     // from userData rather than from entity.
                     userData = entity.copy()
 
-                    with(binding) {
+                    with(binding!!) {
                         // Bind nickname
                         fragmentEditProfileNicknameTextView.text = userData.nickname
 
                         // Bind birthday
                         fragmentEditProfileBirthdayButton.text = userData.birthday
-                        fragmentEditProfileBirthdayButton.setOnClickListener(ProfileClickListener(fragment, 3))
+                        fragmentEditProfileBirthdayButton.setOnClickListener(ProfileClickListener(3, fragment))
 
                         // Bind brief
-                        fragmentEditProfileBriefTextView.text = userData.brief.content
+                        fragmentEditProfileBriefTextView.setText(userData.brief.body)
                         fragmentEditProfileBriefTextView.setOnTouchListener(TouchDisallowInterceptListener())
 
                         // Brief status: 0 and -2 have a label (-2 in red), other states hide it
@@ -88,10 +108,10 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
 
                         // Bind user id
                         fragmentEditProfileUserIdTextView.text = StringUtils.format(getStringRes(R.string.SeldeNor_string00000087), userData.userNO)
-                        fragmentEditProfileUserIdCopyView.setOnClickListener(ProfileClickListener(fragment, 4))
+                        fragmentEditProfileUserIdCopyView.setOnClickListener(ProfileClickListener(4, fragment))
 
                         // Save
-                        fragmentEditProfileSaveButton.setOnClickListener(ProfileClickListener(fragment, 5))
+                        fragmentEditProfileSaveButton.setOnClickListener(ProfileClickListener(5, fragment))
 
                         // Bind photos
                         if (fragmentEditProfilePhotoRecyclerView.adapter == null) {
@@ -133,23 +153,23 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
                             fragmentEditProfileVoiceInfoTitleTextView.setVisible()
 
                             val brief = userData.voiceBrief
-                            val url = brief?.url
+                            val url = brief?.path
                             // A voice brief counts only with a non-null, non-empty url; a brief
                             // without one shows the add button, as if there were no brief.
                             if (brief != null && url != null && url.isNotEmpty()) {
                                 fragmentEditProfileVoiceInfoLayout.setVisible()
                                 fragmentEditProfileVoiceInfoAddImageView.setGone()
 
-                                fragmentEditProfileVoiceInfoPlayView.setOnClickListener(ProfileClickListener(fragment, 1))
+                                fragmentEditProfileVoiceInfoPlayView.setOnClickListener(ProfileClickListener(2, fragment))
                                 // duration is split into minutes and seconds, e.g. 125 gives 125 /
                                 // 60 = 2 and 125 mod 60 = 5, shown as "02:05"; minutes are not
                                 // capped, so 3600 shows "60:00".
-                                fragmentEditProfileVoiceInfoTimeTextView.text = String.format("%02d:%02d", brief.duration / 60, brief.duration.mod(60))
-                                fragmentEditProfileVoiceInfoDeleteView.setOnClickListener(ProfileClickListener(fragment, 2))
+                                fragmentEditProfileVoiceInfoTimeTextView.text = String.format("%02d:%02d", brief.sec / 60, brief.sec.mod(60))
+                                fragmentEditProfileVoiceInfoDeleteView.setOnClickListener(ProfileClickListener(1, fragment))
                             } else {
                                 fragmentEditProfileVoiceInfoLayout.setGone()
                                 fragmentEditProfileVoiceInfoAddImageView.setVisible()
-                                fragmentEditProfileVoiceInfoAddImageView.setOnClickListener(ProfileClickListener(fragment, 6))
+                                fragmentEditProfileVoiceInfoAddImageView.setOnClickListener(ProfileClickListener(6, fragment))
                             }
                         }
 
@@ -163,7 +183,7 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
                                 items.add(KeywordSelectViewType(1).also { it.listener = KeywordDialogOpener(fragment) })
 
                                 profileTagEditViewType = ProfileTagEditViewType()
-                                profileTagEditViewType.items = ArrayList(userData.keyword)
+                                profileTagEditViewType.keywords = ArrayList(userData.keyword)
                                 profileTagEditViewType.listener = DeleteKeywordAction(fragment)
                                 items.add(profileTagEditViewType)
 
@@ -171,20 +191,20 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
                             } else {
                                 // Unlike the photo refresh, this assigns a new ArrayList to the
                                 // view type's items before notifying the adapter.
-                                profileTagEditViewType.items = ArrayList(userData.keyword)
+                                profileTagEditViewType.keywords = ArrayList(userData.keyword)
                                 adapter?.notifyDataSetChanged()
                             }
                         }
 
                         // Bind single select data
-                        bindSelector(fragmentEditProfileJobEditText, fragmentEditProfileJobStateTextView, userData.profession)
-                        bindSelector(fragmentEditProfileSportsEditText, fragmentEditProfileSportsStateTextView, userData.favoriteSport)
-                        bindSelector(fragmentEditProfileMovieEditText, fragmentEditProfileMovieStateTextView, userData.favoriteMovie)
-                        bindSelector(fragmentEditProfileMusicEditText, fragmentEditProfileMusicStateTextView, userData.favoriteMusic)
-                        bindSelector(fragmentEditProfileTravelEditText, fragmentEditProfileTravelStateTextView, userData.favoriteCountry)
-                        bindSelector(fragmentEditProfileFoodEditText, fragmentEditProfileFoodStateTextView, userData.favoriteFood)
+                        bindFavorite(fragmentEditProfileJobEditText, fragmentEditProfileJobStateTextView, userData.profession)
+                        bindFavorite(fragmentEditProfileSportsEditText, fragmentEditProfileSportsStateTextView, userData.favoriteSport)
+                        bindFavorite(fragmentEditProfileMovieEditText, fragmentEditProfileMovieStateTextView, userData.favoriteMovie)
+                        bindFavorite(fragmentEditProfileMusicEditText, fragmentEditProfileMusicStateTextView, userData.favoriteMusic)
+                        bindFavorite(fragmentEditProfileTravelEditText, fragmentEditProfileTravelStateTextView, userData.favoriteCountry)
+                        bindFavorite(fragmentEditProfileFoodEditText, fragmentEditProfileFoodStateTextView, userData.favoriteFood)
 
-                        fragmentEditProfileSaveButton.setOnClickListener(ProfileClickListener(fragment, 0))
+                        fragmentEditProfileSaveButton.setOnClickListener(ProfileClickListener(0, fragment))
                     }
                 }
             }

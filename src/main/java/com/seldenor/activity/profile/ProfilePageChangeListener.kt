@@ -2,7 +2,8 @@
  * Adapts one ViewPager2 callback to several targets, chosen by a mode that is fixed at
  * construction. The target is cast to the type that mode expects on every event. The no-argument
  * constructor builds a fan-out list that forwards each event to every callback in list order. The
- * other modes react only to page selection, and mode 1 also to scroll-state changes.
+ * other modes react only to page selection. Mode 1 (FragmentStateAdapter's lifecycle updater, a
+ * library internal) is left out of this build.
  */
 package com.seldenor.activity.profile
 
@@ -10,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.seldenor.ui.PageIndicatorView
 import java.util.ConcurrentModificationException
 
-// mode 0: profile activity indicator, 1: fragment lifecycle update,
+// mode 0: profile activity indicator, 1: fragment lifecycle update (left out),
 // 2: dispatch to a list of callbacks, otherwise: page indicator view
 @Suppress("UNCHECKED_CAST")
 class ProfilePageChangeListener : ViewPager2.OnPageChangeCallback {
@@ -46,9 +47,10 @@ class ProfilePageChangeListener : ViewPager2.OnPageChangeCallback {
     }
 
     override fun onPageSelected(position: Int) {
+        // Mode 1, a pager callback that only library internals reach, is left out of this build
+        // (see README).
         when (mode) {
             0 -> (target as ProfileActivity).binding.pageIndicator.setSelectedIndex(position)
-            1 -> (target as f6.d_2).b(false)
             2 -> try {
                 (target as ArrayList<ViewPager2.OnPageChangeCallback>).forEach { it.onPageSelected(position) }
             } catch (e: ConcurrentModificationException) {
@@ -59,15 +61,14 @@ class ProfilePageChangeListener : ViewPager2.OnPageChangeCallback {
                 val indicatorView = target as PageIndicatorView
                 // The old index is read before currentIndex is overwritten. Swapping these lines
                 // would pass the new index twice.
-                indicatorView.updateSelection(indicatorView.currentIndex, position)
-                indicatorView.currentIndex = position
+                indicatorView.updateDotColors(indicatorView.currentPage, position)
+                indicatorView.currentPage = position
             }
         }
     }
 
     override fun onPageScrollStateChanged(state: Int) {
         when (mode) {
-            1 -> (target as f6.d_2).b(false)
             2 -> try {
                 (target as ArrayList<ViewPager2.OnPageChangeCallback>).forEach { it.onPageScrollStateChanged(state) }
             } catch (e: ConcurrentModificationException) {

@@ -17,12 +17,12 @@ fun EditProfileFragment.requestProfileTask() = lifecycleScope.launch {
         editProfileApiClient.profile(null).toResult()
     when (result.status) {
         ResponseResult.Status.SUCCESS -> {
-            result.body?.data?.let {
-                AppSettingsState.sessionState.k(it)
+            result.data?.data?.let {
+                AppSettingsState.sessionState.setValue(it)
             }
         }
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
     }

@@ -31,13 +31,13 @@ fun EditProfileFragment.saveProfileAction() = lifecycleScope.launch {
     // "1990/05/12" becomes "19900512".
     val birthdaty = if (date.isNotEmpty() && date != userData.birthday) date.split("/").joinToString("") else null
     // An emptied brief is sent as a single space, because null would mean unchanged.
-    val brief = if (about == userData.brief.content) null else if (about.isNullOrEmpty()) " " else about.trim()
-    val profession = occupation.trimIfChanged(userData.profession.content)
-    val favoriteSport = sports.trimIfChanged(userData.favoriteSport.content)
-    val favoriteMovie = movies.trimIfChanged(userData.favoriteMovie.content)
-    val favoriteMusic = music.trimIfChanged(userData.favoriteMusic.content)
-    val favoriteCountry = travel.trimIfChanged(userData.favoriteCountry.content)
-    val favoriteFood = favorites.trimIfChanged(userData.favoriteFood.content)
+    val brief = if (about == userData.brief.body) null else if (about.isNullOrEmpty()) " " else about.trim()
+    val profession = EditProfileFragment.trimIfChanged(this@saveProfileAction, occupation, userData.profession.body)
+    val favoriteSport = EditProfileFragment.trimIfChanged(this@saveProfileAction, sports, userData.favoriteSport.body)
+    val favoriteMovie = EditProfileFragment.trimIfChanged(this@saveProfileAction, movies, userData.favoriteMovie.body)
+    val favoriteMusic = EditProfileFragment.trimIfChanged(this@saveProfileAction, music, userData.favoriteMusic.body)
+    val favoriteCountry = EditProfileFragment.trimIfChanged(this@saveProfileAction, travel, userData.favoriteCountry.body)
+    val favoriteFood = EditProfileFragment.trimIfChanged(this@saveProfileAction, favorites, userData.favoriteFood.body)
 
     val isAllNull = arrayOf(
         nickname, birthdaty, brief,
@@ -55,19 +55,19 @@ fun EditProfileFragment.saveProfileAction() = lifecycleScope.launch {
     val result =
         editProfileApiClient.profileEdit(
             nickname = nickname,
-            birthdaty = birthdaty,
+            birthday = birthdaty,
             brief = brief,
             profession = profession,
-            favoriteSport = favoriteSport,
-            favoriteMovie = favoriteMovie,
-            favoriteMusic = favoriteMusic,
-            favoriteCountry = favoriteCountry,
-            favoriteFood = favoriteFood
+            favriteSport = favoriteSport,
+            favriteMovie = favoriteMovie,
+            favriteMusic = favoriteMusic,
+            favriteCountry = favoriteCountry,
+            favriteFood = favoriteFood
         ).toResult()
     when (result.status) {
         ResponseResult.Status.SUCCESS -> userProfile(null)
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
     }

@@ -24,11 +24,11 @@ fun EditProfileFragment.setPhotoTop(picList: String) = lifecycleScope.launch {
         ResponseResult.Status.SUCCESS -> {
             // A success without data yields an empty list, so the cached pictures are cleared
             // rather than kept.
-            val picData = result.body?.data ?: emptyList<ProfileEntity.Pic>()
-            AppSettingsState.sessionState.k(userData.copy(pic = picData))
+            val picData = result.data?.data ?: emptyList<ProfileEntity.Pic>()
+            AppSettingsState.sessionState.setValue(userData.copy(pic = picData))
         }
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
     }

@@ -22,11 +22,11 @@ fun EditProfileFragment.uploadProfilePhoto(img: File) = lifecycleScope.launch {
         ResponseResult.Status.SUCCESS -> {
             // Missing data on success gives an empty list, leaving the copied userData with no
             // pictures.
-            val picData = result.body?.data ?: emptyList<ProfileEntity.Pic>()
-            AppSettingsState.sessionState.k(userData.copy(pic = picData))
+            val picData = result.data?.data ?: emptyList<ProfileEntity.Pic>()
+            AppSettingsState.sessionState.setValue(userData.copy(pic = picData))
         }
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
     }

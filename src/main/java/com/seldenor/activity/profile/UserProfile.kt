@@ -23,7 +23,7 @@ fun EditProfileFragment.userProfile(userNo: String?) = lifecycleScope.launch {
 
     when (result.status) {
         ResponseResult.Status.SUCCESS -> {
-            result.body?.data?.let { profileEntity ->
+            result.data?.data?.let { profileEntity ->
                 val context = this@userProfile.context
                 val intent = Intent(context, BroadcastReceiverHelper::class.java)
                 intent.setAction("ACTION_EDIT_PROFILE_CHANGE")
@@ -32,11 +32,11 @@ fun EditProfileFragment.userProfile(userNo: String?) = lifecycleScope.launch {
                 // session update below still runs.
                 context?.sendBroadcast(intent)
 
-                AppSettingsState.sessionState.k(profileEntity)
+                AppSettingsState.sessionState.setValue(profileEntity)
             }
         }
 
-        ResponseResult.Status.EXCEPTION -> onApiError(result.message, true)
+        ResponseResult.Status.FAILURE -> onApiError(result.message, true)
 
         ResponseResult.Status.ERROR -> on403Error(result.error, result.code)
     }

@@ -30,7 +30,6 @@ import app.callback.PhotoPickerHelper
 import app.ui.base.BaseActivity
 import com.seldenor.R
 import com.seldenor.activity.other.ButtonClickHandler
-import com.seldenor.activity.profile.guardian.GuardianContentLambda
 import com.seldenor.activity.timeline.viewmodel.PostViewModel
 import com.seldenor.util.extension.dpToPx
 import com.seldenor.util.extension.getStringRes
@@ -71,16 +70,20 @@ class PostActivity : BaseActivity(), MediaPickerCallback {
         // A null provisionEntity shows nothing.
         tipInfo.provisionEntity?.let { entity ->
             a_2(
-                mContext = this,
-                tittle = entity.title,
-                content = SpannableString.valueOf(
+                context = this,
+                title = entity.title,
+                message = SpannableString.valueOf(
                     SpannableStringBuilder(entity.description)
                         .append(entity.descriptionRed, ForegroundColorSpan(
                             getColor(R.color.system_red)),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 ),
-                contentFontSizeId = 3,
-                onConfirm = GuardianContentLambda(4, 0.toByte())
+                // Gravity.LEFT; the confirm button only closes the tip.
+                gravity = 3,
+                positiveButtonText = null,
+                negativeButtonText = null,
+                hint = null,
+                positiveButtonCallback = null
             )
         }
     }
@@ -115,7 +118,7 @@ class PostActivity : BaseActivity(), MediaPickerCallback {
         // with a radius of 4 dp converted to pixels.
         Glide.with(this@PostActivity)
             .load(imageFile)
-            .transform(CenterCrop(), RoundedCorners(dpToPx(4)))
+            .transform(CenterCrop(), RoundedCorners(4.dpToPx()))
             .into(this.binding.b as ImageView)
     }
 
@@ -156,7 +159,9 @@ class PostActivity : BaseActivity(), MediaPickerCallback {
             ?: throw missingView(R.id.activityPost_uploadTextView)
         val layout = root as ConstraintLayout
         // The binding must be set before the listeners and the hint below, because they read it.
-        binding = m_2(layout, contentEditText, photoImageView, questionImageView, sendButton, toolbar)
+        // The shared m_2 names its first view a_4, which this screen reads as the text field,
+        // so the root is not passed.
+        binding = m_2(contentEditText, photoImageView, questionImageView, sendButton, toolbar)
         this.setContentView(layout)
         viewModel = ViewModelProvider(this).get(PostViewModel::class.java)
         imageIntentUtil = PhotoPickerHelper(this, this, true)

@@ -22,17 +22,14 @@ public final class PostActivityClickListener implements View.OnClickListener {
         final PostActivity postActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int stable = PostActivity.stable;
                 postActivity.showProvisionTip();
                 return;
             }
             case 1: {
-                int stable = PostActivity.stable;
                 postActivity.finish();
                 return;
             }
             default: {
-                int stable = PostActivity.stable;
                 String[] strArr = {UtilsKt.getStringRes(R.string.SeldeNor_string00000091), UtilsKt.getStringRes(R.string.SeldeNor_string00000092)};
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(postActivity);
                 alertDialogBuilder.setItems((CharSequence[]) strArr, new PostImageDialogListener(postActivity));

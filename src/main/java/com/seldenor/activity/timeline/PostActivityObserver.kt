@@ -25,9 +25,9 @@ class PostActivityObserver(private val activity: PostActivity, private val kind:
         when (kind) {
             KIND_CHECK_IMAGE -> observeCheckImage(input as String?)
             KIND_CHECK_PERMISSION -> observeCheckPermission(input as Boolean)
-            KIND_GET_POST_TIP_INFO -> observeGetPostTipInfo(input as ApiResult)
-            KIND_UPLOAD_PHOTO -> observeUploadImageResult(input as ApiResult)
-            else -> observePostResult(input as ApiResult)
+            KIND_GET_POST_TIP_INFO -> observeGetPostTipInfo(input as ApiResult<*>)
+            KIND_UPLOAD_PHOTO -> observeUploadImageResult(input as ApiResult<*>)
+            else -> observePostResult(input as ApiResult<*>)
         }
     }
 
@@ -42,7 +42,7 @@ class PostActivityObserver(private val activity: PostActivity, private val kind:
         }
     }
 
-    private fun observeUploadImageResult(input: ApiResult) {
+    private fun observeUploadImageResult(input: ApiResult<*>) {
         when (input.status.ordinal) {
             0 -> {
                 val text = (activity.binding.a_4 as EditText).text.toString()
@@ -64,7 +64,7 @@ class PostActivityObserver(private val activity: PostActivity, private val kind:
 
             2 -> {
                 activity.hideLoadingDialog()
-                AppNavigationHelper.handleResultError(activity, input.error, input.code)
+                AppNavigationHelper.handleApiError(activity, input.code, input.message)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -81,7 +81,7 @@ class PostActivityObserver(private val activity: PostActivity, private val kind:
         }
     }
 
-    private fun observePostResult(input: ApiResult) {
+    private fun observePostResult(input: ApiResult<*>) {
         // Hidden before branching, so every outcome closes the dialog.
         activity.hideLoadingDialog()
 
@@ -92,12 +92,12 @@ class PostActivityObserver(private val activity: PostActivity, private val kind:
             }
 
             1 -> activity.showErrorMessage(input.message, true)
-            2 -> AppNavigationHelper.handleResultError(activity, input.error, input.code)
+            2 -> AppNavigationHelper.handleApiError(activity, input.code, input.message)
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    private fun observeGetPostTipInfo(input: ApiResult) {
+    private fun observeGetPostTipInfo(input: ApiResult<*>) {
         activity.hideLoadingDialog()
 
         when (input.status.ordinal) {
@@ -110,7 +110,7 @@ class PostActivityObserver(private val activity: PostActivity, private val kind:
             }
 
             1 -> activity.showErrorMessage(input.message, true)
-            2 -> AppNavigationHelper.handleResultError(activity, input.error, input.code)
+            2 -> AppNavigationHelper.handleApiError(activity, input.code, input.message)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -18,7 +18,7 @@ import com.seldenor.webservice.api.dynamic.TimelineGridItemEntity
 import com.seldenor.webservice.api.dynamic.TimelineLikeItemEntity
 import com.seldenor.webservice.api.dynamic.TimelineNotificationItemEntity
 import com.seldenor.webservice.api.dynamic.TimelineReplyItemEntity
-import common.TextHelper
+import android.content.DialogInterface
 
 class TimelineActionHandler(
     private val activity: BaseActivity,
@@ -35,8 +35,8 @@ class TimelineActionHandler(
                 val item = param1 as TimelineReplyItemEntity
                 val action = param2 as String
                 if (action == "ACTION_CLICK_PHOTO") {
-                    // Anonymous replies do not open a profile.
-                    if (!item.isAnonymous) {
+                    // Replies without a user number do not open a profile.
+                    if (!item.userNo.isNullOrEmpty()) {
                         AppNavigationHelper.openProfile(detailActivity, item.userNo)
                     }
                 }
@@ -49,16 +49,16 @@ class TimelineActionHandler(
                 // Other actions do nothing; a photo click needs dynamicNo to be non-null or the !!
                 // throws.
                 when (action) {
-                    "ACTION_CLICK_PHOTO" -> AppNavigationHelper.openTimelineDetail(gridActivity, item.dynamicNo!!)
+                    "ACTION_CLICK_PHOTO" -> AppNavigationHelper.openTimelineDetail(gridActivity, item.dynamicNO!!)
                     "ACTION_DELETE_CLICK" -> a_2(
                         gridActivity,
-                        TextHelper.concat(getStringRes(R.string.SeldeNor_string00000395), "\n"),
+                        getStringRes(R.string.SeldeNor_string00000395) + "\n",
                         null,
                         0,
                         getStringRes(R.string.SeldeNor_string00000006),
                         getStringRes(R.string.SeldeNor_string00000052),
                         null,
-                        u_2(12, gridActivity, item),
+                        u_2(12, gridActivity, item) as (DialogInterface, String) -> Unit,
                         q3_2(27),
                         null
                     )
@@ -70,9 +70,9 @@ class TimelineActionHandler(
                 val item = param1 as TimelineLikeItemEntity
                 val action = param2 as String
                 // The liked-by list opens the profile on either a photo click or a whole-row
-                // click, but never for an anonymous entry.
+                // click, but never for an entry without a user number.
                 if (action == "ACTION_CLICK_PHOTO" || action == "ACTION_CLICK_ITEM_VIEW") {
-                    if (!item.isAnonymous) {
+                    if (!item.userNo.isNullOrEmpty()) {
                         AppNavigationHelper.openProfile(likedActivity, item.userNo)
                     }
                 }
@@ -88,7 +88,7 @@ class TimelineActionHandler(
                 // clicks and unlisted actions do nothing.
                 when (action) {
                     "ACTION_CLICK_MAIN_VIEW" -> AppNavigationHelper.openTimelineDetail(
-                        notificationActivity, item.dynamicNo ?: ""
+                        notificationActivity, item.dynamicNO ?: ""
                     )
 
                     "ACTION_CLICK_PHOTO" -> Unit

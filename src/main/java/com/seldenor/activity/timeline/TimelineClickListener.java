@@ -42,17 +42,14 @@ public final class TimelineClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int stable = TimelineGridActivity.stable;
                 ((TimelineGridActivity) obj).finish();
                 return;
             }
             case 2: {
-                int stable = TimelineLikedByActivity.stable;
                 ((TimelineLikedByActivity) obj).finish();
                 return;
             }
             default: {
-                int stable = TimelineNotificationActivity.stable;
                 ((TimelineNotificationActivity) obj).finish();
                 return;
             }

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity
 import com.seldenor.R
+import com.seldenor.webservice.api.dynamic.TimelineItemEntity
+import com.seldenor.webservice.api.dynamic.TimelineReplyItemEntity
 import com.seldenor.activity.timeline.viewmodel.TimelineDetailViewModel
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.ui.CustomRecyclerView
@@ -37,6 +39,12 @@ import timeline.ReplyAdapter
 import timeline.TimelineItemAdapter
 import views.ViewFinder as ViewLookup
 class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
+    // The views of binding under the names the observer and the click listener use.
+    val messageInput get() = binding.a_4 as EditText
+    val openVipButton get() = binding.b as MaterialButton
+    val recyclerView get() = binding.c as CustomRecyclerView
+    val sendMessageLayout get() = binding.e as ConstraintLayout
+    val toolbar get() = binding.f as Toolbar
 
     companion object {
         const val REQUEST_NONE = 0
@@ -54,8 +62,8 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
      * This list and messages are val and are handed by reference to TimelineItemAdapter and
      * ReplyAdapter. Whatever fills them changes the very lists those adapters hold.
      */
-    val previewPhotos: ArrayList<Any> = ArrayList()
-    val messages: ArrayList<Any> = ArrayList()
+    val previewPhotos: ArrayList<TimelineItemEntity> = ArrayList()
+    val messages: ArrayList<TimelineReplyItemEntity> = ArrayList()
     /**
      * headerItem and loadingItem are the last two adapters in the composite list. onLoadMore flips
      * their flags before each reply-page request.
@@ -92,7 +100,9 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
             ?: missingView(R.id.activityTimelineDetail_toolbar)
         val rootLayout = rootView as ConstraintLayout
 
-        binding = l2_2(rootLayout, inputEditText, openVipButton, customRecyclerView, sendButton, sendMessageLayout, toolbar)
+        // The shared l2_2 names its first view a_4, which this screen reads as the text field, so
+        // the root is not passed.
+        binding = l2_2(inputEditText, openVipButton, customRecyclerView, sendButton, sendMessageLayout, toolbar)
         setContentView(rootLayout)
 
         setupRefreshView(R.id.activityTimelineDetail_recyclerView)
@@ -169,7 +179,7 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
             2))
 
         // The !! holds because the empty check above returned early otherwise.
-        viewModel.requestTimelineDetail(dynamicNo!!)
+        viewModel.requestTimelineDetailTask(dynamicNo!!)
     }
 
     override fun onTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
@@ -204,7 +214,7 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
      */
     override fun onRefresh() {
         showLoading()
-        viewModel.requestTimelineDetail(dynamicNo!!)
+        viewModel.requestTimelineDetailTask(dynamicNo!!)
     }
 
     /**
@@ -214,7 +224,7 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
     override fun onLoadMore() {
         headerItem.isLoading = true
         loadingItem.hasItems = false
-        viewModel.requestTimelineDetailReplyList(dynamicNo!!, message)
+        viewModel.requestTimelineDetailReplyListTask(dynamicNo!!, message)
     }
 
     // Hides the loading indicator after a short delay

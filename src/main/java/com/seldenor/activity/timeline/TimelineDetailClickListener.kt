@@ -14,10 +14,11 @@ class TimelineDetailClickListener(private val activity: TimelineDetailActivity, 
             0 -> activity.finish()
             // Sends the trimmed text as a reply only if it is not blank, showing loading and
             // disabling input while it is pending; blank text does nothing.
-            1 -> activity.binding.messageInput.text.toString().trim().let {
+            1 -> activity.messageInput.text.toString().trim().let {
                 if (it.isNotBlank()) {
-                    activity.showLoading()
-                    activity.setInputEnabled(false)
+                    // A loading dialog that can't be cancelled holds input until the reply's
+                    // result hides it.
+                    activity.showLoading(false)
                     activity.viewModel.reply(activity.dynamicNo!!, it)
                 }
             }

@@ -12,7 +12,7 @@ package com.seldenor.activity.timeline
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.lifecycle.Observer
-import broadcast.BroadcastDispatcher
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastDispatcher
 import com.seldenor.R
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.helper.AppNavigationHelper
@@ -30,16 +30,16 @@ import unnamed.ApiResult
 import unnamed.Status
 
 @SuppressLint("NotifyDataSetChanged")
-class TimelineDetailObserver(private val activity: TimelineDetailActivity, private val mode: Int) : Observer<Any> {
+class TimelineDetailObserver(private val activity: TimelineDetailActivity, private val mode: Int) : Observer<Any?> {
     /**
      * Each branch runs inside with(activity), so bare names such as binding, messages and message
      * resolve to the activity's members.
      */
-    override fun onChanged(result: Any) {
+    override fun onChanged(result: Any?) {
         when (mode) {
             // a reply was posted
             0 -> with(activity) {
-                when ((result as ApiResult).status) {
+                when ((result as ApiResult<*>).status) {
                     // On success the reply adds one to the item's totalMsg and goes first in
                     // messages; a null body or null data does nothing.
                     Status.SUCCESS -> (result.data as ResponseEntity<*>?)?.let {
@@ -49,23 +49,23 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
                             // Position 0 is refreshed because totalMsg changed, and the new reply
                             // is announced at position 1, one past it, which matches its messages
                             // index 0.
-                            binding.recyclerView.adapter?.notifyItemChanged(0)
-                            binding.recyclerView.adapter?.notifyItemInserted(1)
-                            binding.recyclerView.smoothScrollToPosition(1)
-                            binding.messageInput.setText("")
+                            recyclerView.adapter?.notifyItemChanged(0)
+                            recyclerView.adapter?.notifyItemInserted(1)
+                            recyclerView.smoothScrollToPosition(1)
+                            messageInput.setText("")
                             // Other screens learn the new count from the updated item broadcast
                             // under ACTION_TIMELINE_ITEM_CHANGE.
                             val intent = Intent("ACTION_TIMELINE_ITEM_CHANGE")
                                 .putExtra("OUTPUT_TIMELINE_ITEM_ENTITY", previewPhotos[0] as TimelineItemEntity)
-                            BroadcastDispatcher.getInstance(this).send(intent)
+                            BroadcastDispatcher.getInstance(this).sendBroadcast(intent)
                         }
                     }
-                    Status.ERROR -> showErrorMessage(result.errorMessage, true)
-                    Status.AUTHENTICATION_ERROR -> AppNavigationHelper.handleApiError(this, result.code, result.message)
+                    Status.FAILURE -> showErrorMessage(result.errorMessage, true)
+                    Status.ERROR -> AppNavigationHelper.handleApiError(this, result.code, result.message)
                 }
-                // Runs for every status, not only success, in a new main-thread coroutine;
-                // this@with is needed because inside launch, this is the coroutine scope.
-                MainScope().launch { bindViewModelStep(this@with) }
+                // Runs for every status, not only success, in a new main-thread coroutine: the
+                // loading dialog shown for the reply goes away after a short delay.
+                MainScope().launch { refreshAfterDelay() }
             }
 
             // init data arrived: male users without VIP get the VIP button instead of the input
@@ -74,34 +74,34 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
                     // A null loginInfo or sex makes the test false, so those users get the message
                     // input.
                     if (LoginRepository.loginInfo?.sex?.isMaleGender() == true && !LoginRepository.isVip) {
-                        binding.activityTimelineDetailOpenVipButton.setVisible()
-                        binding.activityTimelineDetailSendMessageLayout.setGone()
+                        openVipButton.setVisible()
+                        sendMessageLayout.setGone()
                     } else {
-                        binding.activityTimelineDetailOpenVipButton.setGone()
-                        binding.activityTimelineDetailSendMessageLayout.setVisible()
+                        openVipButton.setGone()
+                        sendMessageLayout.setVisible()
                     }
-                    binding.recyclerView.adapter?.notifyDataSetChanged()
+                    recyclerView.adapter?.notifyDataSetChanged()
                 }
             }
 
             // the timeline item changed
             2 -> with(activity) {
-                when ((result as ApiResult).status) {
+                when ((result as ApiResult<*>).status) {
                     // Success only rebroadcasts the item already held at index 0; the response
                     // data is not read.
                     Status.SUCCESS -> with(previewPhotos[0] as TimelineItemEntity) {
                         val intent = Intent("ACTION_TIMELINE_ITEM_CHANGE")
                             .putExtra("OUTPUT_TIMELINE_ITEM_ENTITY", this)
-                        BroadcastDispatcher.getInstance(activity).send(intent)
+                        BroadcastDispatcher.getInstance(activity).sendBroadcast(intent)
                     }
-                    Status.ERROR -> showErrorMessage(result.errorMessage, true)
-                    Status.AUTHENTICATION_ERROR -> AppNavigationHelper.handleApiError(this, result.code, result.message)
+                    Status.FAILURE -> showErrorMessage(result.errorMessage, true)
+                    Status.ERROR -> AppNavigationHelper.handleApiError(this, result.code, result.message)
                 }
             }
 
             // the timeline item itself was loaded
             3 -> with(activity) {
-                (result as ApiResult).let {
+                (result as ApiResult<*>).let {
                     when (it.status) {
                         // The loaded item replaces whatever previewPhotos held, leaving it as the
                         // only entry.
@@ -112,25 +112,25 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
                                     add(item)
                                     // The "##" placeholder in the title string is replaced with
                                     // the nickname; a null nickname throws here.
-                                    binding.toolbar.title = getStringRes(R.string.SeldeNor_string00000357)
+                                    toolbar.title = getStringRes(R.string.SeldeNor_string00000357)
                                         .replace("##", item.nickname!!)
                                     // Reply loading starts only after the item arrives and passes
                                     // the current cursor; a null cursor asks for the first page.
-                                    viewModel.requestTimelineDetailReplyList(dynamicNo!!, message)
+                                    viewModel.requestTimelineDetailReplyListTask(dynamicNo!!, message)
                                 }
                             }
                         }
-                        Status.ERROR -> {
+                        Status.FAILURE -> {
                             hideLoading()
                             showErrorMessage(result.errorMessage, false)
                         }
-                        Status.AUTHENTICATION_ERROR -> {
+                        Status.ERROR -> {
                             hideLoading()
                             // This local message shadows the activity's cursor field, so the
                             // cursor stays untouched.
                             val message = it.message
                             AppNavigationHelper.handleApiError(this, result.code, message)
-                            handleRequestError(message)
+                            showErrorMessage(message, false)
                         }
                     }
                 }
@@ -138,7 +138,7 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
 
             // a page of replies was loaded
             else -> with(activity) {
-                (result as ApiResult).let {
+                (result as ApiResult<*>).let {
                     // Read before the cursor is overwritten below, so it describes the request
                     // that produced this page.
                     val isFirstPage = message == null
@@ -161,20 +161,20 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
                                 // that still has more pages.
                                 if (hasContent && isLastPage) {
                                     hideLoading()
-                                    binding.recyclerView.adapter?.notifyDataSetChanged()
+                                    recyclerView.adapter?.notifyDataSetChanged()
                                     showContent()
                                 } else {
-                                    messages.addAll(profiles)
+                                    messages.addAll(profiles as List<TimelineReplyItemEntity>)
                                     if (!isLastPage) {
                                         // Example: a page of 2 replies with cursor "abc" leaves
                                         // messages at 2, under 4, so the next page is requested at
                                         // once with "abc"; at 4 or more, the
                                         // TimelineScrollListener is attached instead.
-                                        if (messages.size >= 4) binding.recyclerView.setCustomRecyclerViewScrollListener(
+                                        if (messages.size >= 4) recyclerView.setCustomRecyclerViewScrollListener(
                                             TimelineScrollListener(this, 0)
                                         ) else {
                                             // too few replies to scroll, fetch the next page right away
-                                            viewModel.requestTimelineDetailReplyList(dynamicNo!!, this.message)
+                                            viewModel.requestTimelineDetailReplyListTask(dynamicNo!!, this.message)
                                             // Returning skips hideLoading and showContent, so
                                             // loading stays visible until a page fills the list or
                                             // ends it.
@@ -185,13 +185,13 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
                                         // listener is set.
                                         headerItem.visible = false
                                     }
-                                    binding.recyclerView.adapter?.notifyDataSetChanged()
+                                    recyclerView.adapter?.notifyDataSetChanged()
                                     hideLoading()
                                     showContent()
                                 }
                             }
                         }
-                        Status.ERROR -> {
+                        Status.FAILURE -> {
                             hideLoading()
                             // The flag is !isFirstPage, whereas a failed item load in mode 3
                             // passes false.
@@ -201,15 +201,15 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
                             if (!isFirstPage) {
                                 headerItem.visible = false
                                 loadingItem.hasItems = true
-                                binding.recyclerView.adapter?.notifyDataSetChanged()
+                                recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
-                        Status.AUTHENTICATION_ERROR -> {
+                        Status.ERROR -> {
                             hideLoading()
                             if (!isFirstPage) {
                                 headerItem.visible = false
                                 loadingItem.hasItems = true
-                                binding.recyclerView.adapter?.notifyDataSetChanged()
+                                recyclerView.adapter?.notifyDataSetChanged()
                             }
                             // Replies already shown are kept, with the same list reset as for an
                             // error applied before the code is handed to the navigation helper.

@@ -26,7 +26,7 @@ import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.dynamic.TimelineGridItemEntity
 import app.chat.list.ChatListFantasyDelegate
 import refresh.RefreshListener
-import timeline.TimelineGridAdapter
+import timeline.TimelineGridItemViewType as TimelineGridAdapter
 import views.ViewFinder as ViewLookup
 class TimelineGridActivity : BaseActivity(), RefreshListener {
 
@@ -72,7 +72,7 @@ class TimelineGridActivity : BaseActivity(), RefreshListener {
         // init entity's user number. If userNo is "5" and getInitEntity() is null, the comparison
         // is "5" == null, which is false.
         isOwnTimeline = if(userNo != null) {
-            userNo == LoginRepository.getInitEntity()?.getUserNO()
+            userNo == LoginRepository.getInitEntity()?.userNO
         } else {
             true
         }
@@ -95,7 +95,7 @@ class TimelineGridActivity : BaseActivity(), RefreshListener {
         // both sides are null, the first string is chosen. Otherwise a non-empty userName replaces
         // "##" in the second string, for example "##" with userName "abc" becomes "abc". Failing
         // both, the title is empty.
-        binding.toolbar.title = if (userNo == LoginRepository.getLoginInfo()?.getUserNo()) {
+        binding.toolbar.title = if (userNo == LoginRepository.getLoginInfo()?.userNo) {
             getStringRes(R.string.SeldeNor_string00000370)
         } else if (!userName.isNullOrEmpty()) {
             getStringRes(R.string.SeldeNor_string00000357)
@@ -126,7 +126,7 @@ class TimelineGridActivity : BaseActivity(), RefreshListener {
                 )
         )
 
-        viewModel.requestUserGridTimeline(this.userNo, dynamicNo)
+        viewModel.requestUserGridTimelineTask(this.userNo, dynamicNo)
     }
 
     /**
@@ -135,7 +135,7 @@ class TimelineGridActivity : BaseActivity(), RefreshListener {
      */
     override fun onRefresh() {
         showLoading()
-        viewModel.requestUserGridTimeline(userNo, dynamicNo)
+        viewModel.requestUserGridTimelineTask(userNo, dynamicNo)
     }
 
     /**
@@ -144,6 +144,6 @@ class TimelineGridActivity : BaseActivity(), RefreshListener {
      */
     override fun onLoadMore() {
         loadMoreItem.hasItems = false
-        viewModel.requestUserGridTimeline(userNo, dynamicNo)
+        viewModel.requestUserGridTimelineTask(userNo, dynamicNo)
     }
 }

@@ -12,14 +12,14 @@ import com.seldenor.helper.BroadcastReceiverHelper
 import unnamed.ApiResult
 import unnamed.Status
 
-class TimelineGridResultHandler(private val activity: TimelineGridActivity) : (ApiResult) -> Unit {
+class TimelineGridResultHandler(private val activity: TimelineGridActivity) : (ApiResult<*>) -> Unit {
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun invoke(result: ApiResult): Unit = with(activity) {
+    override fun invoke(result: ApiResult<*>): Unit = with(activity) {
         when (result.status) {
             Status.SUCCESS -> {
                 hideLoading()
-                items.remove(gridItem)
+                gridItem?.let { items.remove(it) }
                 binding.recyclerView.adapter?.notifyDataSetChanged()
                 // The intent names BroadcastReceiverHelper as its class, so only that receiver
                 // gets it.
@@ -29,11 +29,11 @@ class TimelineGridResultHandler(private val activity: TimelineGridActivity) : (A
                 }
             }
             // Errors leave items unchanged.
-            Status.ERROR -> {
+            Status.FAILURE -> {
                 hideLoading()
                 showErrorMessage(result.errorMessage, true)
             }
-            Status.AUTHENTICATION_ERROR -> {
+            Status.ERROR -> {
                 hideLoading()
                 AppNavigationHelper.handleApiError(this, result.code, result.message)
             }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.seldenor.R
+import com.seldenor.webservice.api.dynamic.TimelineLikeItemEntity
 import com.seldenor.activity.other.adapter.ItemViewType
 import com.seldenor.activity.timeline.viewmodel.TimelineLikedByViewModel
 import com.seldenor.ui.CustomRecyclerView
@@ -36,7 +37,7 @@ class TimelineLikedByActivity : BaseActivity(), RefreshListener {
 
     lateinit var binding: RecyclerToolbarBinding
 
-    val likedUsers = ArrayList<Any>()
+    val likedUsers = ArrayList<TimelineLikeItemEntity>()
 
     val loadingFooter = LoadingViewType()
 
@@ -89,7 +90,7 @@ class TimelineLikedByActivity : BaseActivity(), RefreshListener {
 
                     // The observer is attached before the request is sent, so it receives the
                     // first result.
-                    this.viewModel.likedByList.observe(this, TimelineListObserver(this, 2))
+                    this.viewModel.likedByList.observe(this, TimelineResultObserver(this, 2))
                     this.viewModel.requestTimelineLikedByList(this.dynamicNo!!, this.sourceType)
 
                     this.binding.toolbar.setNavigationOnClickListener(TimelineClickListener(this, 2))
@@ -101,7 +102,7 @@ class TimelineLikedByActivity : BaseActivity(), RefreshListener {
                         CompositeAdapter(
                             this,
                             arrayListOf(
-                                ItemViewType(this.likedUsers, TimelineActionCallback(this, 3)),
+                                ItemViewType(this.likedUsers, TimelineActionHandler(this, 3)),
                                 this.loadingFooter,
                                 this.pagingController
                             )

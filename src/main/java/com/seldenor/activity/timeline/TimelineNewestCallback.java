@@ -14,19 +14,19 @@ public final class TimelineNewestCallback implements ActionCallback, RecyclerTog
     }
 
     @Override
-    public final void onScrollToEnd(CustomRecyclerView view, boolean isEnd) {
+    public final void setScrollable(CustomRecyclerView view, boolean isEnd) {
         if (isEnd) {
             view.setCustomRecyclerViewScrollListener(null);
             TimelineNewestFragment timelineNewestFragment = this.fragment;
-            timelineNewestFragment.loadingFooter.loading = true;
-            timelineNewestFragment.getViewModel().requestTimelineList(timelineNewestFragment.dynamicNo);
+            timelineNewestFragment.getLoadingFooter().setLoading(true);
+            timelineNewestFragment.getViewModel().requestTimelineMainList(timelineNewestFragment.getDynamicNo());
         }
     }
 
     @Override
-    public final void onComplete() {
+    public final void onComplete2() {
         TimelineNewestFragment timelineNewestFragment = this.fragment;
-        timelineNewestFragment.dynamicNo = null;
-        timelineNewestFragment.getViewModel().requestTimelineList(timelineNewestFragment.dynamicNo);
+        timelineNewestFragment.setDynamicNo(null);
+        timelineNewestFragment.getViewModel().requestTimelineMainList(timelineNewestFragment.getDynamicNo());
     }
 }

@@ -29,7 +29,8 @@ import kotlinx.coroutines.delay
 import views.ViewFinder
 import app.ui.base.BaseFragment
 import timeline.TimelineItemAdapter
-import o3.BroadcastDispatcher
+import com.seldenor.webservice.api.dynamic.TimelineItemEntity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastDispatcher
 import app.ui.common.CompositeAdapter
 import app.chat.list.ChatListFantasyDelegate
 import paging.LoadingViewType
@@ -56,7 +57,7 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
     /**
      * A val, so the same list instance is handed to every adapter built across view recreations.
      */
-    val items = ArrayList<Any>()
+    val items = ArrayList<TimelineItemEntity>()
 
 
     override fun reloadData() {
@@ -81,7 +82,7 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
         // destroyed.
         this.changeReceiver = TimelineBroadcastReceiver(this, 0)
         BroadcastDispatcher.getInstance(requireActivity())
-            .register(
+            .registerReceiver(
                 this.changeReceiver!!,
                 IntentFilter("ACTION_TIMELINE_ITEM_CHANGE")
             )
@@ -89,7 +90,7 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
         // Observing with the view lifecycle owner stops delivery once the view is gone, when the
         // binding is already null.
         this.viewModel.mainList
-            .observe(this.getViewLifecycleOwner(), TimelineListObserver(this, 0))
+            .observe(this.getViewLifecycleOwner(), TimelineResultObserver(this, 0))
         this.viewModel.requestTimelineMainList(this.dynamicNo)
     }
 
@@ -116,7 +117,7 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
     override fun onDestroy() {
         // Clearing the field after unregistering means a repeated onDestroy skips this block.
         this.changeReceiver?.let {
-            BroadcastDispatcher.getInstance(requireActivity()).unregister(it)
+            BroadcastDispatcher.getInstance(requireActivity()).unregisterReceiver(it)
         }
         this.changeReceiver = null
         super.onDestroy()

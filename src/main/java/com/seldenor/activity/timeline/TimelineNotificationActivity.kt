@@ -25,7 +25,7 @@ import app.ui.common.CompositeAdapter
 
 class TimelineNotificationActivity : BaseActivity(), RefreshListener {
 
-    private lateinit var binding: RecyclerToolbarBinding
+    lateinit var binding: RecyclerToolbarBinding
     lateinit var viewModel: TimelineNotificationViewModel
 
     /**
@@ -34,11 +34,11 @@ class TimelineNotificationActivity : BaseActivity(), RefreshListener {
     var userId: String? = null
 
     val loadMoreFooter = LoadingViewType()
-    private val scrollListener = ChatListFantasyDelegate(this)
+    val scrollListener = ChatListFantasyDelegate(this)
     /**
      * Handed to ItemViewType by reference, so the adapter renders whatever this list holds.
      */
-    private val items = ArrayList<TimelineNotificationItemEntity>()
+    val items = ArrayList<TimelineNotificationItemEntity>()
 
     override fun refresh() {
         showLoadingView()
@@ -67,7 +67,7 @@ class TimelineNotificationActivity : BaseActivity(), RefreshListener {
         showLoadingView()
         viewModel = ViewModelProvider(this)[TimelineNotificationViewModel::class.java]
 
-        viewModel.notifications.observe(
+        viewModel.notificationList.observe(
             this, TimelineResultObserver(this, 3)
         )
 
@@ -83,7 +83,8 @@ class TimelineNotificationActivity : BaseActivity(), RefreshListener {
             val adapterItems = arrayListOf<AdapterItem>(
                 ItemViewType(
                     items,
-                    TimelineActionHandler(this, 4)
+                    TimelineActionHandler(this, 4),
+                    0
                 ),
                 loadMoreFooter,
                 scrollListener

@@ -2,13 +2,14 @@
  * Routes API results for four timeline screens into their lists. The type code given at
  * construction picks the screen, and target is cast to that screen's class. Each branch reads the
  * screen's paging cursor, item list and footer, then switches on the result status ordinal.
- * Ordinal 0 merges a page from data, ordinal 1 hands result.items to the screen's appendItems, and
- * any other ordinal is reported as an error. A null cursor marks the first load, and each accepted
- * page replaces the cursor with the response's next id, so later results append instead of
- * replacing.
+ * Ordinal 0 merges a page from data, ordinal 1 (no usable reply) shows its error type, and any
+ * other ordinal (refused by the server) goes to handleApiError. A null cursor marks the first
+ * load, and each accepted page replaces the cursor with the response's next id, so later results
+ * append instead of replacing.
  */
 package com.seldenor.activity.timeline
 
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,9 +18,10 @@ import com.seldenor.helper.handleApiError
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.ResponseEntity
-import com.seldenor.webservice.api.dynamic.PostLikedUserEntity
+import com.seldenor.webservice.api.dynamic.TimelineLikeItemEntity as PostLikedUserEntity
+import com.seldenor.webservice.api.dynamic.TimelineGridItemEntity
 import com.seldenor.webservice.api.dynamic.TimelineItemEntity
-import com.seldenor.webservice.api.dynamic.TimelineNotificationEntity
+import com.seldenor.webservice.api.dynamic.TimelineNotificationItemEntity as TimelineNotificationEntity
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -76,9 +78,9 @@ class TimelineResultObserver(
                             if (localIsFirst) {
                                 items.clear()
                                 if (nextItem.isEmpty() && hasNoDataHint) {
-                                    (fragment.binding.b as SwipeRefreshLayout).setRefreshing(false)
-                                    fragment.hideProgress()
-                                    fragment.showToast(R.string.SeldeNor_string00000263.getStringRes())
+                                    (fragment.binding!!.b as SwipeRefreshLayout).setRefreshing(false)
+                                    fragment.hideLoading()
+                                    Toast.makeText(fragment.requireContext(), R.string.SeldeNor_string00000263.getStringRes(), Toast.LENGTH_SHORT).show()
                                     return
                                 }
                             }
@@ -87,47 +89,46 @@ class TimelineResultObserver(
                                 //未加载完毕的情况下, 如果当前的adapter size数量不足的话
                                 //再次请求API
                                 if (items.size < 4) {
-                                    fragment.getViewModel().requestTimeline(fragment.dynamicNo)
+                                    fragment.viewModel.requestTimelineMainList(fragment.dynamicNo)
                                     return
                                 } else {
-                                    (fragment.binding.d as CustomRecyclerView).setCustomRecyclerViewScrollListener(
+                                    (fragment.binding!!.d as CustomRecyclerView).setCustomRecyclerViewScrollListener(
                                         TimelineNewestCallback(fragment)
                                     )
                                 }
                             } else loadingFooter.isVisible = false
-                            (fragment.binding.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
+                            (fragment.binding!!.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
                             fragment.lifecycleScope.launch {
                             }
                             // Progress is hidden and onDataLoaded runs only after the adapter has
                             // been told about the merged list.
-                            fragment.hideProgress()
-                            fragment.onDataLoaded()
+                            fragment.hideLoading()
+                            fragment.showContentView()
                         }
                     }
                     1 -> {
-                        fragment.hideProgress()
-                        // Ordinal 1 bypasses the cursor logic and passes result.items to
-                        // appendItems, appending unless this is the first load. When appending,
-                        // the footer is hidden and hasItems is set back to true before the adapter
-                        // refresh.
-                        fragment.appendItems(result.items, isAppend = !localIsFirst)
+                        fragment.hideLoading()
+                        // Ordinal 1 bypasses the cursor logic and shows the error type, as a toast
+                        // unless this is the first load. On a later page the footer is hidden and
+                        // hasItems is set back to true before the adapter refresh.
+                        fragment.showError(result.errorType!!, !localIsFirst)
                         if (!localIsFirst) {
                             loadingFooter.isVisible = false
                             pagingController.hasItems = true
-                            (fragment.binding.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
+                            (fragment.binding!!.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
                         }
                     }
                     else -> {
                         // For any other ordinal, progress is hidden and, on a later page, the
                         // footer and hasItems are reset as in ordinal 1 so paging can be tried
                         // again. The fragment's own handleError then reports the code and message.
-                        fragment.hideProgress()
+                        fragment.hideLoading()
                         if (!localIsFirst) {
                             loadingFooter.isVisible = false
                             pagingController.hasItems = true
-                            (fragment.binding.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
+                            (fragment.binding!!.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
                         }
-                        fragment.handleError(result.code, result.message)
+                        handleApiError(fragment.requireContext(), result.code, result.message)
                     }
                 }
             }
@@ -135,7 +136,7 @@ class TimelineResultObserver(
             // hideProgress, and errors go to the shared handleApiError.
             1 -> {
                 val activity = target as TimelineGridActivity
-                result as ApiResult<ResponseEntity<List<TimelineItemEntity>>?>
+                result as ApiResult<ResponseEntity<List<TimelineGridItemEntity>>?>
                 val isFirst = (activity.dynamicNo == null)
                 val loadMoreItem = activity.loadMoreItem
                 val items = activity.items
@@ -153,7 +154,7 @@ class TimelineResultObserver(
                                 items.clear()
                                 if (nextItem.isEmpty() && hasNoDataHint) {
                                     activity.hideLoading()
-                                    activity.showToast(R.string.SeldeNor_string00000263.getStringRes())
+                                    activity.showError(R.string.SeldeNor_string00000263.getStringRes(), true)
                                     return
                                 }
                             }
@@ -175,7 +176,7 @@ class TimelineResultObserver(
                                 // requests this user's next grid page at the new cursor before
                                 // anything is drawn.
                                 if (items.size < (lineCount * 3)) {
-                                    activity.viewModel.requestUserGridTimeline(
+                                    activity.viewModel.requestUserGridTimelineTask(
                                         activity.userNo,
                                         activity.dynamicNo
                                     )
@@ -188,14 +189,14 @@ class TimelineResultObserver(
                             }
                             activity.binding.recyclerView.adapter?.notifyDataSetChanged()
                             activity.hideLoading()
-                            activity.onDataLoaded()
+                            activity.showContent()
                         }
                     }
                     // In ordinal 1 and in the error case, later pages reset loadMoreItem.hasItems
                     // so a further scroll can request again.
                     1 -> {
                         activity.hideLoading()
-                        activity.appendItems(result.items, isAppend = !isFirst)
+                        activity.showError(result.errorType!!, !isFirst)
                         if (!isFirst) {
                             loadMoreItem.hasItems = true
                             activity.binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -235,7 +236,7 @@ class TimelineResultObserver(
                                 items.clear()
                                 if (nextItem.isEmpty() && hasNoDataHint) {
                                     activity.hideLoading()
-                                    activity.showToast(R.string.SeldeNor_string00000263.getStringRes())
+                                    activity.showError(R.string.SeldeNor_string00000263.getStringRes(), true)
                                     return
                                 }
                             }
@@ -257,12 +258,12 @@ class TimelineResultObserver(
                             } else loadingFooter.isVisible = false
                             activity.binding.recyclerView.adapter?.notifyDataSetChanged()
                             activity.hideLoading()
-                            activity.onDataLoaded()
+                            activity.showContent()
                         }
                     }
                     1 -> {
                         activity.hideLoading()
-                        activity.appendItems(result.items, isAppend = !isFirst)
+                        activity.showError(result.errorType!!, !isFirst)
                         if (!isFirst) {
                             loadingFooter.isVisible = false
                             pagingController.hasItems = true
@@ -303,7 +304,7 @@ class TimelineResultObserver(
                                 items.clear()
                                 if (nextItem.isEmpty() && hasNoDataHint) {
                                     activity.hideLoading()
-                                    activity.showToast(R.string.SeldeNor_string00000263.getStringRes())
+                                    activity.showError(R.string.SeldeNor_string00000263.getStringRes(), true)
                                     return
                                 }
                             }
@@ -322,14 +323,14 @@ class TimelineResultObserver(
                             } else loadMoreFooter.isVisible = false
                             activity.binding.recyclerView.adapter?.notifyDataSetChanged()
                             activity.hideLoading()
-                            activity.onDataLoaded()
+                            activity.showContent()
                         }
                     }
                     // As in the other screens, later pages hide the footer and reset
                     // scrollListener.hasItems so the next scroll can load again.
                     1 -> {
                         activity.hideLoading()
-                        activity.appendItems(result.items, isAppend = !isFirst)
+                        activity.showError(result.errorType!!, !isFirst)
                         if (!isFirst) {
                             loadMoreFooter.isVisible = false
                             scrollListener.hasItems = true

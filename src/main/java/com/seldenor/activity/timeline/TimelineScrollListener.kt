@@ -29,7 +29,7 @@ class TimelineScrollListener(
                     recyclerView.setCustomRecyclerViewScrollListener(null)
 
                     detailActivity.headerItem.showFooter = true
-                    detailActivity.viewModel.requestTimelineDetailReplyList(
+                    detailActivity.viewModel.requestTimelineDetailReplyListTask(
                         detailActivity.dynamicNo!!, detailActivity.message
                     )
                 }
@@ -41,7 +41,7 @@ class TimelineScrollListener(
                     recyclerView.setCustomRecyclerViewScrollListener(null)
                     // This screen has no footer step, and userNo and dynamicNo go to the request
                     // without a null check.
-                    gridActivity.viewModel.requestUserGridTimeline(
+                    gridActivity.viewModel.requestUserGridTimelineTask(
                         gridActivity.userNo, gridActivity.dynamicNo
                     )
                 }

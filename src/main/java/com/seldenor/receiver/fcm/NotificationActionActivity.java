@@ -18,7 +18,7 @@ import app.ui.base.BaseStateActivity;
 import com.seldenor.data.login.LoginRepository;
 import com.seldenor.helper.AppNavigationHelper;
 import com.seldenor.receiver.fcm.entity.FirebaseMessageDataEntity;
-import com.seldenor.webservice.api.init.task.UpdatePushClickTaskParams;
+import com.seldenor.webservice.api.init.task.UpdatePushClickTask;
 import com.seldenor.webservice.TaskDispatcher;
 
 import apitask.ApiTask;
@@ -45,7 +45,7 @@ public class NotificationActionActivity extends BaseStateActivity {
             if (messageData.getPushLogType() != null) {
                 TaskDispatcher dispatcher = TaskDispatcher.getInstance();
                 String pushLogType = messageData.getPushLogType();
-                ApiTask task = new UpdatePushClickTaskParams();
+                ApiTask task = new UpdatePushClickTask();
                 task.addParameter("pushLogType", pushLogType);
                 // Submitted before any navigation, so the click is reported even when the URL
                 // branch finishes early.

@@ -13,7 +13,12 @@ import com.seldenor.SeldeNorApplication
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.singup.DownloadEventEntity
 import com.seldenor.webservice.api.singup.SignUpApi
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.ReferrerDetails
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
@@ -42,7 +47,7 @@ object InstallRefererHelper {
     suspend fun sendDownloadEvent() {
         val result = SignUpApi().downloadEvent().toResult()
         if (result.status == Status.SUCCESS) {
-            ((result.data as ResponseEntity<*>?)?.payload as DownloadEventEntity?)?.download?.let {
+            ((result.data as ResponseEntity<*>?)?.data as DownloadEventEntity?)?.download?.let {
                 a_2.b().f(it)
             }
         }
@@ -66,5 +71,18 @@ object InstallRefererHelper {
         channelFlow(installReferrerBlock(context))
             .catch(onConnectionError())
             .collect(InstallReferrerSink)
+    }
+
+    /** Connects an InstallReferrerClient; InstallReferrerListener sends its details or closes
+     * the channel with the failure, and the client is let go when the flow ends. */
+    private fun installReferrerBlock(context: Context): suspend ProducerScope<ReferrerDetails?>.() -> Unit = {
+        val client = InstallReferrerClient.newBuilder(context).build()
+        client.startConnection(InstallReferrerListener(client, this))
+        awaitClose { client.endConnection() }
+    }
+
+    /** A failed connection only leaves a trace; the next start tries again. */
+    private fun onConnectionError(): suspend FlowCollector<ReferrerDetails?>.(Throwable) -> Unit = { e ->
+        e.printStackTrace()
     }
 }

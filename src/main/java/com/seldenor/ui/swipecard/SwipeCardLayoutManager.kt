@@ -130,13 +130,13 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
         val helper = helper
         if (helper != null) {
             helper.updateTopCard()
-            helper.firstLayout = true
-            helper.startX = 0.0f
-            helper.startY = 0.0f
-            helper.currentX = 0.0f
-            helper.currentY = 0.0f
+            helper.isReady = true
+            helper.downX = 0.0f
+            helper.downY = 0.0f
+            helper.offsetX = 0.0f
+            helper.offsetY = 0.0f
             helper.cards.clear()
-            helper.currentIndex = 0
+            helper.swipedCount = 0
         }
     }
 
@@ -172,18 +172,18 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
             val canSwipeRight = helper!!.canSwipeRight
             when (swipeType) {
                 SwipeCardItemTouchHelper.SwipeType.SELECT_LEFT -> {
-                    if (helper!!.isRapidSwipe || !canSwipe || !canSwipeLeft || helper!!.getRemainingCount() <= 0) return false
+                    if (helper!!.isRapidSwipe() || !canSwipe || !canSwipeLeft || helper!!.getRemainingCount() <= 0) return false
                     helper!!.isDismissing = true
                     helper!!.animateSwipe(SwipeCardItemTouchHelper.SwipeType.SELECT_LEFT, 200)
                     return true
                 }
                 SwipeCardItemTouchHelper.SwipeType.SELECT_RIGHT -> {
-                    if (helper!!.isRapidSwipe || !canSwipe || !canSwipeRight || helper!!.getRemainingCount() <= 0) return false
+                    if (helper!!.isRapidSwipe() || !canSwipe || !canSwipeRight || helper!!.getRemainingCount() <= 0) return false
                     helper!!.isDismissing = true
                     helper!!.animateSwipe(SwipeCardItemTouchHelper.SwipeType.SELECT_RIGHT, 200)
                     return true
                 }
-                SwipeCardItemTouchHelper.SwipeType.DISMISS -> if (helper!!.isRapidSwipe) return false
+                else -> {}
             }
         }
         return false
@@ -195,8 +195,8 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
      * of 1.5. After updateTopCard the top card must be non-null, or the !! throws.
      */
     fun rewind() {
-        if (helper != null && !helper!!.isRapidSwipe && helper!!.getSwipedCount() > 0) {
-            helper!!.currentIndex--
+        if (helper != null && !helper!!.isRapidSwipe() && helper!!.getSwipedCount() > 0) {
+            helper!!.swipedCount--
             helper!!.updateTopCard()
             // Animate the restored top card back into its resting place
             val card = helper!!.topCard!!
@@ -205,7 +205,7 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
             val translationX = ObjectAnimator.ofFloat(card, "translationX", card.translationX, 0.0f)
             val translationY = ObjectAnimator.ofFloat(card, "translationY", card.translationY, 0.0f)
             val rotation: Animator = ObjectAnimator.ofFloat(card, "rotation", card.rotation, 0.0f)
-            rotation.addListener(androidx.appcompat.widget.d_2(helper!!, 4))
+            (rotation as ObjectAnimator).addUpdateListener(widgets.AnimationUpdateListener(helper!!, 4))
             val duration = 400L
             val set = AnimatorSet()
             set.setDuration(duration)
@@ -248,7 +248,7 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
         } else if (size <= 10 && !loadRequested) {
             loadRequested = true
             if (listener!!.nextPageToken != "-1") {
-                listener.loadUserList()
+                listener.requestUserListTask()
             }
         }
     }

@@ -3,6 +3,8 @@
  * number checks and comparisons against the logged-in user's data. Resources come from the
  * application object returned by getContext.
  */
+// Java callers reach these functions as UtilsKt.
+@file:JvmName("UtilsKt")
 package com.seldenor.util.extension
 
 import android.content.Context

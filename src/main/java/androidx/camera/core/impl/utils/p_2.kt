@@ -35,4 +35,14 @@ object p_2 {
     /** Same as t(), under the name some callers use. */
     @JvmStatic
     fun getHeaders(): HashMap<String, String> = t()
+
+    /** Whether this app's process is in the foreground (then the heartbeat brings incoming calls). */
+    @JvmStatic
+    fun x(context: android.content.Context): Boolean {
+        val manager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        return manager.runningAppProcesses.orEmpty().any {
+            it.processName == context.packageName &&
+                it.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * Calls CallApi.callUser on the IO dispatcher, then routes the result by status ordinal: success
+ * Calls CallApi.call on the IO dispatcher, then routes the result by status ordinal: success
  * passes the calling-check data to applyCallingCheck and may start the waiting timer, while error
  * and exception results go to their own LiveData fields.
  */
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun CallViewModel.callRequest() {
     val apiResult = withContext(Dispatchers.IO) {
         // Both values are force-unwrapped, so they must be set before this runs.
-        CallApi().callUser(waitingTime.value!!, userName.value!!).result
+        CallApi().call(waitingTime.value!!, userName.value!!).result
     }
     // Status ordinals: 0 = success, 1 = error, 2 = exception
     when (apiResult.status.ordinal) {
@@ -26,7 +26,7 @@ internal suspend fun CallViewModel.callRequest() {
             }
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

@@ -1,9 +1,9 @@
 /*
  * Holds a call screen's state as LiveData for observers, plus plain settings and timer properties.
- * Each action method launches a coroutine in viewModelScope that hands this view model to its
- * matching block function, so those functions share all of this state. hangUp needs callId, which
- * applyCallingCheck sets from a CallingCheck response, so a hang-up before that response does
- * nothing.
+ * Each action method launches a coroutine in viewModelScope that runs its matching request or
+ * timer extension on this view model, so those functions share all of this state. hangUp needs
+ * callId, which applyCallingCheck sets from a CallingCheck response, so a hang-up before that
+ * response does nothing.
  */
 package com.seldenor.activity.call.viewmodel
 
@@ -11,7 +11,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldenor.data.login.LoginRepository
+import com.seldenor.webservice.ErrorType
 import com.seldenor.webservice.api.call.CallingCheckEntity
+import unnamed.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -21,11 +23,11 @@ class CallViewModel : ViewModel() {
     val avatarUrl = MutableLiveData<String>()
     val userId = MutableLiveData<String>()
     val callStatus = MutableLiveData<Int>()
-    val likeCount = MutableLiveData<Int>()
+    val likeCount = MutableLiveData<Boolean>()
     val waitingTime = MutableLiveData<Int>()
     val callId = MutableLiveData<String>()
-    val talkTimer = MutableLiveData<Int>()
-    val timerSeconds = MutableLiveData<Int>()
+    val talkTimer = MutableLiveData<String>()
+    val timerSeconds = MutableLiveData<String>()
     /**
      * Login state is read once, at construction, and is not refreshed here afterwards.
      */
@@ -35,14 +37,38 @@ class CallViewModel : ViewModel() {
 
     // Flag
     val isConnected = MutableLiveData<Boolean>()
-    val isMuted = MutableLiveData<Boolean>()
+    val isMuted = MutableLiveData<Int>()
     val isSpeakerOn = MutableLiveData<Boolean>()
     val isRinging = MutableLiveData<Boolean>()
-    val isCallEnded = MutableLiveData<Boolean>()
+    val isCallEnded = MutableLiveData<String>()
     val isCallAccepted = MutableLiveData<Boolean>()
-    val isTalkStarted = MutableLiveData<Boolean>()
+    val isTalkStarted = MutableLiveData<String>()
     val isCaller = MutableLiveData<Boolean>()
     val isBusy = MutableLiveData<Boolean>()
+
+    // In-call switches (own camera and microphone) and the other user's camera
+    @JvmField
+    val micLiveData = MutableLiveData<Boolean>(true)
+    @JvmField
+    val speakerLiveData = MutableLiveData<Boolean>(true)
+    val backgroundPhoto = MutableLiveData<Boolean>(true)
+
+    // Results
+    val errorData = MutableLiveData<ErrorType>()
+    val exceptionData = MutableLiveData<ApiResult<*>>()
+    val likeResult = MutableLiveData<ApiResult<*>>()
+
+    // Other names the screens observe the fields above by
+    val callState get() = isCallEnded
+    val remoteUser get() = avatarUrl
+    val voiceEnabled get() = userId
+    val videoEnabled get() = isCallAccepted
+    val callTimer get() = isTalkStarted
+    val pointStatus get() = waitingTime
+    val addValueTip get() = micLiveData
+    val hangupEvent get() = speakerLiveData
+    val ratingState get() = isMuted
+    val ratingResult get() = likeResult
 
     // Settings
     var talkTimeout = 60
@@ -58,22 +84,32 @@ class CallViewModel : ViewModel() {
         // Only this launch moves to Dispatchers.IO; the others run on viewModelScope's default
         // main dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            addLikeBlock(this@CallViewModel, tokenId, userId)
+            addLikeRequest(tokenId, userId)
         }
     }
 
     fun startCall() {
-        viewModelScope.launch { callBlock(this@CallViewModel) }
+        viewModelScope.launch { callRequest() }
     }
 
     fun answerCall() {
-        viewModelScope.launch { catchBlock(this@CallViewModel) }
+        viewModelScope.launch { catchRequest() }
+    }
+
+    // Other names the screens' answer and decline buttons use
+    fun acceptCall() = answerCall()
+    fun answer() = answerCall()
+    fun rejectCall() = hangUp()
+
+    /** For the one who is called: the call that the server reports as ringing for this account. */
+    fun callingCheck() {
+        viewModelScope.launch { callingCheckRequest() }
     }
 
     fun hangUp() {
         // When callId is still null, no coroutine is launched.
         callId.value?.let {
-            viewModelScope.launch { hangupBlock(this@CallViewModel, it) }
+            viewModelScope.launch { hangupRequest(it) }
         }
     }
 
@@ -97,15 +133,15 @@ class CallViewModel : ViewModel() {
     }
 
     fun startCallTimer() {
-        viewModelScope.launch { timerBlock(this@CallViewModel) }
+        viewModelScope.launch { startCallTimerLoop() }
     }
 
     fun startCallWaitingTimer() {
-        viewModelScope.launch { waitingTimerBlock(this@CallViewModel) }
+        viewModelScope.launch { startCallWaitingTimerLoop() }
     }
 
     fun startTalk() {
-        viewModelScope.launch { talkBlock(this@CallViewModel) }
+        viewModelScope.launch { startTalkRequest() }
     }
 
 }

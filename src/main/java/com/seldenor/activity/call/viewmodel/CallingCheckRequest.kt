@@ -21,7 +21,7 @@ internal suspend fun CallViewModel.callingCheckRequest() {
             applyCallingCheck(it)
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

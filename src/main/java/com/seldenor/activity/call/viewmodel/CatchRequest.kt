@@ -1,5 +1,5 @@
 /*
- * Calls CallApi.catchCall for callId on the IO dispatcher and, on success, stores the response's
+ * Calls CallApi.catch for callId on the IO dispatcher and, on success, stores the response's
  * agoraToken in talkTimer. Error and exception results go to errorData and exceptionData.
  */
 package com.seldenor.activity.call.viewmodel
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun CallViewModel.catchRequest() {
     val apiResult = withContext(Dispatchers.IO) {
-        CallApi().catchCall(callId.value).result
+        CallApi().`catch`(callId.value).result
     }
     // Status ordinals: 0 = success, 1 = error, 2 = exception
     when (apiResult.status.ordinal) {
@@ -21,7 +21,7 @@ internal suspend fun CallViewModel.catchRequest() {
             talkTimer.value = it.agoraToken ?: ""
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

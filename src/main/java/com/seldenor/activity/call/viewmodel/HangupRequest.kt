@@ -30,7 +30,7 @@ internal suspend fun CallViewModel.hangupRequest(callNo: String) {
             waitingRunning = true
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

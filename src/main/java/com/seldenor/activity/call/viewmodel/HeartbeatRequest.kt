@@ -26,7 +26,7 @@ internal suspend fun CallViewModel.heartbeatRequest() {
             maxRetries = it.nextHeartSec ?: 3
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

@@ -32,7 +32,7 @@ internal suspend fun CallViewModel.payRequest() {
                 it.noticeBuyHoney?.word ?: getStringRes(R.string.SeldeNor_string00000470)
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

@@ -26,7 +26,7 @@ internal suspend fun CallViewModel.startTalkRequest() {
             startCallTimer()
         }
 
-        1 -> errorData.value = apiResult.error!!
+        1 -> errorData.value = apiResult.errorType!!
         2 -> exceptionData.value = apiResult
         else -> throw NoWhenBranchMatchedException()
     }

@@ -22,7 +22,7 @@ import com.seldenor.helper.BroadcastReceiverHelper
 import com.seldenor.helper.ChatMarkerF
 import com.seldenor.util.extension.getColorRes
 import kotlinx.coroutines.launch
-import screen.ChatGuardianInfoScreen
+import app.chat.compose.GuardianInfoContent as ChatGuardianInfoScreen
 
 class ChatGuardianInfoActivity: BaseActivity(), ChatMarkerF {
 
@@ -46,7 +46,7 @@ class ChatGuardianInfoActivity: BaseActivity(), ChatMarkerF {
     window.navigationBarColor = getColorRes(R.color.text_1)
 
     // Paired with the unregister call in onDestroy.
-    BroadcastReceiverHelper.register(context = this@ChatGuardianInfoActivity)
+    BroadcastReceiverHelper.register(this@ChatGuardianInfoActivity)
 
     // target id
     getViewModel.keywordInput.value = intent.getStringExtra("INPUT_STRING_TARGET_ID") ?: ""
@@ -65,7 +65,7 @@ class ChatGuardianInfoActivity: BaseActivity(), ChatMarkerF {
       Scaffold { innerPadding ->
         Box(modifier = Modifier.padding(innerPadding)) {
           // Reading isLoading.value here makes recomposition follow loading changes.
-          val isLoading = remember { getViewModel.isLoading }
+          val isLoading = remember { getViewModel.loading }
           // toggle the loading overlay, the screen stays composed either way
           if (isLoading.value) {
             showLoading()
@@ -79,7 +79,7 @@ class ChatGuardianInfoActivity: BaseActivity(), ChatMarkerF {
   }
 
   override fun onDestroy() {
-    BroadcastReceiverHelper.unregister(context = this@ChatGuardianInfoActivity)
+    BroadcastReceiverHelper.unregister(this@ChatGuardianInfoActivity)
 
     // clean data
     getViewModel.clear()

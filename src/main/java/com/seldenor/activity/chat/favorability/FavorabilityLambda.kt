@@ -23,7 +23,7 @@ import com.seldenor.R
 import com.seldenor.activity.chat.gift.viewmodel.ChatMyGiftItemData
 import com.seldenor.activity.profile.guardian.showEmptyState
 import com.seldenor.util.extension.stringResource
-import widget.SectionTitle
+import app.chat.compose.SectionTitle
 
 // Actions of the top app bar.
 internal val topBarActions: @Composable RowScope.() -> Unit = {

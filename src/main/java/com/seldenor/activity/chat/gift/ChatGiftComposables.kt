@@ -65,7 +65,7 @@ fun GiftItemCard(
     Box {
         // isSelected is compared with true, so a null value is drawn the same as unselected, with
         // the grey border.
-        val borderColor = if (item.isSelected == true) Color(0xFFFFDB70) else Color(0xFF555555)
+        val borderColor = if (item.getStatus == true) Color(0xFFFFDB70) else Color(0xFF555555)
         // The aspect ratio is width over height, so a card 122dp wide is about 170dp tall (122 /
         // 0.7176471 ≈ 170).
         Column(
@@ -82,7 +82,7 @@ fun GiftItemCard(
         ) {
             // 礼物图片
             AsyncImage(
-                model = item.imageUrl,
+                model = item.photoUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -93,14 +93,14 @@ fun GiftItemCard(
             Text(
                 text = item.name,
                 style = TextStyle(
-                    color = if (item.isSelected == true) ColorTokens.selectedText else Color(0xFF555555),
+                    color = if (item.getStatus == true) ColorTokens.selectedText else Color(0xFF555555),
                     fontSize = 14.sp
                 )
             )
             // 礼物描述
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = item.description,
+                text = item.quantity,
                 style = TextStyle(
                     color = Color(0xFFFFDB70),
                     fontSize = 14.sp
@@ -109,7 +109,7 @@ fun GiftItemCard(
         }
         // The check badge is drawn after the Column inside the Box, so it sits on top of the
         // card's top-right corner.
-        if (item.isSelected == true) {
+        if (item.getStatus == true) {
             Image(
                 painter = painterResource(id = R.drawable.ic_selected_gift),
                 contentDescription = null,
@@ -175,7 +175,7 @@ fun GiftList(viewModel: ChatGiftListViewModel) {
                 items(gifts) { gift ->
                     GiftItemCard(
                         item = gift,
-                        onClick = { viewModel.processMp4Play(context, player, it) }
+                        onClick = VideoDownloadAction(gift, viewModel, player, context, 0)
                     )
                 }
             }

@@ -22,7 +22,7 @@ class ChatGiftListActivity : BaseActivity() {
         // Runs before load is launched, so loading sees this search text; without the extra the
         // text keeps its default.
         intent.getStringExtra("INPUT_STRING_TARGET_ID")?.let {
-            viewModel.searchText.value = it
+            viewModel.searchTextFlow.value = it
         }
 
         lifecycleScope.launch {

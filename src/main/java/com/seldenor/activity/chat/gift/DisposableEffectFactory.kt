@@ -7,7 +7,6 @@ package com.seldenor.activity.chat.gift
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import app.player.alpha.AlphaPlayerController
-import kotlin.jvm.functions.Function1
 
 class DisposableEffectFactory(private val target: AlphaPlayerController, private val mode: Int) :
     Function1<DisposableEffectScope, DisposableEffectResult> {

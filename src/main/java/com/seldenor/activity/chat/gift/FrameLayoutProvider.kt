@@ -6,7 +6,6 @@ package com.seldenor.activity.chat.gift
 
 import android.content.Context
 import android.widget.FrameLayout
-import kotlin.jvm.functions.Function1
 
 class FrameLayoutProvider(private val layout: FrameLayout, private val mode: Int) :
     Function1<Context, FrameLayout> {

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import app.player.alpha.AlphaPlayerController
 import app.ui.base.BaseActivity
-import components.GiftItem
+import app.chat.compose.GiftItem
 import com.seldenor.activity.chat.gift.viewmodel.ChatMyGiftItemData
 
 /**
@@ -42,7 +42,7 @@ class GiftGridContent(
             0 -> {
                 val giftItemData = items[index] as ChatMyGiftItemData
                 GiftItemCard(
-                    giftItem = giftItemData,
+                    item = giftItemData,
                     onClick = remember(giftItemData, viewModel, target, activity) {
                         VideoDownloadAction(
                             item = giftItemData,
@@ -70,8 +70,8 @@ class GiftGridContent(
                             contentAlignment = Alignment.Center
                         ) {
                             GiftItem(
-                                itemData = giftItemData,
-                                onClick = remember(giftItemData, viewModel, target, activity) {
+                                item = giftItemData,
+                                onItemClick = remember(giftItemData, viewModel, target, activity) {
                                     VideoDownloadAction(
                                         item = giftItemData,
                                         viewModel = viewModel,

@@ -15,7 +15,6 @@ import com.seldenor.activity.chat.gift.viewmodel.ChatGiftListViewModel
 import com.seldenor.activity.chat.gift.viewmodel.ChatMyGiftItemData
 import com.seldenor.util.extension.md5Hex
 import java.io.File
-import kotlin.jvm.functions.Function1
 
 class VideoDownloadAction(
     private val item: ChatMyGiftItemData,
@@ -51,20 +50,20 @@ class VideoDownloadAction(
                 0 -> {
                     val viewModel = viewModel as ChatGiftListViewModel
                     viewModel.processMp4Play(
-                        alphaPlayerController = target,
-                        videoUrl = videoUrl,
-                        fileDir = fileDir,
-                        fileName = fileName
+                        controller = target,
+                        fileUrl = videoUrl,
+                        saveFilesDir = fileDir,
+                        saveFileName = fileName
                     )
                 }
 
                 else -> {
                     val viewModel = viewModel as ChatGuardianInfoViewModel
                     viewModel.processMp4Play(
-                        alphaPlayerController = target,
-                        videoUrl = videoUrl,
-                        fileDir = fileDir,
-                        fileName = fileName
+                        controller = target,
+                        fileUrl = videoUrl,
+                        saveFilesDir = fileDir,
+                        saveFileName = fileName
                     )
                 }
             }

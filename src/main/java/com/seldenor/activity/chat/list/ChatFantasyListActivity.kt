@@ -58,7 +58,7 @@ class ChatFantasyListActivity: BaseActivity() {
         // destroyed.
         lifecycleScope.launch {
 
-            val response = ChatOtherApi().getBotChatList()
+            val response = ChatOtherApi().botChatList()
 
             val apiResult = response.apiResult
 
@@ -68,15 +68,15 @@ class ChatFantasyListActivity: BaseActivity() {
 
                     // When items is null, the old entries remain, but the adapter is still
                     // notified and loading is hidden.
-                    apiResult.data?.items?.let { botChatList ->
+                    apiResult.data?.let { botChatList ->
 
                         val chatList = botChatList.map { chat ->
                             ChatFantasyListItem(
-                                userNo = chat.userNO,
-                                userPic = chat.pic,
-                                userNickName = chat.nickname,
-                                tag = chat.tag,
-                                vnxId = chat.nickname
+                                id = chat.userNO,
+                                photoUrl = chat.pic,
+                                message = chat.tag,
+                                name = chat.nickname,
+                                title = chat.nickname
                             )
                         }
 
@@ -93,12 +93,12 @@ class ChatFantasyListActivity: BaseActivity() {
 
                 }
 
-                ApiResult.Status.ERROR -> {
+                ApiResult.Status.FAILURE -> {
                     // Loading is not hidden here; the error state is shown instead.
                     showError(apiResult.errorMessage, true)
                 }
 
-                ApiResult.Status.UNAUTHORIZED -> {
+                ApiResult.Status.ERROR -> {
                     // An unauthorized result is passed to handleApiError with its code and
                     // message, and no error state is shown here.
                     handleApiError(this@ChatFantasyListActivity, apiResult.code, apiResult.message)
@@ -137,8 +137,8 @@ class ChatFantasyListActivity: BaseActivity() {
                             { item: ChatFantasyListItem ->
                                 AppNavigationHelper.goToFantasyChatRoom(
                                     this@ChatFantasyListActivity,
-                                    item.userNo,
-                                    item.vnxId,
+                                    item.id,
+                                    item.name,
                                 )
                             },
                             { item: Any -> item is ChatFantasyListItem }

@@ -2,25 +2,15 @@
  * Item actions for several lists and composables, all delivered through one three-argument
  * function, with kind deciding how first, second and the arguments are cast. Kind 0 handles chat
  * row taps and long presses, kind 1 handles card photo paging, opening, actions and voice
- * toggling, and kind 2 opens photo option dialogs on the profile editor. Kind 3 emits a composable
- * button from the guardian UI state, and any other kind resolves a font and sets a typeface span
- * on a Spannable. Any argument of the wrong type throws ClassCastException at call time.
+ * toggling, and kind 2 opens photo option dialogs on the profile editor. Any argument of the
+ * wrong type throws ClassCastException at call time. Left out: kind 3, a hand-driven Compose
+ * button of the guardian screen that nothing calls, and the Compose typeface-span body that the
+ * shrinker merged in.
  */
 package com.seldenor.activity.chat.list
 
-import android.content.Context
-import android.graphics.Typeface
-import android.text.Spannable
-import android.text.Spanned
 import android.widget.ImageView
 
-import androidx.compose.foundation.j_2
-import androidx.compose.material3.l2_2
-import androidx.compose.runtime.l_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.r_2
-import androidx.compose.ui.text.b0_2
-import androidx.compose.ui.text.font.a0_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.list.ChatItem
@@ -31,8 +21,6 @@ import com.seldenor.activity.home.card.CardFragment
 import com.seldenor.activity.home.viewmodel.HomeNavigationViewModel
 import com.seldenor.activity.profile.EditProfileFragment
 import com.seldenor.activity.profile.PhotoOptionsClickListener
-import com.seldenor.activity.profile.guardian.GuardianComposables
-import com.seldenor.activity.profile.guardian.viewmodel.GuardianInfoViewModel
 import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.ui.CardPageIndicatorView
 import com.seldenor.ui.CustomRecyclerView
@@ -44,13 +32,9 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import dialog.AlertDialogBuilder
 
-import paragraph.TextParagraphState
 
-import span.StyledTypefaceSpan
 
-import app.chat.compose.StickyHeaderOrFontContent
 
-import typeface.TypefaceTracker
 
 /**
  * Item action handler shared by several lists and composables; [kind] selects the handled branch.
@@ -251,87 +235,6 @@ class ChatListActionHandler(
                     setItems(options, PhotoOptionsClickListener(isAvatar, fragment, photoUrls, pic))
                     show()
                 }
-            }
-            3 -> {
-                val viewModel = first as GuardianInfoViewModel
-                val context = second as Context
-                // a2 is the composer and a3 its change flags, while a1 is not used.
-                val composer = a2 as m_2
-                val changed = a3 as Int
-                val enabled = (changed and 0x11) != 16
-                val composerImpl = composer as r_2
-                // The content below runs only when the N check on the masked flags passes.
-                // Otherwise Q is called instead.
-                if (composerImpl.N(changed and 1, enabled)) {
-                    val state = androidx.compose.runtime.b_2.e(viewModel.uiState, composerImpl)
-                    val invalid = composerImpl.h(context) or composerImpl.f(state)
-                    var onClick = composerImpl.K()
-                    // A new j_2 handler is built from the context and state and stored with g0
-                    // only when h or f reports a change, or when K returns l_2.a. In every other
-                    // case the value from K is reused.
-                    if (invalid || onClick === l_2.a) {
-                        onClick = j_2(8, context, state)
-                        composerImpl.g0(onClick)
-                    }
-                    l2_2.a(
-                        1572864,
-                        null,
-                        composerImpl,
-                        GuardianComposables.iconContent,
-                        null,
-                        null,
-                        onClick as () -> Unit,
-                        false
-                    )
-                } else {
-                    composerImpl.Q()
-                }
-            }
-            else -> {
-                // first is the target text and second holds the paragraph state, while a1 carries
-                // the font settings and a2 and a3 are the span bounds.
-                val text = first as Spannable
-                val tempItem = second as StickyHeaderOrFontContent
-
-                val wordStart = a1 as b0_2
-                val start = a2 as Int
-                val end = a3 as Int
-
-                val weight = wordStart.f
-                // Unset fields fall back to defaults: r_2.c for c, 0 for the style, and 65535 for
-                // the synthesis value.
-                val fontWeight = wordStart.c ?: androidx.compose.ui.text.font.r_2.c
-                val fontStyle = wordStart.d?.a ?: 0
-                val fontSynthesisDefault = wordStart.e_2?.a ?: 65535
-
-                val asyncTypeface = tempItem.paragraphState as TextParagraphState
-                val result = (asyncTypeface.fontResolver as androidx.compose.ui.text.font.l_2).b(
-                    weight,
-                    fontWeight,
-                    fontStyle,
-                    fontSynthesisDefault
-                )
-                // If the result is not an a0_2, it is wrapped in a TypefaceTracker chained to the
-                // previous tracker. That wrapper becomes the new head, and its typeface is used.
-                // An a0_2 gives its a field directly, and either way the result must be a Typeface
-                // or the cast throws.
-                val resolveAsTypeface = when (result) {
-                    !is a0_2 -> {
-                        val new = TypefaceTracker(result, asyncTypeface.typefaceTracker)
-                        asyncTypeface.typefaceTracker = new
-                        new.resolvedTypeface
-                    }
-                    else -> result.a
-                } as Typeface
-                val spanStyle = StyledTypefaceSpan(resolveAsTypeface, 1)
-                // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted exactly at start or end outside the
-                // span.
-                text.setSpan(
-                    spanStyle,
-                    start,
-                    end,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                )
             }
         }
     }

@@ -1,18 +1,16 @@
 /*
  * Routes one View click to one of several unrelated actions, chosen by the kind fixed at
  * construction, with target cast to whatever type that branch needs. The branches close screens,
- * save keyword picks from a SelectKeywordFragment, change media player track settings, start
- * overflow animations, or dismiss a dialog before running its callback. Any kind above 10 calls
- * the ChatListFantasyDelegate callback. A kind paired with a target of the wrong type throws
+ * save keyword picks from a SelectKeywordFragment, or dismiss a dialog before running its
+ * callback; the media3 player-menu bodies 5 to 9 that the shrinker merged in are left out. Any
+ * kind above 10 calls the ChatListFantasyDelegate callback. A kind paired with a target of the wrong type throws
  * ClassCastException only when the click happens, not when the listener is built.
  */
 package com.seldenor.activity.chat.list
 
 import android.view.View
 
-import androidx.compose.foundation.lazy.layout.h0_2
 import androidx.compose.material3.q3_2
-import androidx.media3.exoplayer.c0_2
 
 import app.chat.list.ChatListFantasyDelegate
 
@@ -28,15 +26,9 @@ import com.seldenor.webservice.api.profile.task.MappingFunction as KeywordItemTr
 
 import androidx.appcompat.app.AlertDialog as AppDialog
 
-import menu.PhotoOptions
+import pointdetail.PointDetailDelegate as PhotoOptions
 
-import playerui.ExoOverflowAnimator
-import playerui.ExoPlayerDialogView
-import playerui.ExoTrackItem
-import playerui.ExoTrackViewHolder
 
-import trackselection.TrackSelectorParameters
-import trackselection.TrackSelectorParametersBuilder
 
 /**
  * Click listener shared by several screens; [kind] selects the handled branch.
@@ -59,7 +51,7 @@ class ChatListClickHandler(
                 val addedItems = fragment.addedItems
 
                 // Only entries whose isSelected() is true count, however many selectedItems holds.
-                val selected = selectedItems.toList().filter { (it as AllKeywordEntity.KeywordItemEntity).isSelected() }
+                val selected = selectedItems.toList().filter { (it as AllKeywordEntity.KeywordItemEntity).isSelected }
                 // The pick counts as changed when the sizes differ, or when the sizes match but
                 // the contents differ. For example, with addedItems {A,B} and selected {A,C}, the
                 // intersection {A} has size 1, not 2, so dirty becomes true.
@@ -71,7 +63,7 @@ class ChatListClickHandler(
 
                 val removedItems = fragment.removedItems
 
-                val removed = removedItems.toList().filter { (it as AllKeywordEntity.KeywordItemEntity).isSelected() }
+                val removed = removedItems.toList().filter { (it as AllKeywordEntity.KeywordItemEntity).isSelected }
                 // This second check can only set dirty to true, never back to false. A size
                 // mismatch forces true at once.
                 if (removed.size != candidates.size) {
@@ -91,17 +83,17 @@ class ChatListClickHandler(
                     fragment.showLoading(false)
                     val listener = KeywordAddTaskHelper(fragment)
                     val task = KeywordAddTask()
-                    task.listener = listener
+                    task.activity = listener
 
                     // An empty filtered list passes null for its parameter instead of converting
                     // the empty list.
                     val interest = if (selected.isNotEmpty()) {
-                        selected.p(q3_2(29))
+                        selected.joinToString { KeywordItemTransform(0).invoke(it) as String }
                     } else {
                         null
                     }
                     val topic = if (removed.isNotEmpty()) {
-                        removed.p(KeywordItemTransform(0))
+                        removed.joinToString { KeywordItemTransform(0).invoke(it) as String }
                     } else {
                         null
                     }
@@ -116,75 +108,6 @@ class ChatListClickHandler(
                 val callback = (target as PhotoOptions).action as KeywordDialogOpener
                 callback.invoke()
             }
-            5 -> {
-                val player = target as ExoPlayerDialogView
-                player.setExpanded(!player.isExpanded)
-            }
-            6 -> {
-                val item = target as ExoTrackItem
-                val controlView = item.owner
-                val player = controlView.player
-                // The parameters are only touched when a player is attached and the h(29) check on
-                // it passes. Otherwise the click does nothing and the settings window stays open.
-                if (player != null && (player as h0_2).h(29)) {
-                    val parameters = (controlView.player as c0_2).L() as TrackSelectorParameters
-                    // The builder starts from the player's current parameters, so only the calls
-                    // below change them.
-                    val builder = TrackSelectorParametersBuilder(parameters)
-                    builder.clearOverridesOfType(1)
-                    builder.setTrackTypeDisabled(1, false)
-                    val updated = builder.build()
-                    (controlView.player as c0_2).b0(updated)
-                    // Slot 1 of the settings adapter's subtexts is set to the automatic label so
-                    // the menu reflects the new choice.
-                    controlView.settingsAdapter.subTexts[1] = controlView.resources.getString(R.string.exo_track_selection_auto)
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            7 -> {
-                val holder = target as ExoTrackViewHolder
-                val controlView = holder.owner
-                val position = holder.bindingAdapterPosition
-                val tracks = controlView.anchorView
-                // Positions 0 and 1 open submenus anchored on anchorView, and any other position
-                // closes the window. The !! throws if anchorView is null when one of the first two
-                // rows is clicked.
-                when (position) {
-                    0 -> controlView.showSubmenu(controlView.primaryAdapter, tracks!!)
-                    1 -> controlView.showSubmenu(controlView.trackAdapter, tracks!!)
-                    else -> controlView.settingsWindow.dismiss()
-                }
-            }
-            8 -> {
-                val item = target as ExoTrackItem
-                val controlView = item.owner
-                val player = controlView.player
-                // Same guard as kind 6. This branch clears the text override and its language,
-                // role and flags instead of re-enabling a track type, and it leaves the subtext
-                // labels alone.
-                if (player != null && (player as h0_2).h(29)) {
-                    val parameters = (controlView.player as c0_2).L() as TrackSelectorParameters
-                    val builder = TrackSelectorParametersBuilder(parameters)
-                    builder.clearOverridesOfType(3)
-                    builder.clearTextLanguage()
-                    builder.clearTextRole()
-                    builder.clearTextFlags()
-                    val updated = builder.build()
-                    (controlView.player as c0_2).b0(updated)
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            9 -> {
-                val animator = target as ExoOverflowAnimator
-                // The animations are always reset first. After that, only the animator matching
-                // the clicked view's id starts, and a click from any other view only resets them.
-                animator.resetAnimations()
-                if (view.id == R.id.exo_overflow_show) {
-                    animator.showAnimator.start()
-                } else if (view.id == R.id.exo_overflow_hide) {
-                    animator.hideAnimator.start()
-                }
-            }
             10 -> {
                 // The dialog in e is dismissed before the optional callback in c runs, and that
                 // callback receives the same dialog. A null callback means the click only
@@ -194,7 +117,7 @@ class ChatListClickHandler(
                 val callback = options.c as ((Any?) -> Any?)?
                 callback?.invoke(options.e as AppDialog)
             }
-            else -> ((target as ChatListFantasyDelegate).callback as androidx.compose.animation.core.h0_2).invoke()
+            else -> ((target as ChatListFantasyDelegate).callback as () -> Unit).invoke()
         }
     }
 }

@@ -22,10 +22,10 @@ class ChatListDataCallback(
             0 -> {
                 val fragment = fragment
                 val entity = data as InitEntity?
-                val vip = entity?.getVip()
+                val vip = entity?.vip
                 // A null entity or null VIP leaves hasLoaded untouched and skips the reload check.
                 if (vip != null) {
-                    val hasVip = vip.isActive()
+                    val hasVip = vip.show
                     // The list reloads only when the stored status and the new one differ. For
                     // example, hasLoaded false and an active VIP trigger a reload from a cleared
                     // cursor, and hasLoaded then becomes true. A second event with the same status
@@ -40,12 +40,12 @@ class ChatListDataCallback(
 
                 // Enabled only when the chat flag is exactly true. A null entity or null flag
                 // disables it.
-                fragment.chatItemViewType.enabled = entity?.getChatFlag() == true
+                fragment.chatItemViewType.hasItems = entity?.aiChat == true
                 fragment.binding?.recyclerView?.adapter?.notifyDataSetChanged()
             }
             1 -> {
                 if (data as Boolean) {
-                    com.seldenor.data.AppSettingsState.chatListRefreshEvent.k(false)
+                    com.seldenor.data.AppSettingsState.chatListRefreshEvent.value = false
                     fragment.binding?.refreshLayout?.isRefreshing = true
                     fragment.nextCursor = null
                     fragment.requestChatList()
@@ -55,9 +55,9 @@ class ChatListDataCallback(
                 // Only the first element of each itemsByDate value is reset. The list is then
                 // redrawn once, after every count is zeroed.
                 if (data as Boolean) {
-                    com.seldenor.data.AppSettingsState.clearUnreadEvent.k(false)
+                    com.seldenor.data.AppSettingsState.clearUnreadEvent.value = false
                     fragment.itemsByDate.forEach { (_, teste) ->
-                        (teste.first as ChatListItemEntity).setUnreadCount(0)
+                        teste.originalItem.setUnreadCount(0)
                     }
                     fragment.binding?.recyclerView?.adapter?.notifyDataSetChanged()
                 }

@@ -9,7 +9,7 @@ import app.widget.swipe.ActionCallback
 
 import com.seldenor.ui.CustomRecyclerView
 
-import com.seldenor.helper.RefreshableCallback
+import refresh.RefreshListener as RefreshableCallback
 
 import app.ui.common.RecyclerToggleListener
 
@@ -50,9 +50,11 @@ class ChatListLoadListener(
     /**
      * The loading row is shown and the retry button hidden before the request starts.
      */
-    override fun onLoadCompleted() {
+    override fun onRefresh() = onComplete2()
+
+    override fun onLoadMore() {
         fragment.loadingViewType.visible = true
-        fragment.retryButtonViewType.visible = false
+        fragment.retryButtonViewType.hasItems = false
         fragment.requestChatList()
     }
 }

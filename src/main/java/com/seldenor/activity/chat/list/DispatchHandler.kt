@@ -1,11 +1,10 @@
 /*
  * Runs one of several message-driven jobs on a Looper, and the job is chosen by kind, which is
- * fixed at construction. The jobs are a banner auto-scroller, three playback progress tickers,
- * dialog button dispatch, broadcast delivery and codec input operations. Each branch casts target
- * to the type it needs, so kind and target must match or handleMessage throws ClassCastException.
- * The scroller and the tickers re-post message 0 to themselves, so one initial send starts a
- * repeating loop. The codec branch reads its work from msg.obj, and the broadcast branch reads it
- * from the target's pending queue.
+ * fixed at construction. The jobs are a banner auto-scroller, three playback progress tickers
+ * and dialog button dispatch; the broadcast-delivery and media3 codec bodies that the shrinker
+ * merged in are left out. Each branch casts target to the type it needs, so kind and target must
+ * match or handleMessage throws ClassCastException. The scroller and the tickers re-post message
+ * 0 to themselves, so one initial send starts a repeating loop.
  */
 package com.seldenor.activity.chat.list
 
@@ -22,13 +21,9 @@ import com.seldenor.R
 import com.seldenor.activity.home.boom.BoomVoiceMsgFragment
 import com.seldenor.activity.profile.EditProfileFragment
 import com.seldenor.activity.profile.ProfileActivity
-import d5.AcknowledgeCallback
+import com.seldenor.helper.AppNavigationHelper
 import java.lang.ref.WeakReference
 import java.util.Locale
-import o3.BroadcastDispatcher
-import o3.BroadcastReceiverEntry
-import z3.CodecInputBuffer
-import z3.CodecWrapper
 
 /** Handler whose behaviour is selected by [kind]; [target] holds the object it works on. */
 @Suppress("UNCHECKED_CAST")
@@ -63,6 +58,11 @@ class DispatchHandler : Handler {
         this.target = target
     }
 
+    /** Opens the chat room with userNo from the profile screen this handler works for (kind 3). */
+    fun dispatchChatActivity(userNo: String?) {
+        AppNavigationHelper.openChatRoom(target as ProfileActivity, userNo)
+    }
+
     override fun handleMessage(msg: Message) {
         when (kind) {
             0 -> {
@@ -77,7 +77,7 @@ class DispatchHandler : Handler {
                 // and scrolls back to the first item.
                 if (chatListFragment!!.bannerItems.isNotEmpty()) {
                     val chatListRecyclerView = chatListFragment.rootView
-                        .findViewById<RecyclerView>(R.id.adapterHomeBanner_bannerRecyclerView)
+                        ?.findViewById<RecyclerView>(R.id.adapterHomeBanner_bannerRecyclerView)
                     if (chatListRecyclerView != null) {
                         chatListRecyclerView.smoothScrollToPosition(
                             if (++chatListFragment.unreadCount < chatListFragment.bannerItems.size)
@@ -124,12 +124,12 @@ class DispatchHandler : Handler {
 
                 // Progress is the position as a percentage of the duration, so 30000 of 120000 sets
                 // it to 25.
-                editProfileFragment.binding!!.progressBar.progress =
+                editProfileFragment.binding!!.fragmentEditProfileVoiceInfoProgressBar.progress =
                     ((editProfileFragment.exoPlayer.currentPosition.toFloat()/ editProfileFragment.exoPlayer.duration.toFloat()) *100).toInt()
 
                 // Update the TextView with the minutes and seconds
                 val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
-                editProfileFragment.binding!!.timeText.text = formattedTime
+                editProfileFragment.binding!!.fragmentEditProfileVoiceInfoDurationTextView.text = formattedTime
                 if (editProfileFragment.exoPlayer.isPlaying) sendEmptyMessageDelayed(0, 500)
             }
             3 -> {
@@ -137,19 +137,18 @@ class DispatchHandler : Handler {
                 if (msg.what != 0) {
                     return
                 }
-                // Same ticker again, but here the formatted time goes to badgeText instead of
-                // timeText.
-                val totalDuration = editProfileFragment!!.exoPlayer.currentPosition / 1000
+                // Same ticker again, on the profile screen's voice row.
+                val totalDuration = editProfileFragment!!.player!!.currentPosition / 1000
                 val minutes = totalDuration / 60
                 val seconds = totalDuration % 60
 
-                editProfileFragment.binding.progressBar.progress =
-                    ((editProfileFragment.exoPlayer.currentPosition.toFloat()/ editProfileFragment.exoPlayer.duration.toFloat()) *100).toInt()
+                editProfileFragment.binding.activityProfileVoiceInfoProgressBar.progress =
+                    ((editProfileFragment.player!!.currentPosition.toFloat()/ editProfileFragment.player!!.duration.toFloat()) *100).toInt()
 
                 // Update the TextView with the minutes and seconds
                 val formattedTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
-                editProfileFragment.binding.badgeText.text = formattedTime
-                if (editProfileFragment.exoPlayer.isPlaying) sendEmptyMessageDelayed(0, 500)
+                editProfileFragment.binding.activityProfileVoiceInfoDurationTextView.text = formattedTime
+                if (editProfileFragment.player!!.isPlaying) sendEmptyMessageDelayed(0, 500)
             }
             4 -> {
                 // For button messages the listener arrives in obj, and the dialog passed to
@@ -164,105 +163,6 @@ class DispatchHandler : Handler {
                             .onClick((target as WeakReference<*>).get() as DialogInterface?, msg.what)
 
                     1 /* Dismiss.*/ -> (msg.obj as DialogInterface).dismiss()
-                }
-            }
-            5 -> {
-                // Any other message code falls through to the base Handler.
-                if (msg.what == 1) {
-                    // Deliver pending broadcasts to the receivers that are still registered.
-                    val list = target as BroadcastDispatcher
-                    // Repeats until the pending queue is empty, then returns from handleMessage
-                    // entirely.
-                    while (true) {
-                        val n: Int
-                        val acknowledgeCallbacks: Array<AcknowledgeCallback?>
-                        // Pending callbacks are copied out and cleared under the lock, and
-                        // onReceive runs only after the lock is released. Broadcasts queued during
-                        // delivery are picked up on the next pass.
-                        synchronized(list.lock) {
-                            n = list.pending.size
-                            if (n <= 0) {
-                                return
-                            }
-                            acknowledgeCallbacks = arrayOfNulls(n)
-                            list.pending.toArray(acknowledgeCallbacks)
-                            list.pending.clear()
-                        }
-                        for (i in 0 until n) {
-                            val callback = acknowledgeCallbacks[i]
-                            val receivers = callback!!.receivers as ArrayList<*>
-
-                            for (j in 0 until receivers.size) {
-                                val receiver = receivers[j] as BroadcastReceiverEntry
-                                // Entries marked removed are skipped, so a receiver unregistered
-                                // mid-delivery receives nothing further.
-                                if (!receiver.removed) {
-                                    (receiver.receiver.onReceive(list.context, callback.intent as Intent))
-                                }
-                            }
-                        }
-                    }
-                } else super.handleMessage(msg)
-            }
-            else -> {
-                val codecWrapper = target as CodecWrapper
-                var message: CodecInputBuffer? = null
-                when (msg.what) {
-                    1 -> {
-                        // Buffer parameters come from a pooled CodecInputBuffer, which goes back
-                        // to the pool after the call.
-                        message = msg.obj as CodecInputBuffer
-                        val i = message.index
-                        val size = message.size
-                        val ts = message.presentationTimeUs
-                        val fl = message.flags
-                        try {
-                            codecWrapper.codec.queueInputBuffer(i, 0, size, ts, fl)
-                        } catch (e: RuntimeException) {
-                            // Keeps only the first error: the loop ends once the set succeeds or
-                            // once another error is already stored.
-                            while (!codecWrapper.error.compareAndSet(null, e) && null == codecWrapper.error.get()) Unit
-                        }
-                    }
-
-                    2 -> {
-                        message = msg.obj as CodecInputBuffer
-                        val i = message.index
-                        val cryptoInfo = message.cryptoInfo
-                        val ts = message.presentationTimeUs
-                        val fl = message.flags
-                        try {
-                            // Secure queuing is serialized across all wrappers through the shared
-                            // CodecWrapper.lock.
-                            synchronized(CodecWrapper.lock) {
-                                codecWrapper.codec.queueSecureInputBuffer(i, 0, cryptoInfo, ts, fl)
-                            }
-                        } catch (e: RuntimeException) {
-                            while (!codecWrapper.error.compareAndSet(null, e) && null == codecWrapper.error.get()) Unit
-                        }
-                    }
-                    // Flush and parameter messages carry no pooled buffer, so message stays null
-                    // and nothing is returned to the pool.
-                    3 -> codecWrapper.flusher.flush()
-                    4 -> {
-                        val params = msg.obj as Bundle
-                        try {
-                            codecWrapper.codec.setParameters(params)
-                        } catch (ise: RuntimeException) {
-                            while (!codecWrapper.error.compareAndSet(null, ise) && null == codecWrapper.error.get()) Unit
-                        }
-                    }
-                    else -> {
-                        // Unknown codes are recorded as an error named by the code instead of
-                        // being thrown.
-                        val ise = IllegalStateException(msg.what.toString())
-                        while (!codecWrapper.error.compareAndSet(null, ise) && null == codecWrapper.error.get()) Unit
-                    }
-                }
-
-                if (null != message) {
-                    // Pool additions synchronize on the pool object itself.
-                    CodecWrapper.pool.run { synchronized(this) { add(message) } }
                 }
             }
         }

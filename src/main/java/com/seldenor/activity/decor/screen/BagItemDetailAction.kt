@@ -1,5 +1,5 @@
 /*
- * Runs a bag item's button action: use 0 buys, use 1 removes, and a true result clears the shared
+ * Runs a bag item's button action: use 0 puts the item in use, use 1 removes it, and a true result clears the shared
  * item state.
  */
 package com.seldenor.activity.decor.screen
@@ -15,10 +15,10 @@ internal suspend fun bagItemDetailAction(
     viewModel: DecorBagViewModel,
     item: MutableState<BagItemEntity?>
 ) {
-    activity.setProgressVisible(false)
+    activity.showLoading(false)
     delay(300)
     val isFinish = when (item.value?.use) {
-        0 -> viewModel.buyDecorItem(item.value)
+        0 -> viewModel.useDecorItem(item.value)
         1 -> viewModel.removeDecorItem(item.value)
         else -> {
             activity.dismissProgress()

@@ -1,7 +1,7 @@
 /*
  * Draws a rounded white card for a bag item: its picture, a fixed title, its expiry text, and a
  * colored button whose label follows the item's use value. Tapping the button launches
- * bagItemDetailAction with the same itemState. A successful buy or remove therefore sets the state
+ * bagItemDetailAction with the same itemState. A successful use or remove therefore sets the state
  * to null, and this card recomposes with empty fields.
  */
 package com.seldenor.activity.decor.screen

@@ -4,6 +4,7 @@
  */
 package com.seldenor.activity.decor.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import com.seldenor.activity.decor.DecorShopActivity
@@ -13,15 +14,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun buyDecorItemAction(
     activity: DecorShopActivity,
     viewModel: DecorShopViewModel,
     bottomSheetScope: CoroutineScope,
     item: MutableState<ShopItemEntity?>,
     sheetState: SheetState,
-    showBottomSheet: MutableState<Any?>
+    showBottomSheet: MutableState<String>
 ) {
-    activity.setProgressVisible(false)
+    activity.showLoading(false)
     delay(300)
     val isFinish = viewModel.buyDecorItem(item.value)
     if (isFinish) {

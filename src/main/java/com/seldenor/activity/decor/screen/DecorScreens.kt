@@ -2,8 +2,8 @@
  * Builds the two decoration screens in Compose: a bag screen that pages owned items into a
  * three-column grid and opens a detail dialog for the tapped one, and a shop screen that lists
  * items in two columns under a bottom bar and opens a modal sheet. Each screen collects its view
- * model's flows, sending toast events to AppNavigationHelper and error values to the host
- * activity's showNetworkError. Selection passes through shared MutableState holders. A tap writes
+ * model's flows, sending refused requests to AppNavigationHelper.handleApiError and error texts
+ * to the host activity's showError. Selection passes through shared MutableState holders. A tap writes
  * an item id, a non-null or non-empty value makes the dialog or sheet appear, and dismissing
  * clears it.
  */
@@ -66,11 +66,13 @@ import com.seldenor.activity.decor.viewmodel.DecorShopViewModel
 import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.util.extension.onScrollEnd
 import com.seldenor.util.extension.stringResource
-import effect.EffectPlayer
+import app.player.alpha.AlphaPlayerController as EffectPlayer
+import com.seldenor.webservice.api.decor.BagItemEntity
+import com.seldenor.webservice.api.decor.ShopItemEntity
 import kotlinx.coroutines.CoroutineScope
-import theme.BackgroundColor
-import theme.ButtonTextColor
-import theme.TextPrimaryColor
+import ui.theme.ColorTokens.shopBackground as BackgroundColor
+import theme.AppColors.textLight as ButtonTextColor
+import theme.AppColors.textPrimary as TextPrimaryColor
 
 /**
  * Shows the detail of the bag item held in selectedItem. It only appears while BagScreen sees a
@@ -79,7 +81,7 @@ import theme.TextPrimaryColor
 @Composable
 fun ItemDetailDialog(
     viewModel: DecorBagViewModel,
-    selectedItem: MutableState<String?>
+    selectedItem: MutableState<BagItemEntity?>
 ) {
     // The MutableState holder itself is passed down, not its current value, so
     // BagItemDetailContent reads the live id and can also change it.
@@ -101,16 +103,16 @@ fun BagScreen(viewmodel: DecorBagViewModel) {
     // that same object on every recomposition.
     val items = remember { viewmodel.items }
     val activity = LocalContext.current as BaseActivity
-    val selectedItem = remember { mutableStateOf<String?>(null) }
+    val selectedItem = remember { mutableStateOf<BagItemEntity?>(null) }
     val hasMore by viewmodel.hasMoreState.collectAsState()
     val loading by viewmodel.loadingState.collectAsState()
     // Runs during composition, so the notification call repeats on any recomposition while the
     // flow still holds a non-null event.
     viewmodel.toastEventsState.collectAsState().value?.let {
-        AppNavigationHelper.showNotification(activity, it.code, it.message)
+        AppNavigationHelper.handleApiError(activity, it.code, it.message)
     }
     viewmodel.errorMessageState.collectAsState().value?.let {
-        activity.showNetworkError(it, true)
+        activity.showError(it, true)
     }
     val gridStat = rememberLazyGridState()
     // The guard stops loadMore while a page is loading or when the view model reports nothing
@@ -157,10 +159,8 @@ fun BagScreen(viewmodel: DecorBagViewModel) {
                 verticalArrangement = Arrangement.spacedBy(6.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                items(items) { item ->
-                    ItemUi(item) {
-                        selectedItem.value = item
-                    }
+                items(items.size) { index ->
+                    DecorBagItemContent(items, selectedItem).Content(index)
                 }
             }
         }
@@ -177,7 +177,7 @@ fun ShopBottomSheet(
     sheetState: SheetState,
     showBottomSheetState: MutableState<String>,
     viewModel: DecorShopViewModel,
-    selectedItem: MutableState<String?>,
+    selectedItem: MutableState<ShopItemEntity?>,
     bottomSheetScope: CoroutineScope
 ) {
     // Remembered inside the sheet, so it starts again at false each time the sheet opens. The
@@ -198,7 +198,7 @@ fun ShopBottomSheet(
     ) {
         // Gets the sheet state, its coroutine scope and the visibility holder so the content can
         // act on the sheet from inside.
-        DecorShopGridContent(
+        DecorShopContentLambda(
             activity,
             viewModel,
             selectedItem,
@@ -206,7 +206,7 @@ fun ShopBottomSheet(
             sheetState,
             showBottomSheetState,
             isProcessing
-        )
+        ).Content()
     }
 }
 
@@ -216,17 +216,17 @@ fun ShopScreen(viewmodel: DecorShopViewModel) {
     val items = remember { viewmodel.items }
     val count by viewmodel.count.collectAsState()
     val activity = LocalContext.current as BaseActivity
-    val selectedItem = remember { mutableStateOf<String?>(null) }
+    val selectedItem = remember { mutableStateOf<ShopItemEntity?>(null) }
     // With partial expansion skipped, the sheet has only hidden and fully expanded states.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val bottomSheetScope = rememberCoroutineScope()
     // The bottom sheet is shown while this holds a non-empty value
     val showBottomSheetState = remember { mutableStateOf("") }
-    viewmodel.toastEventsState.collectAsState().value?.let {
-        AppNavigationHelper.showNotification(activity, it.code, it.message)
-    }
     viewmodel.error.collectAsState().value?.let {
-        activity.showNetworkError(it, true)
+        AppNavigationHelper.handleApiError(activity, it.code, it.message)
+    }
+    viewmodel.message.collectAsState().value?.let {
+        activity.showError(it, true)
     }
     // The FrameLayout and the EffectPlayer bound to it are created once and kept across
     // recompositions. A new container on each pass would separate the player from the view that
@@ -254,12 +254,9 @@ fun ShopScreen(viewmodel: DecorShopViewModel) {
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(18.dp, 12.dp, 18.dp, 80.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
-            horizontalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            items(items) { item ->
-                ShopItemUi(item, selectedItem, showBottomSheetState, viewmodel, effectPlayer, activity)
-            }
-        }
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            content = DecorShopGridContent(items, selectedItem, showBottomSheetState, viewmodel, effectPlayer, activity)
+        )
         Row(
             modifier = Modifier
                 .fillMaxWidth()

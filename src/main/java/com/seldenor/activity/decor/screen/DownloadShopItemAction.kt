@@ -1,7 +1,8 @@
 /*
  * Starts an animation download for one shop item when called with no arguments. It derives a local
- * name ending in .mp4 from the item's animationUrl and hands the player, the url, the activity's
- * filesDir and that name to downloadAnimation.
+ * name ending in .mp4 from the item's animation path and hands the player, the path, the
+ * activity's filesDir and that name to processMp4Play, which plays a cached copy without
+ * downloading. An item without a path does nothing.
  */
 package com.seldenor.activity.decor.screen
 
@@ -10,7 +11,6 @@ import com.seldenor.activity.decor.viewmodel.DecorShopViewModel
 import com.seldenor.util.extension.toFileName
 import com.seldenor.webservice.api.decor.ShopItemEntity
 import app.player.alpha.AlphaPlayerController
-import unnamed.CommonHelpers
 import java.io.File
 
 class DownloadShopItemAction(
@@ -21,11 +21,11 @@ class DownloadShopItemAction(
 ) : Function0<Unit> {
     override fun invoke() {
         val shopItem = item
-        val animationUrl = shopItem.animationUrl
+        val animationUrl = shopItem.path ?: return
         val filesDir: File = activity.filesDir
         // Local file name derived from the animation url
-        val fileName = CommonHelpers.concat(shopItem.animationUrl.toFileName(), ".mp4")
-        // The download runs for each invocation; no file-exists check is made here.
-        viewModel.downloadAnimation(player, animationUrl, filesDir, fileName)
+        val fileName = animationUrl.toFileName() + ".mp4"
+        // No file-exists check is made here; processMp4Play checks the cache.
+        viewModel.processMp4Play(player, animationUrl, filesDir, fileName)
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Draws one square shop tile for the element at index in items, with an image loaded from
- * item.f(), the text of item.c(), a coin icon with item.g(), and item.a() pushed to the right
- * edge. Taps on the tile run a ShopItemSelectAction built from the item and the two shared
- * MutableState holders that the caller also passes to other cells. When item.e() is non-null and
+ * item.picPath, the text of item.decorName, a coin icon with item.price, and item.days pushed to
+ * the right edge. Taps on the tile run a ShopItemSelectAction built from the item and the two shared
+ * MutableState holders that the caller also passes to other cells. When item.path is non-null and
  * non-empty, an arrow icon is overlaid at the top-right corner, and tapping it runs a
  * ShopItemPreviewAction built from the view model, the player controller and the activity.
  */
@@ -42,6 +42,7 @@ import coil.compose.AsyncImage
 import com.seldenor.R
 import com.seldenor.activity.decor.viewmodel.DecorShopViewModel
 import com.seldenor.webservice.api.decor.ShopItemEntity
+import com.seldenor.activity.decor.screen.DownloadShopItemAction as ShopItemPreviewAction
 
 /**
  * Individual item cell with preview
@@ -51,7 +52,7 @@ fun ShopItemCell(
     items: List<ShopItemEntity>,
     index: Int,
     selectedItem: MutableState<ShopItemEntity?>,
-    previewVisible: MutableState<Boolean>,
+    previewVisible: MutableState<String>,
     viewModel: DecorShopViewModel,
     router: AlphaPlayerController,
     popupController: BaseStateActivity,
@@ -80,7 +81,7 @@ fun ShopItemCell(
             // The image is fixed at 110dp whatever the tile's width, so on narrow tiles it can
             // take up most of the space.
             AsyncImage(
-                model = item.f(),
+                model = item.picPath,
                 modifier = Modifier
                     .size(110.dp),
                 contentScale = ContentScale.FillWidth,
@@ -90,7 +91,7 @@ fun ShopItemCell(
             // Modifier.align(Alignment.Start) overrides the column's centered alignment for this
             // text only.
             Text(
-                text = item.c(),
+                text = item.decorName,
                 modifier = Modifier
                     .align(Alignment.Start),
                 style = TextStyle(
@@ -118,10 +119,10 @@ fun ShopItemCell(
                         contentScale = ContentScale.FillWidth,
                     )
                     Spacer(modifier = Modifier.width(2.dp))
-                    // The value of item.g() is shown with toString(), so it appears without any
+                    // The value of item.price is shown with toString(), so it appears without any
                     // grouping or formatting.
                     Text(
-                        text = item.g().toString(),
+                        text = item.price.toString(),
                         style = TextStyle(
                             fontWeight = FontWeight.W500,
                             fontSize = 17.sp,
@@ -129,11 +130,11 @@ fun ShopItemCell(
                         ),
                     )
                 }
-                // The weighted spacer takes all the width left over, which pushes the item.a()
+                // The weighted spacer takes all the width left over, which pushes the item.days
                 // text to the row's right end.
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
-                    text = item.a(),
+                    text = item.days,
                     style = TextStyle(
                         fontWeight = FontWeight.W500,
                         fontSize = 13.sp,
@@ -142,9 +143,9 @@ fun ShopItemCell(
                 )
             }
         }
-        // The icon is drawn only when item.e() is neither null nor empty. As a later child of the
+        // The icon is drawn only when item.path is neither null nor empty. As a later child of the
         // Box, it is drawn over the column.
-        item.e()
+        item.path
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 Image(

@@ -26,7 +26,7 @@ import network.ToastMessage
 
 class DecorBagViewModel : ViewModel() {
     /**
-     * Entries are replaced by index with withUse copies, so the snapshot list records a change
+     * Entries are replaced by index with copies whose use is changed, so the snapshot list records a change
      * observers can see.
      */
     val items = SnapshotStateList<BagItemEntity>()
@@ -77,7 +77,7 @@ class DecorBagViewModel : ViewModel() {
             return
         }
 
-        val result = DecorApi().listBag(page)
+        val result = DecorApi().bag(page)
         when (result.result.status) {
             ApiResponse.Status.SUCCESS -> {
                 val response = result.result.data as ResponseEntity<List<BagItemEntity>>
@@ -94,14 +94,14 @@ class DecorBagViewModel : ViewModel() {
                 refreshing.value = false
             }
 
-            ApiResponse.Status.ERROR -> {
+            ApiResponse.Status.FAILURE -> {
                 _errorMessage.value = result.result.errorMessage
                 _loading.value = false
                 refreshing.value = false
             }
 
             // Hands the code and message to the navigation helper and leaves the list unchanged.
-            ApiResponse.Status.INVALID_LOGIN -> {
+            ApiResponse.Status.ERROR -> {
                 AppNavigationHelper.handleApiError(
                     a_2.b().d as SeldeNorApplication,
                     result.result.code,
@@ -131,24 +131,24 @@ class DecorBagViewModel : ViewModel() {
                 items.filter { it.use == 1 }.forEach { candidate ->
                     val index = items.indexOf(candidate)
                     if (index >= 0) {
-                        items[index] = candidate.withUse(0)
+                        items[index] = candidate.copy(use = 0)
                     }
                 }
                 val index = items.indexOf(item)
                 if (index >= 0) {
-                    items[index] = item.withUse(1)
+                    items[index] = item.copy(use = 1)
                 }
                 true
             }
 
-            ApiResponse.Status.ERROR -> {
+            ApiResponse.Status.FAILURE -> {
                 _errorMessage.value = result.result.errorMessage
                 false
             }
 
-            // An expired login becomes a toast here rather than the navigation call used by
+            // A refused request becomes a toast here rather than the navigation call used by
             // loadItems, and the result is false.
-            ApiResponse.Status.INVALID_LOGIN -> {
+            ApiResponse.Status.ERROR -> {
                 _toastEvents.compareAndSet(
                     null,
                     ToastMessage(
@@ -172,17 +172,17 @@ class DecorBagViewModel : ViewModel() {
             ApiResponse.Status.SUCCESS -> {
                 val index = items.indexOf(item)
                 if (index >= 0) {
-                    items[index] = item.withUse(0)
+                    items[index] = item.copy(use = 0)
                 }
                 true
             }
 
-            ApiResponse.Status.ERROR -> {
+            ApiResponse.Status.FAILURE -> {
                 _errorMessage.value = result.result.errorMessage
                 false
             }
 
-            ApiResponse.Status.INVALID_LOGIN -> {
+            ApiResponse.Status.ERROR -> {
                 _toastEvents.compareAndSet(
                     null,
                     ToastMessage(

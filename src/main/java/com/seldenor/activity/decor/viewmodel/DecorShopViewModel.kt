@@ -28,7 +28,7 @@ class DecorShopViewModel : ViewModel() {
      * Grows with each successful load and shrinks when an item with days type 0 is bought; as a
      * snapshot list it lets Compose readers recompose on change.
      */
-    private val items = SnapshotStateList<ShopItemEntity>()
+    val items = SnapshotStateList<ShopItemEntity>()
     /**
      * Raised at the start of loadItems and lowered on every exit path, so a call made while a load
      * is running returns at once.
@@ -40,7 +40,7 @@ class DecorShopViewModel : ViewModel() {
 
     private val mutableMessage = MutableStateFlow<String?>(null)
 
-    private val mutableCount = MutableStateFlow(0)
+    internal val mutableCount = MutableStateFlow(0)
 
     val error: StateFlow<ToastMessage?> = mutableError
 
@@ -71,7 +71,7 @@ class DecorShopViewModel : ViewModel() {
             refreshing.value = false
             return
         }
-        val result = DecorApi().listShop(page).result()
+        val result = DecorApi().shop(page).result()
         when (result.status) {
             ApiResult.Status.ERROR -> {
                 mutableError.value = ToastMessage(result.code, result.message ?: "")
@@ -80,7 +80,7 @@ class DecorShopViewModel : ViewModel() {
                 return
             }
 
-            ApiResult.Status.SKIPPED -> {
+            ApiResult.Status.FAILURE -> {
                 mutableMessage.value = result.errorMessage
                 loading.value = false
                 refreshing.value = false
@@ -111,15 +111,15 @@ class DecorShopViewModel : ViewModel() {
         if (entity == null) {
             return false
         }
-        // Only the entity's getNo() value is sent to the purchase call.
-        val result = DecorApi().buy(entity.getNo()).result()
+        // Only the entity's no value is sent to the purchase call.
+        val result = DecorApi().buy(entity.no).result()
         return when (result.status) {
             ApiResult.Status.ERROR -> {
                 mutableError.value = ToastMessage(result.code, result.message ?: "")
                 false
             }
 
-            ApiResult.Status.SKIPPED -> {
+            ApiResult.Status.FAILURE -> {
                 mutableMessage.value = result.errorMessage
                 false
             }
@@ -127,7 +127,7 @@ class DecorShopViewModel : ViewModel() {
             ApiResult.Status.SUCCESS -> {
                 // Only days type 0 items leave the list after purchase; other items stay listed,
                 // and the call still returns true.
-                if (entity.getDaysType() == 0) {
+                if (entity.daysType == 0) {
                     items.remove(entity)
                 }
                 true

@@ -12,9 +12,9 @@ class BoomCustomMsgDeleteHandler(
     private val fragment: BoomCustomMsgFragment
 ) : (BoomMessageItemEntity) -> Unit {
     override fun invoke(item: BoomMessageItemEntity) {
-        fragment.setLoading(false)
+        fragment.showLoading(false)
         fragment.lifecycleScope.launch {
-            requestDeleteBoomCustomMsgTask(item, fragment)
+            fragment.requestDeleteBoomCustomMsgTask(item)
         }
     }
 }

@@ -48,15 +48,15 @@ class BoomCustomMsgFragment: BaseBottomSheetFragment() {
         b.isFitToContents = false
         // Leaves a 56 dp gap at the top. Turning off isFitToContents is what lets expandedOffset
         // apply.
-        b.expandedOffset = dpToPx(56)
+        b.expandedOffset = 56.dpToPx()
         // With the collapsed state skipped, hiding goes straight from expanded.
-        b.isSkipCollapsed = true
+        b.skipCollapsed = true
         b.state = BottomSheetBehavior.STATE_EXPANDED
 
-        setupViews()
+        showLoading()
 
         lifecycleScope.launch {
-            requestBoomCustomMsgTask(this@BoomCustomMsgFragment)
+            requestBoomCustomMsgTask()
         }
     }
 }

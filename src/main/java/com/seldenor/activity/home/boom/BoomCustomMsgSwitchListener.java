@@ -7,11 +7,7 @@ package com.seldenor.activity.home.boom;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final class BoomCustomMsgSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final BoomCustomMsgFragment fragment;
@@ -22,6 +18,6 @@ public final class BoomCustomMsgSwitchListener implements CompoundButton.OnCheck
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoomCustomMsgFragment$bindContentView$2$1$1(isChecked, null));
+        AttentionMsgStatusTaskKt.launchAttentionMsgStatusTask(fragment, isChecked);
     }
 }

@@ -12,7 +12,7 @@ import app.ui.base.BaseBottomSheetFragment
 import com.seldenor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MediaItemUtils
+import androidx.media3.common.MediaItem as MediaItemUtils
 
 class BoomFragmentClickListener(
     val fragment: BaseBottomSheetFragment,
@@ -26,9 +26,9 @@ class BoomFragmentClickListener(
                         // Recording state is cleared on the calling thread before sendVoice runs
                         // on the IO dispatcher; nothing happens when there is no file or it does
                         // not exist on disk.
-                        fragment.setRecordingState(false)
+                        fragment.showLoading(false)
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
-                            sendVoice(fragment)
+                            fragment.uploadRecordFile(this)
                         }
                     }
                 }
@@ -45,7 +45,7 @@ class BoomFragmentClickListener(
                         if (exoPlayer.getPlaybackState() == 4 || exoPlayer.getPlaybackState() == 1) {
                             // recordFile must be non-null whenever playback is restarted from
                             // these states, since its path is read with a non-null assertion.
-                            exoPlayer.setMediaItem(MediaItemUtils.fromPath(recordFile!!.path))
+                            exoPlayer.setMediaItem(MediaItemUtils.fromUri(recordFile!!.path))
                             exoPlayer.prepare()
                             exoPlayer.play()
                         } else {
@@ -60,7 +60,7 @@ class BoomFragmentClickListener(
                 (fragment as BoomCustomMsgFragment).lifecycleScope.launch {
                     // Runs in the custom-message fragment's lifecycleScope, so the request stops
                     // if that fragment is destroyed.
-                    requestAddBoomCustomMsgTask(fragment)
+                    fragment.requestAddBoomCustomMsgTask()
                 }
             }
         }

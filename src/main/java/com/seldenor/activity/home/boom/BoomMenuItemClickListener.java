@@ -33,12 +33,12 @@ public final class BoomMenuItemClickListener implements PopupMenu.OnMenuItemClic
                     // Menu orders start at 0, the selected count at 1
                     int count = menuItem.getOrder() + 1;
                     BoomMsgFragment fragment = this.fragment;
-                    fragment.selectedCount = count;
-                    m_2 binding = fragment.binding;
+                    fragment.setPageIndex(count);
+                    m_2 binding = fragment.getBinding();
                     // A null binding skips only the label update; the count has already been
                     // stored.
                     if (binding != null) {
-                        ((MaterialButton) binding.e).setText(menuItem.getTitle());
+                        ((MaterialButton) binding.f).setText(menuItem.getTitle());
                     }
                     return true;
                 }
@@ -48,10 +48,10 @@ public final class BoomMenuItemClickListener implements PopupMenu.OnMenuItemClic
                     // The menu order is used directly as an index into options, so items must be
                     // added with orders that match list positions: order 2 picks options.get(2),
                     // and the order must be within the list's range.
-                    fragment.selectedOption = (com.seldenor.webservice.api.lobby.LobbyOptionsEntity.Option) fragment.options.get(menuItem.getOrder());
-                    m_2 binding = fragment.binding;
+                    fragment.setTarget(fragment.getTargetList().get(menuItem.getOrder()));
+                    m_2 binding = fragment.getBinding();
                     if (binding != null) {
-                        ((MaterialButton) binding.b).setText(menuItem.getTitle());
+                        ((MaterialButton) binding.c).setText(menuItem.getTitle());
                     }
                     return true;
                 }

@@ -16,20 +16,20 @@ class BoomMsgClickListener(private val dialog: BoomMsgFragment, private val type
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                dialog.setLoading(false)
+                dialog.showLoading(false)
                 // Mode 1 sends a like message, and any other mode sends a boom message.
                 if (dialog.mode == 1) {
                     dialog.lifecycleScope.launch {
-                        requestSendLikeMsgTask(dialog)
+                        dialog.requestSendLikeMsgTask()
                     }
                 } else {
                     dialog.lifecycleScope.launch {
-                        requestSendBoomMsgTask(dialog)
+                        dialog.requestSendBoomMsgTask()
                     }
                 }
             }
             1 -> dialog.context?.let { context->
-                PopupMenu(context, dialog.binding?.messageTextView!!).also {
+                PopupMenu(context, dialog.binding?.c!!).also {
                     // Rebuilt on each open, with handler entries first and then messageList, so a
                     // menu item's order equals its index in targetList.
                     dialog.targetList.clear()
@@ -37,14 +37,14 @@ class BoomMsgClickListener(private val dialog: BoomMsgFragment, private val type
                     dialog.targetList.addAll(dialog.messageList)
                     it.menu.apply {
                             dialog.targetList.forEachIndexed { index, boomMessageItemEntity ->
-                                add(0, 0, index, boomMessageItemEntity.message)
+                                add(0, 0, index, boomMessageItemEntity.msg)
                             }
                     }
                     it.setOnMenuItemClickListener(BoomMenuItemClickListener(dialog, 1))
                 }.show()
             }
             2 -> dialog.context?.let { context ->
-                PopupMenu(context, dialog.binding?.timeTextView!!).also {
+                PopupMenu(context, dialog.binding?.f!!).also {
                         // Each title's order is its index in titleResIds, and every item id is 0.
                         dialog.titleResIds.forEachIndexed { index, title ->
                             it.menu.add(0, 0, index, title)
@@ -55,8 +55,8 @@ class BoomMsgClickListener(private val dialog: BoomMsgFragment, private val type
             else -> {
                 // Copies mode into msgType and voiceSeconds into count before the sheet is shown.
                 BoomCustomMsgFragment().apply {
-                    msgType = dialog.mode
-                    count = dialog.voiceSeconds
+                    msgType = this@BoomMsgClickListener.dialog.mode
+                    count = this@BoomMsgClickListener.dialog.voiceSeconds
                 }.show(dialog.childFragmentManager, BoomCustomMsgFragment::class.java.simpleName)
             }
         }

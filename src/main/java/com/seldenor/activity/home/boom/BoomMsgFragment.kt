@@ -37,7 +37,7 @@ class BoomMsgFragment : BaseBottomSheetFragment() {
      * behaviour.
      */
     var canClose: Boolean = true
-    val targetList: ArrayList<MutableList<BoomMessageResponseEntity.BoomMessageItemEntity>> = ArrayList()
+    val targetList: ArrayList<BoomMessageResponseEntity.BoomMessageItemEntity> = ArrayList()
     var pageIndex: Int = 1
     val itemList: ArrayList<Any> = ArrayList()
 
@@ -61,11 +61,11 @@ class BoomMsgFragment : BaseBottomSheetFragment() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // updates stop arriving once the view is gone.
         AppSettingsState.stateLiveData.observe(viewLifecycleOwner, BoomMsgObserver(this))
-        refreshViews()
+        showLoading()
         requestBoomMsgTask()
     }
 
-    private fun requestBoomMsgTask() {
+    fun requestBoomMsgTask() {
         // Runs in the fragment's lifecycleScope, so the request is cancelled when the fragment is
         // destroyed, not when only its view is.
         lifecycleScope.launch {
@@ -90,7 +90,9 @@ class BoomMsgFragment : BaseBottomSheetFragment() {
     val titleResIds = intArrayOf(R.string.SeldeNor_string00000183)
     var target: BoomMessageResponseEntity.BoomMessageItemEntity? = null
     var voiceSeconds: Int = 1
-    val messageList: ArrayList<MutableList<BoomMessageResponseEntity.BoomMessageItemEntity>> = ArrayList()
+    val messageList: ArrayList<BoomMessageResponseEntity.BoomMessageItemEntity> = ArrayList()
+    /** The user's own messages (the reply's set list); messageList holds the system ones. */
+    val handler: ArrayList<BoomMessageResponseEntity.BoomMessageItemEntity> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_boom_msg, parent, false)

@@ -26,6 +26,7 @@ import com.seldenor.util.extension.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.util.Locale
+import com.seldenor.activity.home.boom.BoomFragmentClickListener as BoomMsgClickListener2
 
 class BoomVoiceMsgFragment : BaseBottomSheetFragment() {
     /**
@@ -33,8 +34,10 @@ class BoomVoiceMsgFragment : BaseBottomSheetFragment() {
      * currently created.
      */
     var binding: FragmentBoomVoiceMsgBinding? = null
+    @JvmField
     var recordSeconds: Long = 0
     var recordFile: File? = null
+    @JvmField
     var isRecording = false
     var timer: CountDownTimer? = null
 

@@ -9,6 +9,6 @@ internal suspend fun BoomVoiceMsgFragment.checkRecordFileAfterDelay() {
     delay(500)
 
     if (recordFile?.exists() == true) {
-        updateVoiceInfo()
+        BoomVoiceMsgFragment.updateVoiceInfo(this)
     }
 }

@@ -7,18 +7,18 @@ package com.seldenor.activity.home.boom
 import kotlinx.coroutines.delay
 import unnamed.ApiResult
 
-internal suspend fun BoomVoiceMsgFragment.handleUploadResult(result: ApiResult<RespEntity<String?>>) {
-    stopPlayback()
+internal suspend fun BoomVoiceMsgFragment.handleUploadResult(result: ApiResult<*>) {
+    hideProgress()
     delay(200)
 
     when (result.status) {
-        ApiResult.Status.Success -> {
+        ApiResult.Status.SUCCESS -> {
             dismiss()
         }
-        ApiResult.Status.DataError -> {
-            showVoiceResult(result.value, true)
+        ApiResult.Status.FAILURE -> {
+            showMessage(result.message, true)
         }
-        ApiResult.Status.ServiceError -> {
+        ApiResult.Status.ERROR -> {
             // A null error message becomes an empty string here.
             showError(result.errorCode, result.errorMessage.orEmpty())
         }

@@ -5,7 +5,9 @@
 package com.seldenor.activity.home.boom
 
 import android.media.MediaMetadataRetriever
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 internal suspend fun BoomVoiceMsgFragment.readRecordedDuration() {
     delay(500)
@@ -18,8 +20,13 @@ internal suspend fun BoomVoiceMsgFragment.readRecordedDuration() {
         recordSeconds = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?.toLong() ?: 0) / 1000
         retriever.release()
-        setLoading(false)
+        hideLoading()
 
-        updateVoiceInfo()
+        BoomVoiceMsgFragment.updateVoiceInfo(this)
     }
+}
+
+/** Runs readRecordedDuration in the sheet's lifecycle scope, for the Java touch listener. */
+fun BoomVoiceMsgFragment.launchReadRecordedDuration() {
+    lifecycleScope.launch { readRecordedDuration() }
 }

@@ -11,5 +11,5 @@ fun BoomVoiceMsgFragment.startRecordingUi() {
             .start()
 
     recordFile = AudioRecorderHelper.startRecording(requireActivity())
-    binding!!.voiceTimeTextView.text = "00:00"
+    binding!!.fragmentBoomVoiceMsgRecordDurationTextView.text = "00:00"
 }

@@ -14,7 +14,7 @@ internal suspend fun BoomVoiceMsgFragment.uploadRecordFile(scope: CoroutineScope
     val file = recordFile!!
 
     val resp = LobbyApi().boomUpVoice(file)
-    val result = resp.data
+    val result = resp
 
     scope.launch(Dispatchers.Main) {
         handleUploadResult(result)

@@ -2,7 +2,7 @@
  * Handles the touch control that records a voice message in BoomVoiceMsgFragment. When the first
  * pointer lifts or the gesture is cancelled during a recording, it stops the recording. A
  * recording under three seconds gets a short toast; a longer one leads to
- * BoomVoiceMsgFragment$onViewCreated$1$1 being launched.
+ * readRecordedDuration being launched.
  */
 package com.seldenor.activity.home.boom;
 
@@ -10,13 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final class BoomVoiceTouchListener implements View.OnTouchListener {
     public final BoomVoiceMsgFragment fragment;
@@ -38,13 +34,13 @@ public final class BoomVoiceTouchListener implements View.OnTouchListener {
             BoomVoiceMsgFragment fragment = this.fragment;
             // Without a recording in progress, an up or cancel gets only the view's own handling.
             if (fragment.isRecording) {
-                fragment.stopRecording();
+                fragment.resetRecording();
                 // recordSeconds is read after stopRecording; a value of 2 shows the toast, while 3
                 // or more goes on.
                 if (fragment.recordSeconds < 3L) {
                     Toast.makeText(fragment.requireContext(), R.string.SeldeNor_string00000213, 0).show();
                 } else {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoomVoiceMsgFragment$onViewCreated$1$1(fragment, null));
+                    BoomVoiceMsgFragmentReadRecordedDurationKt.launchReadRecordedDuration(fragment);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.seldenor.R
-import media.PlaybackListener
+import androidx.media3.common.Player.Listener as PlaybackListener
 import java.util.Locale
 
 class PlaybackStateListener(val fragment: BoomVoiceMsgFragment) : PlaybackListener {

@@ -33,14 +33,14 @@ class RecordCountdownTimer(val fragment: BoomVoiceMsgFragment) : CountDownTimer(
 
     override fun onFinish() {
         if (fragment.isRecording) {
-            fragment.stopRecording()
+            fragment.resetRecording()
             // recordSeconds still holds the value from the last tick, so fewer than 3 counted
             // seconds only shows a toast and nothing is sent.
             if (fragment.recordSeconds < 3L) {
                 Toast.makeText(fragment.requireContext(), R.string.SeldeNor_string00000213, Toast.LENGTH_SHORT).show()
             } else {
                 fragment.lifecycleScope.launch {
-                    fragment.sendRecordedVoice()
+                    fragment.readRecordedDuration()
                 }
             }
         }

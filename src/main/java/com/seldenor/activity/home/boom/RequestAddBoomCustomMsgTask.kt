@@ -20,7 +20,7 @@ internal suspend fun BoomCustomMsgFragment.requestAddBoomCustomMsgTask() {
     if (msg.isBlank() || msg.length > 200) {
         Toast.makeText(context, getStringRes(R.string.SeldeNor_string00000189).replace("##", "200"), Toast.LENGTH_SHORT).show()
     } else {
-        setInputEnabled(false)
+        showLoading(false)
         delay(200)
 
         val result = LobbyApi().boomMsgAdd(msg).result
@@ -29,11 +29,11 @@ internal suspend fun BoomCustomMsgFragment.requestAddBoomCustomMsgTask() {
                 Toast.makeText(context, R.string.SeldeNor_string00000188, Toast.LENGTH_SHORT).show()
                 dismissAllowingStateLoss()
             }
-            ResultStatus.ALERT -> {
+            ResultStatus.FAILURE -> {
                 hideProgress()
-                showAlert(result.errorMessage, true)
+                showMessage(result.errorMessage, true)
             }
-            ResultStatus.SNACKBAR -> {
+            ResultStatus.ERROR -> {
                 hideProgress()
                 showError(result.code, result.message)
             }

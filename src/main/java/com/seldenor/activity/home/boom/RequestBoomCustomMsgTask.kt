@@ -22,16 +22,17 @@ import com.seldenor.webservice.api.lobby.LobbyApi
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import unnamed.ApiResult.Status as ResultStatus
+import com.seldenor.activity.home.boom.BoomFragmentClickListener as BoomMsgClickListener2
 
 internal suspend fun BoomCustomMsgFragment.requestBoomCustomMsgTask() {
     val result = LobbyApi().boomMsgList().result
     // Resetting state and hiding progress run before the status check, so every outcome leaves the
     // fragment idle.
-    resetState()
+    hideLoading()
     hideProgress()
     when (result.status) {
         ResultStatus.SUCCESS -> {
-            result.data?.data?.let { list ->
+            (result.data as com.seldenor.webservice.ResponseEntity<*>?)?.data?.let { list ->
                 val items = list as List<BoomMessageResponseEntity.BoomMessageItemEntity>?
                 items?.let {
                     // The list is cleared and refilled in place, so the item binder that holds
@@ -71,13 +72,13 @@ internal suspend fun BoomCustomMsgFragment.requestBoomCustomMsgTask() {
 
             binding?.let { (it.b as MaterialButton).setOnClickListener(BoomMsgClickListener2(this@requestBoomCustomMsgTask, 2)) }
 
-            refreshView()
+            hideErrorView()
         }
-        ResultStatus.ALERT -> {
-            showAlert(result.errorMessage, true)
+        ResultStatus.FAILURE -> {
+            showMessage(result.errorMessage, true)
         }
-        ResultStatus.SNACKBAR -> {
-            resetState()
+        ResultStatus.ERROR -> {
+            hideLoading()
             showError(result.code, result.message)
         }
     }

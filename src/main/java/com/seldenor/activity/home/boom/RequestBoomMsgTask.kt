@@ -8,26 +8,27 @@
 package com.seldenor.activity.home.boom
 
 import android.widget.TextView
+import com.google.android.material.button.MaterialButton
 import com.seldenor.R
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.lobby.AttentionSettingResponseEntity
 import com.seldenor.webservice.api.lobby.LobbyApi
 import unnamed.Status
 
-private suspend fun BoomMsgFragment.requestBoomMsgTask() {
+internal suspend fun BoomMsgFragment.requestBoomMsg() {
     val result = LobbyApi().boomMsg().result
-    hideProgress()
+    hideLoading()
     when (result.status) {
         Status.SUCCESS -> {
             result.data?.let {
                 val data = it as AttentionSettingResponseEntity
-                data.boomMessageResponse?.let {
+                data.data?.let {
                     // Both lists are replaced only when the response carries boomMessageResponse;
                     // otherwise they keep their earlier contents.
                     messageList.clear()
-                    messageList.addAll(it.sysItems)
+                    messageList.addAll(it.sys)
                     handler.clear()
-                    handler.addAll(it.setItems)
+                    handler.addAll(it.set)
                 }
             }
 
@@ -44,10 +45,10 @@ private suspend fun BoomMsgFragment.requestBoomMsgTask() {
                 // any other type keeps the default.
                 when (it.boomMsgType) {
                     1 -> {
-                        target= messageList.firstOrNull { msg-> msg.messageNo==it.boomMsgNO }
+                        target= messageList.firstOrNull { msg-> msg.no==it.boomMsgNO }
                     }
                     2 -> {
-                        target= handler.firstOrNull { msg-> msg.messageNo==it.boomMsgNO }
+                        target= handler.firstOrNull { msg-> msg.no==it.boomMsgNO }
                     }
                 }
                 // A null status falls back to 1.
@@ -55,21 +56,21 @@ private suspend fun BoomMsgFragment.requestBoomMsgTask() {
             }
 
             binding?.apply {
-                (title as TextView).text = when (mode) {
+                (e as TextView).text = when (mode) {
                     1 -> getStringRes(R.string.SeldeNor_string00000331)
                     else -> getStringRes(R.string.SeldeNor_string00000187)
                 }
                 // With no target, the button text is set to null.
-                primaryButton.text = target?.let { t -> t.message }
-                primaryButton.setOnClickListener(BoomMsgClickListener(this@requestBoomMsgTask, 1))
-                secondaryButton.text=getStringRes(titleResIds[0])
-                secondaryButton.setOnClickListener(BoomMsgClickListener(this@requestBoomMsgTask, 2))
-                tertiaryButton.setOnClickListener(BoomMsgClickListener(this@requestBoomMsgTask, 3))
-                closeButton.setOnClickListener(BoomMsgClickListener(this@requestBoomMsgTask, 0))
+                (c as MaterialButton).text = target?.let { t -> t.msg }
+                (c as MaterialButton).setOnClickListener(BoomMsgClickListener(this@requestBoomMsg, 1))
+                (f as MaterialButton).text=getStringRes(titleResIds[0])
+                (f as MaterialButton).setOnClickListener(BoomMsgClickListener(this@requestBoomMsg, 2))
+                (b as MaterialButton).setOnClickListener(BoomMsgClickListener(this@requestBoomMsg, 3))
+                (d as MaterialButton).setOnClickListener(BoomMsgClickListener(this@requestBoomMsg, 0))
             }
-            refreshButtons()
+            hideErrorView()
         }
-        Status.MESSAGE -> {
+        Status.FAILURE -> {
             showMessage(result.message, true)
         }
         Status.ERROR -> {

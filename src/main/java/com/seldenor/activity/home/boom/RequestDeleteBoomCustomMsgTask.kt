@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import unnamed.ApiResult.Status as ResultStatus
 
 internal suspend fun BoomCustomMsgFragment.requestDeleteBoomCustomMsgTask(item: BoomMessageResponseEntity.BoomMessageItemEntity) {
-    val result = LobbyApi().boomMsgDel(item.messageNo).result
+    val result = LobbyApi().boomMsgDel(item.no).result
     hideProgress()
     when (result.status) {
         ResultStatus.SUCCESS -> {
@@ -20,10 +20,10 @@ internal suspend fun BoomCustomMsgFragment.requestDeleteBoomCustomMsgTask(item: 
                 requestBoomCustomMsgTask()
             }
         }
-        ResultStatus.ALERT -> {
-            showAlert(result.errorMessage, true)
+        ResultStatus.FAILURE -> {
+            showMessage(result.errorMessage, true)
         }
-        ResultStatus.SNACKBAR -> {
+        ResultStatus.ERROR -> {
             showError(result.code, result.message)
         }
     }

@@ -12,7 +12,7 @@ import config.JsonConfig
 import unnamed.Status
 import utils.AppUtils
 
-private suspend fun BoomMsgFragment.requestSendBoomMsgTask() {
+internal suspend fun BoomMsgFragment.requestSendBoomMsgTask() {
     val requestType = when (target) {
         in messageList -> 1
         in handler -> 2
@@ -21,8 +21,8 @@ private suspend fun BoomMsgFragment.requestSendBoomMsgTask() {
     // A null or unlisted target gives type 0, so no request is sent and only the send progress is
     // hidden.
     if (requestType>0){
-        val result = LobbyApi().boomMsgSend(requestType,target!!.messageNo.toInt(),pageIndex).result
-        hideSendProgress()
+        val result = LobbyApi().boomMsgSend(requestType,target!!.no.toInt(),pageIndex).result
+        hideProgress()
         when (result.status) {
             Status.SUCCESS -> {
                 LoginRepository.apply {
@@ -36,7 +36,7 @@ private suspend fun BoomMsgFragment.requestSendBoomMsgTask() {
                 Toast.makeText(context, R.string.SeldeNor_string00000188, Toast.LENGTH_SHORT).show()
                 this.dismissAllowingStateLoss()
             }
-            Status.MESSAGE -> {
+            Status.FAILURE -> {
 
                 showMessage(result.message, true)
             }
@@ -45,6 +45,6 @@ private suspend fun BoomMsgFragment.requestSendBoomMsgTask() {
             }
         }
     } else {
-        hideSendProgress()
+        hideProgress()
     }
 }

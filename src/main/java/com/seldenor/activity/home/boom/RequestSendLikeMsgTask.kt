@@ -9,7 +9,7 @@ import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.delay
 import unnamed.Status
 
-private suspend fun BoomMsgFragment.requestSendLikeMsgTask() {
+internal suspend fun BoomMsgFragment.requestSendLikeMsgTask() {
     delay(300)
     val target = this.target
     val requestType = when (target) {
@@ -20,15 +20,15 @@ private suspend fun BoomMsgFragment.requestSendLikeMsgTask() {
     if (requestType>0){
         activity?.getPreferences(Context.MODE_PRIVATE)
 
-        val result = ProfileApiClient().attentionMsgSetting(requestType,this.target!!.messageNo,this.attentionUserNo).result
-        hideSendProgress()
+        val result = ProfileApiClient().attentionMsgSetting(requestType,this.target!!.no,this.attentionUserNo.orEmpty()).result
+        hideProgress()
         when (result.status) {
             Status.SUCCESS -> {
                 // Only success closes the dialog; MESSAGE and ERROR leave it showing and report
                 // the server text.
                 dismissAllowingStateLoss()
             }
-            Status.MESSAGE -> {
+            Status.FAILURE -> {
                 showMessage(result.message, true)
             }
             Status.ERROR -> {
@@ -36,6 +36,6 @@ private suspend fun BoomMsgFragment.requestSendLikeMsgTask() {
             }
         }
     } else {
-        hideSendProgress()
+        hideProgress()
     }
 }

@@ -18,7 +18,7 @@ class VoiceRecordLongClickListener(val fragment: BoomVoiceMsgFragment) : View.On
         (fragment.binding!!.fragmentBoomVoiceMsgRecordImageView as ImageView).setImageResource(R.drawable.img_chatroom_recording_big)
         fragment.binding!!.fragmentBoomVoiceMsgVoiceInfoLayout.setGone()
         fragment.binding!!.fragmentBoomVoiceMsgOkButton.setGone()
-        fragment.lifecycleScope.launch { fragment.recordVoice() }
+        fragment.lifecycleScope.launch { fragment.startRecordingUi() }
         // Returning true consumes the long press, so no ordinary click follows it.
         return true
     }

@@ -8,7 +8,6 @@ package com.seldenor.activity.home.boost;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 import com.seldenor.data.login.LoginRepository;
@@ -17,9 +16,6 @@ import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity;
 
 import java.io.Serializable;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final class BoostClickListener implements View.OnClickListener {
     public final int type;
@@ -43,7 +39,7 @@ public final class BoostClickListener implements View.OnClickListener {
             case 0:
                 {
                     InitEntity.BoomEntity boomEntity = (InitEntity.BoomEntity) this.entity;
-                    BoostFragment fragment = (BoostFragment) this.target;
+                    BoostDialogFragment fragment = (BoostDialogFragment) this.target;
                     // The limit depends on VIP status: VIP users get getVipBoostLimit and others
                     // get getBoostLimit. With no init data the limit is 0, so any count above 0
                     // counts as over the limit.
@@ -70,10 +66,10 @@ public final class BoostClickListener implements View.OnClickListener {
                         if (LoginRepository.isVip()) {
                             Toast.makeText(fragment.requireContext(), R.string.SeldeNor_string00000443, 0).show();
                         } else {
-                            new PurchaseBoostFragment().show(fragment.getParentFragmentManager(), "PurchaseBoostFragment");
+                            new SuperBoostDialogFragment().show(fragment.getParentFragmentManager(), "PurchaseBoostFragment");
                         }
                     } else if (boomEntity.getPrice() == 0L) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BoostFragment$onCreateDialog$2$1$2$1(fragment, null));
+                        BoostUsedResultKt.launchUsedBoost(fragment);
                     } else {
                         fragment.dismiss();
                     }

@@ -6,6 +6,7 @@
 package com.seldenor.activity.home.boost
 
 import android.os.CountDownTimer
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.data.login.LoginRepository
 import com.seldenor.util.extension.setGone
@@ -16,13 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BoostCountDownTimer(
-    val fragment: BoostFragment,
+    val fragment: BoostDialogFragment,
     duration: Long,
 ) : CountDownTimer(duration, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         // Uses the default locale. For example, 125000 ms gives 2 whole minutes and 125 % 60 = 5
         // seconds, shown as "02:05".
-        fragment.binding?.text2?.text = String.format(
+        (fragment.binding?.c as TextView?)?.text = String.format(
             "%02d:%02d",
             millisUntilFinished.toDuration(DurationUnit.MILLISECONDS).inWholeMinutes,
             millisUntilFinished.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds % 60
@@ -31,10 +32,10 @@ class BoostCountDownTimer(
 
     override fun onFinish() {
         with(fragment.binding) {
-            this?.text?.setGone()
-            this?.text2?.setGone()
-            this?.text3?.setVisible()
-            this?.text4?.setVisible()
+            (this?.b as TextView?)?.setGone()
+            (this?.c as TextView?)?.setGone()
+            (this?.d as TextView?)?.setVisible()
+            (this?.e as TextView?)?.setVisible()
         }
         // The fetch is tied to the fragment's lifecycle, so it is cancelled if the fragment is
         // destroyed.

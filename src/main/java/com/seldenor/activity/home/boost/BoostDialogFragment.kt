@@ -13,12 +13,13 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import androidx.camera.camera2.internal.l2_2
-import androidx.camera.core.impl.utils.q_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.seldenor.R
-import com.seldenor.activity.call.ObserverAdapter
+import com.seldenor.util.extension.setGone
+import com.seldenor.util.extension.setVisible
+import com.seldenor.webservice.api.init.InitEntity
 import com.seldenor.data.login.LoginRepository
 import kotlinx.coroutines.launch
 import views.ViewFinder as ViewLookup
@@ -57,7 +58,7 @@ class BoostDialogFragment: DialogFragment() {
 
         binding = l2_2(view as ConstraintLayout, confirmText, coolDownText, pointText, titleText, descriptionText)
 
-        LoginRepository.initData.observe(this, ObserverAdapter(q_2(this, 25)))
+        LoginRepository.initData.observe(this) { showBoost(it) }
 
         return Dialog(requireContext()).apply {
             // The !! cannot fail, because binding was assigned just above.
@@ -76,6 +77,25 @@ class BoostDialogFragment: DialogFragment() {
      * Cancel is normally followed by onDismiss, so both paths stop the timer; onDismiss alone
      * covers dismiss() calls.
      */
+    /**
+     * Shows the boost's cost and, while a boost runs (showEndTs, in seconds, still ahead), the
+     * countdown to its end; the confirm text uses or buys a boost through BoostClickListener.
+     */
+    private fun showBoost(init: InitEntity?) {
+        val boost = init?.boost ?: return
+        val viewBinding = binding ?: return
+        (viewBinding.d as TextView).text = boost.honey.toString()
+        (viewBinding.b as TextView).setOnClickListener(BoostClickListener(boost, this, 0))
+        countDownTimer?.cancel()
+        val remaining = boost.showEndTs * 1000 - System.currentTimeMillis()
+        if (remaining > 0) {
+            (viewBinding.c as TextView).setVisible()
+            countDownTimer = BoostCountDownTimer(this, remaining).start()
+        } else {
+            (viewBinding.c as TextView).setGone()
+        }
+    }
+
     override fun onCancel(dialog: DialogInterface) {
 
         super.onCancel(dialog)

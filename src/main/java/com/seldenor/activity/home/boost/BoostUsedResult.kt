@@ -6,13 +6,15 @@ package com.seldenor.activity.home.boost
 
 import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.webservice.api.lobby.LobbyApi
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult.Status.ERROR
 import unnamed.ApiResult.Status.FAILURE as FAIL
 import unnamed.ApiResult.Status.SUCCESS
 
-suspend fun BoostFragment.applyUsedBoost() {
+suspend fun BoostDialogFragment.applyUsedBoost() {
     val apiResult = withContext(Dispatchers.IO) {
         LobbyApi().usedBoost().toApiResult()
     }
@@ -24,4 +26,9 @@ suspend fun BoostFragment.applyUsedBoost() {
         FAIL -> {}
         ERROR -> AppNavigationHelper.handleApiError(requireContext(), apiResult.code, apiResult.message)
     }
+}
+
+/** Runs applyUsedBoost in the dialog's lifecycle scope, for the Java click listener. */
+fun BoostDialogFragment.launchUsedBoost() {
+    lifecycleScope.launch { applyUsedBoost() }
 }

@@ -13,7 +13,7 @@ class ButtonClickListener(val f: SuperBoostDialogFragment, val case: Int) : View
             0 -> {
                 // A purchase starts only when nothing is processing and the list is non-empty. The
                 // selected item must also be in the list and still flagged as selected.
-                if (f.isProcessing()) return
+                if (f.isLoading()) return
                 val itemList = f.purchaseItems ?: return
                 if (itemList.isEmpty()) return
                 if (!itemList.contains(f.selectedItem)) return

@@ -3,7 +3,8 @@
  */
 package com.seldenor.activity.home.boost
 
-import com.seldenor.webservice.api.lobby.b as LobbyApi
+import com.seldenor.webservice.api.lobby.LobbyApi
+import com.seldenor.activity.home.boost.SuperBoostDialogFragment as PurchaseBoostFragment
 
 suspend fun PurchaseBoostFragment.fetchUsedBoostResponse() =
-    LobbyApi().n().b()
+    LobbyApi().usedBoost().toApiResult()

@@ -3,13 +3,15 @@
  */
 package com.seldenor.activity.home.boost
 
-import com.seldenor.data.login.a as LoginRepository
+import com.seldenor.activity.home.boost.SuperBoostDialogFragment as PurchaseBoostFragment
+
+import com.seldenor.data.login.LoginRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PurchaseBoostFragment.onGooglePlayPurchasesConsumeSuccess() {
     withContext(Dispatchers.IO) {
-        LoginRepository.a_3.j()
+        LoginRepository.fetchInit()
     }
-    Q()
+    requestUsedBoost()
 }

@@ -4,7 +4,8 @@
  */
 package com.seldenor.activity.home.boost
 
-import com.seldenor.helper.a as ToastHelper
+import com.seldenor.helper.AppNavigationHelper
+import com.seldenor.activity.home.boost.SuperBoostDialogFragment as PurchaseBoostFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,11 +14,11 @@ suspend fun PurchaseBoostFragment.requestUsedBoost() {
         fetchUsedBoostResponse()
     }
     // Branches on enum ordinal, so reordering the constants of a's type changes which action runs.
-    when (response.a.ordinal) {
+    when (response.status.ordinal) {
         0 -> dismiss()
         // The second state needs no action here.
         1 -> {}
-        2 -> ToastHelper.b(requireContext(), response.e, response.c)
+        2 -> AppNavigationHelper.handleApiError(requireContext(), response.code, response.message)
         else -> throw NoWhenBranchMatchedException()
     }
 }

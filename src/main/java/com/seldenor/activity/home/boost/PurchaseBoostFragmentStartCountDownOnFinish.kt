@@ -3,8 +3,10 @@
  */
 package com.seldenor.activity.home.boost
 
-import com.seldenor.data.login.a as LoginRepository
+import com.seldenor.activity.home.boost.SuperBoostDialogFragment as PurchaseBoostFragment
+
+import com.seldenor.data.login.LoginRepository
 
 suspend fun PurchaseBoostFragment.startCountDownOnFinish() {
-    LoginRepository.a_3.j()
+    LoginRepository.fetchInit()
 }

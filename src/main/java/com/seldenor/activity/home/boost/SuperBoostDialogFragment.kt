@@ -27,7 +27,7 @@ import app.billing.PurchaseFlowCallback
 import app.billing.PurchaseListener
 import app.billing.PurchaseQueryListener
 import app.ui.base.BaseBottomSheetFragment
-import audio.recorder.RevenueUtils
+import audio.recorder.PriceUtils
 import binding.FragmentBoomVoiceMsgBinding
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -40,7 +40,7 @@ import com.seldenor.data.login.LoginRepository
 import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.webservice.ErrorType
 import com.seldenor.webservice.api.pay.task.PurchaseItemsCallback
-import com.seldenor.webservice.api.pay.task.PurchaseItemsLoadTask
+import com.seldenor.webservice.api.pay.task.PurchaseItemsTask as PurchaseItemsLoadTask
 import com.seldenor.webservice.api.pay.task.PurchaseItemsTask
 import com.seldenor.webservice.api.pay.task.entity.PurchaseItemDataEntity
 import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity
@@ -54,16 +54,16 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
 
   // ---------------------------------------------------------------------------------------------- Variables
 
-  private var binding: FragmentBoomVoiceMsgBinding? = null
+  var binding: FragmentBoomVoiceMsgBinding? = null
 
   /**
    * Items from the server. They are null until onItemsLoaded runs, and onProductDetails later
    * prunes them down to the items the store also knows.
    */
-  private var purchaseItems: MutableList<PurchaseItemEntity>? = null
+  var purchaseItems: MutableList<PurchaseItemEntity>? = null
 
   // ---------------------------------------------------------------------------------------------- Selected Item
-  private var selectedItem: PurchaseItemEntity? = null
+  var selectedItem: PurchaseItemEntity? = null
 
   /**
    * Store details from the last successful query. A non-null value tells loadPurchaseData that
@@ -117,7 +117,7 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
 
     val layout = view as ConstraintLayout
     binding = FragmentBoomVoiceMsgBinding(layout, closeImageView, consumePointTextView, containerView, currentPointTextView, purchaseRecyclerView, purchaseTextView)
-    rootLayout = layout
+    rootView = layout
     // The scroll container's id is handed to the base fragment through containerId.
     containerId = (binding!!.container as NestedScrollView).id
 
@@ -189,7 +189,7 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
    */
   override fun onItemsLoaded(entity: PurchaseItemDataEntity?) {
     // 2. 상품 등록 준비
-    purchaseItems = entity?.products
+    purchaseItems = entity?.products as MutableList<PurchaseItemEntity>?
     // Connection is started again even when entity is null. In that case buildProductQueryParams
     // later produces an empty query.
     BillingManager.connect(requireActivity(), this, this)
@@ -217,7 +217,7 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
   /**
    * [3] 상품 정보 요청 (스토어에 저장된 상품 정보와 연동) - callback - error
    */
-  override fun onQueryFailure(responseCode: Int) {
+  override fun onQueryFailed(responseCode: Int) {
     val message = BillingManager.getBillingErrorMessage(responseCode)
 
     when (responseCode) {
@@ -234,7 +234,7 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
   /**
    * [5] 상품 구매하기 - callback - error
    */
-  override fun onPurchaseFailure(responseCode: Int) {
+  override fun onPurchaseFailed(responseCode: Int) {
     val message = BillingManager.getBillingErrorMessage(responseCode)
 
     try {
@@ -364,10 +364,10 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
             purchase.products.forEach { sku ->
               detailsList.forEach { details ->
                 if (sku == details.productId) {
-                  val revenue = RevenueUtils.revenue(details)
+                  val revenue = PriceUtils.getPrice(details)
 
                   val adjustEvent = AdjustEvent("YOUR_ADJUST_EVENT_TOKEN")
-                  adjustEvent.setRevenue(revenue, RevenueUtils.currency(details))
+                  adjustEvent.setRevenue(revenue, PriceUtils.getCurrencyCode(details))
                   adjustEvent.setOrderId(details.productId)
                   Adjust.trackEvent(adjustEvent)
                 }

@@ -26,10 +26,10 @@ public final class CardActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     CardFragment fragment = (CardFragment) this.target;
-                    String[] permissions = CardFragment.PERMISSIONS;
+                    String[] permissions = CardFragment.Companion.getLocationPermissions();
                     // The rationale flag is stored before requestPermissions runs, so it reflects
                     // the state before this request; only permissions[0] is checked.
-                    fragment.shouldShowRationale = fragment.shouldShowRequestPermissionRationale(permissions[0]);
+                    fragment.setRationaleDenialHandlered(fragment.shouldShowRequestPermissionRationale(permissions[0]));
                     fragment.requestPermissions(permissions, 201);
                     return;
                 }
@@ -44,7 +44,7 @@ public final class CardActionClickListener implements View.OnClickListener {
                     UserSimpleEntity entity = (UserSimpleEntity) this.target;
                     // The clicked view supplies the context, so the profile opens from wherever
                     // this listener is attached.
-                    AppNavigationHelper.openProfile(view.getContext(), entity.getUserId());
+                    AppNavigationHelper.openProfile(view.getContext(), entity.getUserNo());
                     return;
                 }
         }

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityLoginBinding
+import com.seldenor.activity.home.card.AdapterCardItemBinding as ActivityLoginBinding
 import app.swipecard.SwipeCardTouchListener
 import views.ViewFinder as ViewBindingLookup
 import com.airbnb.lottie.LottieAnimationView
@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 class CardAdapter(
     private val items: ArrayList<UserSimpleEntity>,
     private val touchListener: SwipeCardTouchListener,
-    private val listener: ChatListActionHandler,
+    @JvmField val listener: ChatListActionHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
@@ -107,7 +107,7 @@ class CardAdapter(
             val voiceIconLottieAnimationView = voiceIconLottieAnimationView
             // The voice icon shows only for a non-empty voice URL. Its listener with code 3 is
             // attached anyway, but a gone view receives no taps.
-            if (item.voiceBrief?.url.isNullOrEmpty()) {
+            if (item.voiceBrief?.path.isNullOrEmpty()) {
                 voiceIconLottieAnimationView.setGone()
             } else {
                 voiceIconLottieAnimationView.setVisible()

@@ -67,6 +67,9 @@ import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.seldenor.webservice.ResponseEntity
+import com.seldenor.activity.home.card.CardPermissionDialogListener as PermissionDeniedDialogListener
+import com.seldenor.activity.home.card.CardActionClickListener as CardSettingButtonListener
 
 /**
  * Serves as its own layout manager's card listener; reloadCards and onActionRefreshLobbyList are
@@ -79,7 +82,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
      * the swiped card's voice is playing, and the observer registered in onViewCreated receives
      * it.
      */
-    private val viewModel: HomeNavigationViewModel by viewModels()
+    val viewModel: HomeNavigationViewModel by viewModels()
     /**
      * Assigned in onViewCreated; before that every call through it is skipped by the safe calls.
      */
@@ -112,23 +115,26 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
      * Filled only when onCreateView finds every required child view; all later access goes through
      * safe calls.
      */
-    private var binding: CallViewBindings? = null
+    @JvmField
+    var binding: CallViewBindings? = null
     /**
      * Built once by requestUserListTask when the recycler has no adapter, so rewinds and swipe
      * locks do nothing before the first shown page.
      */
-    private var cardLayoutManager: SwipeCardLayoutManager? = null
+    var cardLayoutManager: SwipeCardLayoutManager? = null
 
     /**
      * The same list instance is handed to CardAdapter, so loads change it in place and then notify
      * the adapter rather than replacing it.
      */
-    private val users = mutableListOf<UserSimpleEntity>()
+    @JvmField
+    val userList = ArrayList<UserSimpleEntity>()
+    val users get() = userList
     /**
      * null means the next load is a first page that replaces users; a non-null value is sent to
      * LobbyApi.card to append the following page, and "-1" stops the empty-page retry.
      */
-    private var nextPageToken: String? = null
+    var nextPageToken: String? = null
     /**
      * Only its isLoading flag is touched here, cleared when a later page fails.
      */
@@ -185,7 +191,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
         // Observed with viewLifecycleOwner so the observer goes away with the view;
         // CardVoiceStopHandler receives every text change, including the empty strings written on
         // swipe.
-        viewModel.text.observe(viewLifecycleOwner, ObserverAdapter(CardVoiceStopHandler(this)))
+        viewModel.text.observe(viewLifecycleOwner) { CardVoiceStopHandler(this).invoke(it) }
     }
 
     override fun onDestroy() {
@@ -444,6 +450,12 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
         }
     }
 
+    /**
+     * True while a like or pass request runs: requestLikeTask and requestDislikeTask lock both
+     * swipe directions until setupActionButtons unlocks them, and the buttons ignore taps then.
+     */
+    fun isBusy(): Boolean = cardLayoutManager?.helper?.let { !it.canSwipeLeft || !it.canSwipeRight } ?: false
+
     // 自定義按鈕滑卡Dislike
     fun requestDislikeTask(index: Int) {
         // Both overlays on the top card are zeroed first, so neither like nor dislike image stays
@@ -475,11 +487,11 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
                 // card and report the error before swiping is unlocked.
                 Status.SUCCESS -> {
                 }
-                Status.OTHER_EXCEPTION -> {
+                Status.FAILURE -> {
                     cardLayoutManager?.rewind()
-                    showError(resource.errorType, true)
+                    showError(resource.errorType!!, true)
                 }
-                Status.API_EXCEPTION -> {
+                Status.ERROR -> {
                     cardLayoutManager?.rewind()
                     showErrorDialog(resource.message, resource.code)
                 }
@@ -508,7 +520,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
         }
 
         // A user for whom isAttention() is true returns before any API call.
-        if (item.isAttention()) return
+        if (item.isAttention) return
         val yourId = item.userNo ?: return
 
         lifecycleScope.launch {
@@ -516,13 +528,13 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
             when (resource.status) {
                 Status.SUCCESS -> {
                 }
-                Status.OTHER_EXCEPTION -> {
+                Status.FAILURE -> {
                     cardLayoutManager?.rewind()
-                    showError(resource.errorType, true)
+                    showError(resource.errorType!!, true)
                     setupActionButtons()
                     return@launch // 結束launch()協程
                 }
-                Status.API_EXCEPTION -> {
+                Status.ERROR -> {
                     cardLayoutManager?.rewind()
                     showErrorDialog(resource.message, resource.code)
                     setupActionButtons()
@@ -559,7 +571,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
                         }
                     }
                     boomDialog = BoomMsgDialogFragment().apply {
-                        onDismissCallback = androidx.compose.material3.e4_2(15)
+                        onDismissCallback = {}
                         arguments = Bundle().apply {
                             putBoolean("INPUT_BOOLEAN_CAN_CLOSE", canClose)
                             putInt("INPUT_INT_MODE", 1)
@@ -625,7 +637,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
     }
 
     // 下載卡片使用者清單
-    private fun requestUserListTask() {
+    fun requestUserListTask() {
         lifecycleScope.launch {
             val resource = LobbyApi().card(nextPageToken).result()
             // Loading and the location panel are hidden before the status is examined, so every
@@ -634,7 +646,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
             binding?.let { it.locationDisableLayout.setGone() }
             when (resource.status) {
                 Status.SUCCESS -> {
-                    val responseEntity = resource.data // 取得統一結構後的ResponseEntity
+                    val responseEntity = resource.data as ResponseEntity<List<UserSimpleEntity>>? // 取得統一結構後的ResponseEntity
                     if (responseEntity == null) return@launch
                     val users = responseEntity.data // 取得回傳的資料
                     if (users == null) return@launch
@@ -659,7 +671,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
                     } else {
                         this@CardFragment.users.addAll(users)
                     }
-                    nextPageToken = responseEntity.nextPageToken
+                    nextPageToken = responseEntity.nextParams
 
                     // An empty later page with a token other than "-1" fetches again at once, e.g.
                     // an empty page returning token "t1" calls card("t1"); a non-empty page or
@@ -710,19 +722,19 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
                                 manager.loadRequested = false
                                 manager.cardListener = this@CardFragment
                                 val helper = SwipeCardHelper()
-                                helper.cardList = ArrayList()
-                                helper.swipeEnabled = true
-                                helper.dragEnabled = true
-                                helper.isSwiping = false
-                                helper.touchEnabled = true
+                                helper.cards = ArrayList<Any?>()
+                                helper.canSwipe = true
+                                helper.isReady = true
+                                helper.isDismissing = false
+                                helper.isDragging = false
                                 helper.canSwipeLeft = true
                                 helper.canSwipeRight = true
-                                helper.lastTouchTime = 0L
+                                helper.lastSwipeTime = 0L
                                 helper.touchListener = SwipeCardTouchListener(helper)
                                 helper.layoutManager = manager
-                                // The 6 dp card offset is converted to pixels for the screen
+                                // The 6 dp touch slop is converted to pixels for the screen
                                 // density, e.g. 12 px at density 2.0.
-                                helper.cardOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, context.resources.displayMetrics)
+                                helper.touchSlop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, context.resources.displayMetrics)
                                 manager.helper = helper
                                 manager.swipeLimit = 1
                                 cardLayoutManager = manager
@@ -743,17 +755,17 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
                         showContentView()
                     }
                 }
-                Status.OTHER_EXCEPTION -> {
+                Status.FAILURE -> {
                     // A first-page failure calls showError with false; a later-page failure passes
                     // true and also clears loadState.isLoading.
                     if (nextPageToken == null) {
-                        showError(resource.errorType, false)
+                        showError(resource.errorType!!, false)
                     } else {
-                        showError(resource.errorType, true)
+                        showError(resource.errorType!!, true)
                         loadState.isLoading = false
                     }
                 }
-                Status.API_EXCEPTION -> {
+                Status.ERROR -> {
                     // API errors show a dialog on any page, and clear the loading flag only for a
                     // later page.
                     showErrorDialog(resource.message, resource.code)
@@ -765,7 +777,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
         }
     }
 
-    private fun showNoDataLayout() {
+    fun showNoDataLayout() {
         // Hides both the card and location panels before showing the no-data panel with its mode 1
         // button.
         hideLoading()

@@ -1,7 +1,7 @@
 /*
  * Click handler with two roles chosen by type. Type 0 belongs to CardFragment: when the fragment
- * is not busy it plays a Lottie animation and, for a user with a voice clip, asks the fragment to
- * play it. Any other type shows a one-item popup menu anchored on an ImageView for a timeline
+ * is not busy it plays the back icon's Lottie animation and, for a user still marked canBack,
+ * has the fragment bring the last card back (hideLikeAnimation). Any other type shows a one-item popup menu anchored on an ImageView for a timeline
  * entry, and the choice is handled by a MenuActionListener built from the adapter and the entry.
  */
 package com.seldenor.activity.home.card;
@@ -9,8 +9,6 @@ package com.seldenor.activity.home.card;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 
 import callbacks.MenuActionListener;
@@ -52,9 +50,9 @@ public final class CardItemClickListener implements View.OnClickListener {
                     if (!fragment.isBusy()) {
                         animationView.playAnimation();
                         // The animation plays for every user while the fragment is not busy, but
-                        // playVoice runs only when hasVoice is set.
-                        if (entity.hasVoice) {
-                            fragment.playVoice(entity);
+                        // the last card comes back only while the user still has canBack set.
+                        if (entity.getCanBack()) {
+                            fragment.hideLikeAnimation(entity);
                         }
                     }
                     return;
@@ -65,19 +63,11 @@ public final class CardItemClickListener implements View.OnClickListener {
                     TimelineItemAdapter adapter = (TimelineItemAdapter) this.target;
                     TimelineItemEntity entity = (TimelineItemEntity) this.item;
                     PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
-                    ((MenuBuilder) popupMenu.b).add(R.string.SeldeNor_string00000056);
+                    popupMenu.getMenu().add(R.string.SeldeNor_string00000056);
                     // The menu choice goes to a MenuActionListener built with 17, the adapter and
                     // the entry.
-                    popupMenu.e_2 = new MenuActionListener(17, adapter, entity);
-                    MenuPopupHelper helper = (MenuPopupHelper) popupMenu.d;
-                    // The popup is shown only when helper.b() is false; if helper.e is null at
-                    // that point, an IllegalStateException is thrown instead.
-                    if (!helper.b()) {
-                        if (helper.e == null) {
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        }
-                        helper.d(0, 0, false, false);
-                    }
+                    popupMenu.setOnMenuItemClickListener(new MenuActionListener(17, adapter, entity));
+                    popupMenu.show();
                     return;
                 }
         }

@@ -9,7 +9,7 @@ package com.seldenor.activity.home.card;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.seldenor.ui.swipecard.SwipeCardItemTouchHelper$SwipeType;
+import com.seldenor.ui.swipecard.SwipeCardItemTouchHelper;
 import com.seldenor.ui.swipecard.SwipeCardLayoutManager;
 
 public final class CardSwipeButtonListener implements View.OnClickListener {
@@ -45,11 +45,11 @@ public final class CardSwipeButtonListener implements View.OnClickListener {
                         // swipes can't happen; the button works again only if a listener is set on
                         // it later.
                         animationView.setOnClickListener(null);
-                        SwipeCardLayoutManager layoutManager = fragment.layoutManager;
+                        SwipeCardLayoutManager layoutManager = fragment.getCardLayoutManager();
                         // With no layout manager the animation still plays and the listener is
                         // still cleared, but no card moves.
                         if (layoutManager != null) {
-                            layoutManager.swipe(SwipeCardItemTouchHelper$SwipeType.SELECT_LEFT);
+                            layoutManager.trySwipe(SwipeCardItemTouchHelper.SwipeType.SELECT_LEFT);
                         }
                     }
                     return;
@@ -61,9 +61,9 @@ public final class CardSwipeButtonListener implements View.OnClickListener {
                         LottieAnimationView animationView = this.view;
                         animationView.playAnimation();
                         animationView.setOnClickListener(null);
-                        SwipeCardLayoutManager layoutManager = fragment.layoutManager;
+                        SwipeCardLayoutManager layoutManager = fragment.getCardLayoutManager();
                         if (layoutManager != null) {
-                            layoutManager.swipe(SwipeCardItemTouchHelper$SwipeType.SELECT_RIGHT);
+                            layoutManager.trySwipe(SwipeCardItemTouchHelper.SwipeType.SELECT_RIGHT);
                         }
                     }
                     return;
@@ -76,9 +76,9 @@ public final class CardSwipeButtonListener implements View.OnClickListener {
                         LottieAnimationView animationView = this.view;
                         animationView.playAnimation();
                         animationView.setOnClickListener(null);
-                        SwipeCardLayoutManager layoutManager = fragment.layoutManager;
+                        SwipeCardLayoutManager layoutManager = fragment.getCardLayoutManager();
                         if (layoutManager != null) {
-                            layoutManager.swipe(SwipeCardItemTouchHelper$SwipeType.SELECT_LEFT);
+                            layoutManager.trySwipe(SwipeCardItemTouchHelper.SwipeType.SELECT_LEFT);
                         }
                     }
                     return;
@@ -92,9 +92,9 @@ public final class CardSwipeButtonListener implements View.OnClickListener {
                         LottieAnimationView animationView = this.view;
                         animationView.playAnimation();
                         animationView.setOnClickListener(null);
-                        SwipeCardLayoutManager layoutManager = fragment.layoutManager;
+                        SwipeCardLayoutManager layoutManager = fragment.getCardLayoutManager();
                         if (layoutManager != null) {
-                            layoutManager.swipe(SwipeCardItemTouchHelper$SwipeType.SELECT_RIGHT);
+                            layoutManager.trySwipe(SwipeCardItemTouchHelper.SwipeType.SELECT_RIGHT);
                         }
                     }
                     return;

@@ -6,7 +6,7 @@ package com.seldenor.activity.home.card
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityLoginBinding
+import com.seldenor.activity.home.card.AdapterCardItemBinding as ActivityLoginBinding
 
 class CardViewHolder(
     val binding: ActivityLoginBinding

@@ -42,7 +42,7 @@ public final class CardVoiceStopHandler implements Function1 {
             // For example, flags false, true, false give index 1.
             while (true) {
                 if (iterator.hasNext()) {
-                    if (!((UserSimpleEntity) iterator.next()).isVoicePlaying) {
+                    if (!((UserSimpleEntity) iterator.next()).isVoicePlaying()) {
                         index++;
                         continue;
                     }
@@ -50,16 +50,16 @@ public final class CardVoiceStopHandler implements Function1 {
                     index = -1;
                 }
                 if (index >= 0) {
-                    SwipeCardLayoutManager layoutManager = fragment.layoutManager;
+                    SwipeCardLayoutManager layoutManager = fragment.getCardLayoutManager();
                     if (layoutManager != null) {
-                        SwipeCardHelper swipeHelper = layoutManager.swipeHelper;
+                        SwipeCardHelper swipeHelper = layoutManager.getHelper();
                         // A missing swipe helper counts as position 0, so in that case only the
                         // first user can match.
-                        if ((swipeHelper == null ? 0 : swipeHelper.getCurrentPosition()) == index) {
+                        if ((swipeHelper == null ? 0 : swipeHelper.getSwipedCount()) == index) {
                             // On a match the icon animation is cancelled if the top view and icon
                             // exist, and the flag is cleared either way; a playing user at any
                             // other position keeps its flag.
-                            SwipeCardLayoutManager topLayoutManager = fragment.layoutManager;
+                            SwipeCardLayoutManager topLayoutManager = fragment.getCardLayoutManager();
                             if (topLayoutManager != null) {
                                 View topView = topLayoutManager.getTopView();
                                 if (topView != null) {
@@ -69,7 +69,7 @@ public final class CardVoiceStopHandler implements Function1 {
                                     }
                                 }
                             }
-                            ((UserSimpleEntity) userList.get(index)).isVoicePlaying = false;
+                            ((UserSimpleEntity) userList.get(index)).setVoicePlaying(false);
                         }
                     }
                 }

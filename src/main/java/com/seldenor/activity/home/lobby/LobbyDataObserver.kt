@@ -7,6 +7,7 @@
 package com.seldenor.activity.home.lobby
 
 import com.seldenor.webservice.api.init.InitEntity
+import com.seldenor.webservice.api.call.CallListGroupEntity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.viewpager2.widget.ViewPager2
@@ -27,16 +28,16 @@ class LobbyDataObserver(
                         // Skips reloading when the lobby list already has items, so repeated init
                         // updates do not refetch.
                         if (fragment.viewModel.lobbyList.value.isNullOrEmpty()) {
-                            fragment.showListLoading()
+                            fragment.showLoading()
                             fragment.viewModel.loadLobbyList()
                         }
                     }
                 }
             }
             else -> {
-                val nationalities = any as ArrayList<Nationality>?
-                fragment.hideListLoading()
-                fragment.hideListError()
+                val nationalities = any as ArrayList<CallListGroupEntity>?
+                fragment.hideLoading()
+                fragment.showContentView()
                 // Null nationalities throw here, after the loading and error views have already
                 // been hidden.
                 nationalities!!

@@ -28,12 +28,12 @@ class LobbyFragment : BaseFragment() {
     /**
      * Null whenever no view exists: set in onCreateView and cleared in onDestroyView.
      */
-    private var binding: h0_2? = null
+    var binding: h0_2? = null
 
     /**
      * Created on first access and scoped to this fragment, so it outlives view recreation.
      */
-    private val viewModel: LobbyViewModel by viewModels()
+    val viewModel: LobbyViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import pager.BaseFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class LobbyPagerAdapter extends BaseFragmentAdapter {
+public final class LobbyPagerAdapter extends FragmentStateAdapter {
 
     public final ArrayList items;
 

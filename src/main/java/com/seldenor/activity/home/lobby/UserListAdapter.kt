@@ -25,8 +25,11 @@ import views.ViewFinder
 
 class UserListAdapter(
     val items: ArrayList<LobbyListItemEntity>,
+    @JvmField
     val itemListener: UserListItemCallback,
+    @JvmField
     val voiceBriefClickListener: UserListItemCallback,
+    @JvmField
     val callClickListener: CallClickHandler,
 ) : RecyclerView.Adapter<UserItemViewHolder>() {
 

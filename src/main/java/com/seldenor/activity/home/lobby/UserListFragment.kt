@@ -36,6 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import views.ViewFinder
+import androidx.lifecycle.ViewModelStoreOwner
+import com.seldenor.helper.AppNavigationHelper
+import com.seldenor.webservice.api.lobby.LobbyListItemEntity
 
 class UserListFragment : BaseFragment() {
 
@@ -43,22 +46,26 @@ class UserListFragment : BaseFragment() {
      * Holds the views only between onCreateView and onDestroyView, so every use goes through a
      * null-safe call.
      */
-    private var binding: RecyclerRefreshBinding? = null
-    private val lobbyViewModel by viewModels<LobbyViewModel>()
-    private val homeViewModel by viewModels<HomeNavigationViewModel>()
+    var binding: RecyclerRefreshBinding? = null
+    /** Shared with the lobby (parent fragment); a Lazy so the Java load listener can read it. */
+    @JvmField
+    val lobbyViewModel: Lazy<LobbyViewModel> = viewModels({ UserListOwnerProvider(this, 0)() as ViewModelStoreOwner })
+    val homeViewModel by viewModels<HomeNavigationViewModel>({ UserListOwnerProvider(this, 1)() as ViewModelStoreOwner })
     /**
      * The adapter gets this exact list instance, and the notify calls in onEntries only report
      * ranges, so the list must already hold the new items when they run.
      */
-    private val users = ArrayList<LobbyEntity.ListItem>()
+    val users = ArrayList<LobbyListItemEntity>()
     /**
      * Comes from the "position" argument and stays 0 when the fragment has no arguments.
      */
-    private var position: Int = 0
+    @JvmField
+    var position: Int = 0
     /**
      * Sent as the first id to requestCall when a call is confirmed.
      */
-    private var userId: String? = null
+    @JvmField
+    var userId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +89,7 @@ class UserListFragment : BaseFragment() {
                 // Assumes the layout's root is a ConstraintLayout; any other root type throws
                 // ClassCastException here.
                 val root = view as ConstraintLayout
-                binding = RecyclerRefreshBinding(root, recyclerView, refreshLayout)
+                binding = RecyclerRefreshBinding(root, recyclerView, refreshLayout, null)
                 contentView = root
                 return root
             }
@@ -97,14 +104,14 @@ class UserListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both observers are tied to viewLifecycleOwner, so they stop before binding is cleared
         // and are registered again for each new view.
-        lobbyViewModel.entriesByIndex.observe(viewLifecycleOwner, this::onEntries)
-        homeViewModel.text.observe(viewLifecycleOwner, this::onEdit)
+        lobbyViewModel.value.entriesByIndex.observe(viewLifecycleOwner) { UserListItemCallback(this, 0)(it) }
+        homeViewModel.text.observe(viewLifecycleOwner) { UserListItemCallback(this, 1)(it) }
         binding?.recyclerView?.apply {
             // With two spans, positions fill row by row, so positions 0 and 1 share the first row.
             layoutManager = GridLayoutManager(context, 2)
-            adapter = UserListAdapter(users, ::onMic, ::onCall, ::onClick)
+            adapter = UserListAdapter(users, UserListItemCallback(this@UserListFragment, 2), UserListItemCallback(this@UserListFragment, 3), CallClickHandler(this, this@UserListFragment))
         }
-        binding?.refreshLayout?.setOnRefreshListener(::onLoad)
+        binding?.refreshLayout?.setOnRefreshListener(UserListLoadListener(this))
     }
 
     override fun onDestroyView() {
@@ -113,101 +120,10 @@ class UserListFragment : BaseFragment() {
     }
 
     /**
-     * Turns each list Action into adapter notifications and spinner changes, keeping the adapter
-     * in step with items already written to users.
-     */
-    private fun onEntries(action: Action<List<LobbyEntity.ListItem>>) {
-        val recyclerView = binding?.recyclerView
-        val refreshLayout = binding?.refreshLayout
-
-        when (action.responseState) {
-            ResponseState.LOADING -> {
-                // A retry snackbar appears only when the action supplies both a retry and a
-                // widgetHelper.
-                if (action.retry != null && action.widgetHelper != null) {
-                    showSnackError(action.retry, action.widgetHelper)
-                }
-            }
-            ResponseState.ERROR -> {
-                refreshLayout?.isRefreshing = false
-
-                // Even on error, any items that did arrive are announced, starting at
-                // startNotifyItem.
-                action.response?.also { recyclerResponse ->
-                    if (!recyclerResponse.listItems.isNullOrEmpty()) {
-                        recyclerResponse.listItems.also {
-                            recyclerView?.adapter?.notifyItemRangeInserted(
-                                recyclerResponse.startNotifyItem,
-                                it.size
-                            )
-                        }
-                    }
-                }
-            }
-            ResponseState.COMPLETE -> {
-                refreshLayout?.isRefreshing = false
-
-                action.response?.also { recyclerResponse ->
-                    val listItems = recyclerResponse.listItems
-
-                    // An empty result at start 0 changes nothing. A non-empty result inserts its
-                    // range, so startNotifyItem 20 with 10 items inserts rows 20 to 29. An empty
-                    // result at a later start only redraws the row at startNotifyItem.
-                    if (listItems.isNullOrEmpty() && recyclerResponse.startNotifyItem == 0) {
-                    } else if (recyclerResponse.startNotifyItem == 0 && !listItems.isNullOrEmpty()) {
-                        recyclerView?.adapter?.notifyItemRangeInserted(
-                            recyclerResponse.startNotifyItem,
-                            listItems.size
-                        )
-                    } else if (!listItems.isNullOrEmpty()) {
-                        recyclerView?.adapter?.notifyItemRangeInserted(
-                            recyclerResponse.startNotifyItem,
-                            listItems.size
-                        )
-                    } else {
-                        recyclerView?.adapter?.notifyItemChanged(recyclerResponse.startNotifyItem)
-                    }
-                }
-            }
-            // PROGRESS shows the spinner and PROGRESS_COMPLETE hides it; all other states are
-            // ignored.
-            ResponseState.PROGRESS ->{
-                refreshLayout?.isRefreshing = true
-            }
-            ResponseState.PROGRESS_COMPLETE ->{
-                refreshLayout?.isRefreshing = false
-            }
-            else -> {}
-        }
-    }
-
-    private fun onEdit(text: String?) {
-    }
-
-    private fun onLoad() {
-    }
-
-    private fun onMic(entity: LobbyEntity.ListItem, position: Int) {
-
-    }
-
-    private fun onCall(entity: LobbyEntity.ListItem, position: Int) {
-        // Only active entries start a call, always with type 1, and the entry's lobby id is the
-        // callee.
-        if (entity.isActive()) {
-            showCallDialog(entity.getLobbyId(), 1)
-        }
-    }
-
-    private fun onClick(entity: LobbyEntity.ListItem, position: Int) {
-
-    }
-
-    /**
      * Looks up what a call to yourId costs and, for callType 1 or 2, asks the user to confirm
      * before requesting the call.
      */
-    private fun showCallDialog(yourId: String, callType: Int) {
+    fun showCallDialog(yourId: String, callType: Int) {
         lifecycleScope.launch {
             // The request runs on the IO dispatcher; the result is handled back in lifecycleScope,
             // so UI calls below run on the main thread.
@@ -259,20 +175,21 @@ class UserListFragment : BaseFragment() {
                             context,
                             title,
                             message,
-                            positive = {
-                                lifecycleScope.launch {
-                                    // The call request starts in a new coroutine only when the
-                                    // positive action runs, and its result goes to callApp.
-                                    callApp(CallApi().requestCall(userId, yourId, callType))
-                                }
+                            0,
+                            null,
+                            null,
+                            null,
+                            { _, _ ->
+                                // Confirming starts the call of the chosen type with this user.
+                                AppNavigationHelper.startCall(context, callType, yourId)
                             },
                         )
                     }
                 }
                 // The loading state passes its progress on; the error state passes its error and
                 // message on.
-                1 -> showLoading(response.progress, true)
-                2 -> showError(response.error, response.message)
+                1 -> showError(response.errorType!!, true)
+                2 -> showErrorDialog(response.message, response.code)
                 else -> throw NoWhenBranchMatchedException()
             }
         }

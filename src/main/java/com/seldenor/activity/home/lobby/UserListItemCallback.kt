@@ -20,7 +20,7 @@ class UserListItemCallback(val fragment: UserListFragment, val kind: Int) : (Any
 
                 // The nextId of this tab's page becomes the paging cursor. A missing entry leaves
                 // it null.
-                fragment.userId = result[fragment.position]?.nextId
+                fragment.userId = result[fragment.position]?.nextParams
                 // Null, empty or "-1" means there is no further page, so the load-more listener is
                 // removed. Any other value installs a UserListLoadListener.
                 if (fragment.userId.isNullOrEmpty() || fragment.userId == "-1") {
@@ -80,7 +80,7 @@ class UserListItemCallback(val fragment: UserListFragment, val kind: Int) : (Any
                 entity.isVoicePlaying = isPlaying
 
                 // Passes the brief's path when starting and an empty string when stopping.
-                fragment.homeViewModel.text.k(
+                fragment.homeViewModel.text.setValue(
                     if (entity.isVoicePlaying)
                         entity.voiceBrief?.path.orEmpty()
                     else ""

@@ -36,9 +36,9 @@ public final class RadarListener implements RefreshListener, RecyclerToggleListe
         if (chatListFantasyDelegate != null) {
             // Refresh clears the delegate's hasItems flag and turns loadMore back on in the paging
             // state before reloading, so paging starts over.
-            chatListFantasyDelegate.hasItems = false;
+            chatListFantasyDelegate.setHasItems(false);
         }
-        radarActivity.pagingState.loadMore = true;
+        radarActivity.pagingState.visible = true;
         radarActivity.loadRadarList();
     }
 }

@@ -32,6 +32,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import kotlinx.coroutines.launch
+import unnamed.Status
+import com.seldenor.webservice.api.lobby.UserSimpleEntity
 
 import ui.userlist.UserListAdapter
 
@@ -46,12 +48,12 @@ class SearchUserFragment : BaseBottomSheetFragment() {
      * Passed by reference to the search grid's adapter, so rows appended here appear after
      * notifyDataSetChanged.
      */
-    private val searchResults = ArrayList<Any>()
+    private val searchResults = ArrayList<UserSimpleEntity>()
     /**
      * Backing list of the recommendation grid; once it holds any row, the recommendation request
      * is not sent again.
      */
-    private val recommendedUsers = ArrayList<Any>()
+    private val recommendedUsers = ArrayList<UserSimpleEntity>()
 
     /**
      * Looks the loading container up inside the fragment's container view; does nothing if the
@@ -103,11 +105,11 @@ class SearchUserFragment : BaseBottomSheetFragment() {
             hideLoading()
 
             when (apiResult.status) {
-                Result.Status.SUCCESS -> {
+                Status.SUCCESS -> {
                     // A null entity or a null data list is treated as an empty list.
                     val responseEntity = apiResult.data as ResponseEntity<*>?
 
-                    recommendedUsers.addAll(responseEntity?.data as List<Any>? ?: emptyList())
+                    recommendedUsers.addAll(responseEntity?.data as List<UserSimpleEntity>? ?: emptyList())
 
                     binding?.run {
                         // The title is shown only when at least one recommendation arrived.
@@ -127,7 +129,7 @@ class SearchUserFragment : BaseBottomSheetFragment() {
                                 layoutManager = GridLayoutManager(context, 3)
 
                                 adapter = CompositeAdapter(context,
-                                    arrayListOf(UserListAdapter(recommendedUsers, UserItemBinder(this, 1))))
+                                    arrayListOf(UserListAdapter(recommendedUsers as List<UserSimpleEntity>, UserItemBinder(this, 1))))
 
                             } else {
                                 adapter?.notifyDataSetChanged()
@@ -137,11 +139,11 @@ class SearchUserFragment : BaseBottomSheetFragment() {
                 }
 
                 // Neither this branch nor the error branch touches the list or the grid.
-                Result.Status.MESSAGE -> {
+                Status.FAILURE -> {
                     showMessage(apiResult.message, true)
                 }
 
-                Result.Status.ERROR -> {
+                Status.ERROR -> {
                     showError(apiResult.errorMessage, apiResult.errorCode)
                 }
             }
@@ -157,10 +159,10 @@ class SearchUserFragment : BaseBottomSheetFragment() {
         hideLoading()
 
         when (apiResult.status) {
-            Result.Status.SUCCESS -> {
+            Status.SUCCESS -> {
                 val responseEntity = apiResult.data as ResponseEntity<*>?
 
-                searchResults.addAll(responseEntity?.data as List<Any>? ?: emptyList())
+                searchResults.addAll(responseEntity?.data as List<UserSimpleEntity>? ?: emptyList())
 
                 binding?.run {
                     // For example, a first search that appends no rows leaves the list empty, so
@@ -178,7 +180,7 @@ class SearchUserFragment : BaseBottomSheetFragment() {
                             layoutManager = GridLayoutManager(context, 3)
 
                             adapter = CompositeAdapter(context,
-                                arrayListOf(UserListAdapter(searchResults, UserItemBinder(this, 2))))
+                                arrayListOf(UserListAdapter(searchResults as List<UserSimpleEntity>, UserItemBinder(this, 2))))
 
                         } else {
                             adapter?.notifyDataSetChanged()
@@ -187,11 +189,11 @@ class SearchUserFragment : BaseBottomSheetFragment() {
                 }
             }
 
-            Result.Status.MESSAGE -> {
+            Status.FAILURE -> {
                 showMessage(apiResult.message, true)
             }
 
-            Result.Status.ERROR -> {
+            Status.ERROR -> {
                 showError(apiResult.errorMessage, apiResult.errorCode)
             }
         }
@@ -200,7 +202,7 @@ class SearchUserFragment : BaseBottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         return FragmentSearchUserBinding.inflate(inflater, container, false).apply {
-            contentView = root
+            rootView = root
             containerId = R.id.fragmentSearchUser_container
             binding = this
         }.root

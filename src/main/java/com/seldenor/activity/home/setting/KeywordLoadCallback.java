@@ -26,7 +26,7 @@ import com.seldenor.webservice.api.profile.task.KeywordListCallback;
 import com.google.android.material.button.MaterialButton;
 
 import app.ui.common.CompositeAdapter;
-import section.KeywordSection;
+import adapter.UserLikeAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -156,7 +156,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
             if (!interestList.isEmpty()) {
                 // The toggle handler receives 0 for the interest grid and 1 for the topic grid,
                 // along with the grid's RecyclerView.
-                sections.add(new KeywordSection(interestList, new KeywordToggleHandler(selectKeywordFragment, recyclerView, 0)));
+                sections.add(new UserLikeAdapter(interestList, new KeywordToggleHandler(selectKeywordFragment, recyclerView, 0)));
             }
             recyclerView.setAdapter(new CompositeAdapter(recyclerView.getContext(), sections));
         }
@@ -168,7 +168,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
             recyclerView2.setItemAnimator(null);
             ArrayList topicSections = new ArrayList();
             if (!topicList.isEmpty()) {
-                topicSections.add(new KeywordSection(topicList, new KeywordToggleHandler(selectKeywordFragment, recyclerView2, 1)));
+                topicSections.add(new UserLikeAdapter(topicList, new KeywordToggleHandler(selectKeywordFragment, recyclerView2, 1)));
             }
             recyclerView2.setAdapter(new CompositeAdapter(recyclerView2.getContext(), topicSections));
         }

@@ -26,12 +26,12 @@ class KeywordToggleHandler(
                 // Example: with selectedCount 10, tapping an unselected item changes nothing,
                 // while tapping a selected one clears it and makes the count 9. With a count of 3,
                 // tapping an unselected item makes it 4. A null selected counts as unselected.
-                if (owner.selectedCount >= MAX_SELECTION_COUNT && item.selected == true) {
-                    item.selected = false
+                if (owner.selectedCount >= MAX_SELECTION_COUNT && item.isSelected == true) {
+                    item.isSelected = false
                     owner.selectedCount--
-                } else if (owner.selectedCount < MAX_SELECTION_COUNT || item.selected == true) {
-                    val newSelected = item.selected != true
-                    item.selected = newSelected
+                } else if (owner.selectedCount < MAX_SELECTION_COUNT || item.isSelected == true) {
+                    val newSelected = item.isSelected != true
+                    item.isSelected = newSelected
                     if (newSelected)
                         owner.selectedCount++
                     else
@@ -42,12 +42,12 @@ class KeywordToggleHandler(
             }
 
             else -> {
-                if (owner.selectedCount >= MAX_SELECTION_COUNT && item.selected == true) {
-                    item.selected = false
+                if (owner.selectedCount >= MAX_SELECTION_COUNT && item.isSelected == true) {
+                    item.isSelected = false
                     owner.selectedCount--
-                } else if (owner.selectedCount < MAX_SELECTION_COUNT || item.selected == true) {
-                    val newSelected = item.selected != true
-                    item.selected = newSelected
+                } else if (owner.selectedCount < MAX_SELECTION_COUNT || item.isSelected == true) {
+                    val newSelected = item.isSelected != true
+                    item.isSelected = newSelected
                     if (newSelected)
                         owner.selectedCount++
                     else

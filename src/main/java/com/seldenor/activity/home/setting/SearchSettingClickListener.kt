@@ -17,6 +17,7 @@ import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.lobby.LobbyApi
 import kotlinx.coroutines.launch
 import unnamed.ApiResult.Status as ResponseType
+import com.seldenor.activity.home.setting.SelectKeywordFragment as SelectSearchSettingKeywordFragment
 
 // type 0 saves the search setting, any other type saves the selected keywords
 class SearchSettingClickListener(
@@ -46,13 +47,13 @@ class SearchSettingClickListener(
                         // Words "a" and "b" become "[a,b]"; no matching keywords gives null
                         // instead of "[]".
                         val interest: String? = if (keyword.isNullOrEmpty()) null else {
-                            keyword.joinToString(",", "[", "]") { it.word }
+                            keyword.joinToString(",", "[", "]") { it.word.orEmpty() }
                         }
 
                         val topic = currentSetting!!.keyword
                             ?.filter { it.type == 2 }
                         val topicStr: String? = if (topic.isNullOrEmpty()) null else {
-                            topic.joinToString(",", "[", "]") { it.word }
+                            topic.joinToString(",", "[", "]") { it.word.orEmpty() }
                         }
 
                         val distance = currentSetting!!.distance
@@ -60,19 +61,19 @@ class SearchSettingClickListener(
                             ageStart = ageStart,
                             ageEnd = ageEnd,
                             interest = interest,
-                            mainTopic = topicStr,
+                            topic = topicStr,
                             distance = distance,
-                            openAge = null,
-                            openFrom = null,
-                            compare = null,
-                            show = null,
-                            next = null,
+                            videoCallModel = null,
+                            voiceCallModel = null,
+                            settingVideoCallNO = null,
+                            settingVoiceCallNO = null,
+                            settingChatNO = null,
                         ).body()
 
                         // Loading is hidden before the branch so it clears whichever response type
                         // arrives.
                         hideLoading()
-                        when (searchSettingNetworkResponse.type) {
+                        when (searchSettingNetworkResponse.status) {
                             ResponseType.SUCCESS -> {
                                 currentSetting?.let {
                                     // The stored keyword list holds type 1 entries followed by
@@ -97,14 +98,14 @@ class SearchSettingClickListener(
                                 dismiss()
                             }
 
-                            ResponseType.ERROR_SHOW_DIALOG -> {
-                                showDialog(
+                            ResponseType.FAILURE -> {
+                                showMessage(
                                     searchSettingNetworkResponse.dialogMessage,
                                     true
                                 )
                             }
 
-                            ResponseType.ERROR_SHOW_TOAST -> {
+                            ResponseType.ERROR -> {
                                 showError(
                                     searchSettingNetworkResponse.errorCode,
                                     searchSettingNetworkResponse.message
@@ -138,31 +139,31 @@ class SearchSettingClickListener(
 
 
                 if (loaded) {
-                    setLoadingVisible(false)
+                    showLoading(false)
                     lifecycleScope.launch {
                         // Requires settings to be loaded already; age and distance come from
                         // there, because this sheet only changes keywords.
                         val setting = AppSettingsState.dataState.value!!
                         val interest = if (interests.isEmpty()) null else {
-                            interests.joinToString(",", "[", "]") { it.word }
+                            interests.joinToString(",", "[", "]") { it.word.orEmpty() }
                         }
                         val topic = if (topics.isEmpty()) null else {
-                            topics.joinToString(",", "[", "]") { it.word }
+                            topics.joinToString(",", "[", "]") { it.word.orEmpty() }
                         }
                         val searchSettingNetworkResponse = LobbyApi().setSearchSetting(
                             ageStart = setting.ageStart,
                             ageEnd = setting.ageEnd,
                             interest = interest,
-                            mainTopic = topic,
+                            topic = topic,
                             distance = setting.distance,
-                            openAge = null,
-                            openFrom = null,
-                            compare = null,
-                            show = null,
-                            next = null,
+                            videoCallModel = null,
+                            voiceCallModel = null,
+                            settingVideoCallNO = null,
+                            settingVoiceCallNO = null,
+                            settingChatNO = null,
                         ).body()
                         hideLoading()
-                        when (searchSettingNetworkResponse.type) {
+                        when (searchSettingNetworkResponse.status) {
                             ResponseType.SUCCESS -> {
                                 // Interests come first in the stored keyword list, then topics,
                                 // replacing all previous keywords.
@@ -171,13 +172,13 @@ class SearchSettingClickListener(
                                 AppSettingsState.dataState.value = newSetting
                                 dismiss()
                             }
-                            ResponseType.ERROR_SHOW_DIALOG -> {
-                                showDialog(
+                            ResponseType.FAILURE -> {
+                                showMessage(
                                     searchSettingNetworkResponse.dialogMessage,
                                     true
                                 )
                             }
-                            ResponseType.ERROR_SHOW_TOAST -> {
+                            ResponseType.ERROR -> {
                                 showError(
                                     searchSettingNetworkResponse.errorCode,
                                     searchSettingNetworkResponse.message

@@ -41,6 +41,7 @@ class SearchSettingFragment : BaseBottomSheetFragment() {
      * equal to initialSetting also sends nothing.
      */
     var initialSetting: SearchSettingEntity? = null
+    @JvmField
     var currentSetting: SearchSettingEntity? = null
 
     /**
@@ -114,11 +115,11 @@ class SearchSettingFragment : BaseBottomSheetFragment() {
         // The layout's root must be a FrameLayout, otherwise this cast throws.
         val layout = self as FrameLayout
         binding = h0_2(
-            layout,
             ageDoubleSeekBar,
             distanceDoubleSeekBar,
             okButton,
-            28
+            28,
+            false
         )
         // Both are reassigned on every onCreateView, so they always refer to the most recently
         // inflated layout.

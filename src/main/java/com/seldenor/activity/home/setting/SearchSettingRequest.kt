@@ -17,14 +17,16 @@ import com.seldenor.util.extension.getStringRes
 import com.seldenor.webservice.api.lobby.LobbyApi
 import com.google.android.material.button.MaterialButton
 import unnamed.ApiResult.Status as ResponseType
+import com.seldenor.webservice.ResponseEntity
+import com.seldenor.webservice.api.lobby.SearchSettingEntity
 
-suspend fun SearchSettingFragment.requestSearchSetting() {
+suspend fun SearchSettingFragment.requestSearchSettingTask() {
     val searchSettingNetworkResponse = LobbyApi().searchSetting().body()
     hideProgress()
-    when (searchSettingNetworkResponse.type) {
+    when (searchSettingNetworkResponse.status) {
         ResponseType.SUCCESS -> {
             // On success both data levels are asserted non-null.
-            currentSetting = searchSettingNetworkResponse.data!!.data!!
+            currentSetting = (searchSettingNetworkResponse.data as ResponseEntity<SearchSettingEntity>?)!!.data!!
 
             currentSetting?.let {
                 // Values outside the ranges are reset: ageStart 15 becomes 18, ageEnd 120 becomes
@@ -49,17 +51,17 @@ suspend fun SearchSettingFragment.requestSearchSetting() {
             // age range
             binding?.let {
                 (it.c as DoubleSeekBarView).apply {
-                    doubleSeekBarViewListener = SearchSettingListener(
-                        this@requestSearchSetting,
+                    listener = SearchSettingListener(
+                        this@requestSearchSettingTask,
                         0
                     )
                     bottomSeekBarColor = Color.parseColor("#c7c7cc")
                     topSeekBarColor = resources.getColor(R.color.system_yellow)
                     bigRadiusPointColor = resources.getColor(R.color.system_yellow)
                     smallRadiusPointColor = resources.getColor(R.color.system_yellow)
-                    smallRadiusSize = dpToPx(12)
-                    bigRadiusSize = dpToPx(14)
-                    unitTextSize = dpToPx(17)
+                    smallRadiusSize = 12.dpToPx().toFloat()
+                    bigRadiusSize = 14.dpToPx().toFloat()
+                    unitTextSize = 17.dpToPx().toFloat()
                     minUnit = 18
                     maxUnit = 99
                     unitString = getStringRes(R.string.SeldeNor_string00000068)
@@ -74,17 +76,17 @@ suspend fun SearchSettingFragment.requestSearchSetting() {
             // distance
             binding?.let {
                 (it.b as DoubleSeekBarView).apply {
-                    doubleSeekBarViewListener = SearchSettingListener(
-                        this@requestSearchSetting,
+                    listener = SearchSettingListener(
+                        this@requestSearchSettingTask,
                         1
                     )
                     bottomSeekBarColor = Color.parseColor("#c7c7cc")
                     topSeekBarColor = resources.getColor(R.color.system_yellow)
                     bigRadiusPointColor = resources.getColor(R.color.system_yellow)
                     smallRadiusPointColor = resources.getColor(R.color.system_yellow)
-                    smallRadiusSize = dpToPx(12)
-                    bigRadiusSize = dpToPx(14)
-                    unitTextSize = dpToPx(17)
+                    smallRadiusSize = 12.dpToPx().toFloat()
+                    bigRadiusSize = 14.dpToPx().toFloat()
+                    unitTextSize = 17.dpToPx().toFloat()
                     // Single-handle mode: only maxValue is set, taken from distance.
                     oneValuePoint = true
                     minUnit = 10
@@ -100,22 +102,22 @@ suspend fun SearchSettingFragment.requestSearchSetting() {
             binding?.let {
                 (it.d as MaterialButton).setOnClickListener(
                     SearchSettingClickListener(
-                        this@requestSearchSetting,
+                        this@requestSearchSettingTask,
                         0
                     )
                 )
             }
 
             // Runs last, once the sliders and button are configured.
-            updateViews()
+            hideLoading()
 
         }
 
-        ResponseType.ERROR_SHOW_DIALOG -> {
-            showDialog(searchSettingNetworkResponse.dialogMessage, false)
+        ResponseType.FAILURE -> {
+            showMessage(searchSettingNetworkResponse.dialogMessage, false)
         }
 
-        ResponseType.ERROR_SHOW_TOAST -> {
+        ResponseType.ERROR -> {
             showError(
                 searchSettingNetworkResponse.errorCode,
                 searchSettingNetworkResponse.message

@@ -18,18 +18,25 @@ import com.seldenor.webservice.api.profile.AllKeywordEntity.KeywordItemEntity
 import com.seldenor.webservice.api.profile.task.KeywordListTask
 
 class SelectKeywordFragment : BaseBottomSheetFragment() {
+    @JvmField
     var binding: m_2? = null
 
+    @JvmField
     val keywords = ArrayList<KeywordItemEntity>()
+    @JvmField
     val selectedKeywords = ArrayList<KeywordItemEntity>()
+    @JvmField
     val pendingKeywords = ArrayList<KeywordItemEntity>()
+    @JvmField
     val filteredKeywords = ArrayList<KeywordItemEntity>()
 
     /**
      * A running counter shared by every KeywordToggleHandler built with this fragment; it is not
      * derived from the keyword lists above.
      */
+    @JvmField
     var selectedCount = 0
+    @JvmField
     var loaded = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -17,6 +17,18 @@ class HomeNavigationViewModel : ViewModel() {
      */
     val pendingState = MutableLiveData<Any>()
 
+    /**
+     * The voice intro that plays now: a list or card sets its URL to start it and an empty string
+     * to stop it; the home screen's player follows it.
+     */
+    val text = MutableLiveData<String>()
+
+    /** The same holder, under the name the card actions use. */
+    val playingVoiceUrl get() = text
+
+    /** Set when the home screen changes tab. */
+    val enabled = MutableLiveData<Boolean>()
+
     fun deleteAccount() {
         // viewModelScope runs on the main dispatcher, which allows setting .value directly; the
         // coroutine is cancelled if the ViewModel is cleared first.

@@ -17,14 +17,14 @@ class AuthCodeViewModel() : ViewModel() {
         MutableLiveData()
 
     // 發送驗證碼結果
-    val sendCodeResult = MutableLiveData<ApiResult<List<Any>>?>()
+    val sendCodeResult = MutableLiveData<ApiResult<*>?>()
     /**
      * This getter returns the same object as sendCodeResult, not a copy.
      */
-    val sendCodeResultLive: MutableLiveData<ApiResult<List<Any>>?> get() = sendCodeResult
+    val sendCodeResultLive: MutableLiveData<ApiResult<*>?> get() = sendCodeResult
 
     // 檢查驗證碼結果
-    val checkResult = MutableLiveData<ApiResult<List<Any>>?>()
+    val checkResult = MutableLiveData<ApiResult<*>?>()
 
     // all of value need to check
     val formState = MutableLiveData<FormState?>()
@@ -43,14 +43,14 @@ class AuthCodeViewModel() : ViewModel() {
     fun checkMobileCode(mobile: String, countryCode: String, code: String, password: String) {
         viewModelScope.launch {
             // The launch is cancelled with viewModelScope when the view model is cleared.
-            checkMobileCodeTask(mobile, countryCode, code, this@AuthCodeViewModel, password)
+            checkMobileCodeTask(mobile, countryCode, code, password)
         }
     }
 
 
     fun sendCode(phone: String, countryCode: String) {
         viewModelScope.launch {
-            sendCodeTask(phone, countryCode, this@AuthCodeViewModel)
+            sendCodeTask(phone, countryCode)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.seldenor.webservice.api.singup.SignUpApi
 import kotlinx.coroutines.launch
 import unnamed.Status
 
-suspend fun AuthCodeViewModel.checkMobileCode(mobile: String, countryCode: String, code: String, password: String?) {
+suspend fun AuthCodeViewModel.checkMobileCodeTask(mobile: String, countryCode: String, code: String, password: String?) {
 
         val signUpApi = SignUpApi()
         val result = signUpApi.checkMobileCode(mobile, countryCode, code)
@@ -24,7 +24,7 @@ suspend fun AuthCodeViewModel.checkMobileCode(mobile: String, countryCode: Strin
         when (apiResult.status) {
             Status.SUCCESS -> {
                 var loginEntity = apiResult.data as ResponseEntity<*>?
-                (loginEntity?.body as LoginEntity?)?.let { loginEntity ->
+                (loginEntity?.data as LoginEntity?)?.let { loginEntity ->
                     val pushToken = a_2.b().c()!!
                     // An empty value is stored as null, so LoginInfo never holds an empty push
                     // token.

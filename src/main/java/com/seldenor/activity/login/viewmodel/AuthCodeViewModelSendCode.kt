@@ -8,7 +8,7 @@ import android.os.SystemClock
 import com.seldenor.webservice.api.singup.SignUpApi
 import unnamed.Status
 
-suspend fun AuthCodeViewModel.sendCode(phone: String, countryCode: String) {
+suspend fun AuthCodeViewModel.sendCodeTask(phone: String, countryCode: String) {
 
     val signUpApi = SignUpApi()
     val result = signUpApi.checkMobile(phone, countryCode)

@@ -32,8 +32,8 @@ class RegisterViewModel : ViewModel() {
     val loadingState = q0_2<Any?>()
     val toastMessage  = q0_2<String>()
 
-    private val registerState = q0_2<Any?>()
-    private val pageState = q0_2<RegisterFormState>()
+    val registerState = q0_2<Any?>()
+    val pageState = q0_2<RegisterFormState>()
     val pageStateView: q0_2<RegisterFormState> = pageState
 
 
@@ -45,7 +45,7 @@ class RegisterViewModel : ViewModel() {
     /**
      * Holds -1 until a successful sendCode stores an elapsedRealtime deadline in its place.
      */
-    private val countdownEndTime = q0_2(-1L)
+    val countdownEndTime = q0_2(-1L)
 
     init {
         viewModelScope.launch {
@@ -65,7 +65,7 @@ class RegisterViewModel : ViewModel() {
             // The 350 ms pause sits after the token refresh and before fetchInit, so initData
             // arrives at least that much later.
             delay(350)
-            LoginRepository.instance.fetchInit().d().let {
+            LoginRepository.instance.fetchInit().value.let {
                 initData.value = it
             }
         }
@@ -96,7 +96,7 @@ class RegisterViewModel : ViewModel() {
                     null, nickname, sex,
                     mobile, countryCode, code, password,
                     chkPassword, birthday, uuid
-                ).d().let {
+                ).value.let {
                     registerResult.postValue(it)
                 }
                 return@launch
@@ -105,19 +105,19 @@ class RegisterViewModel : ViewModel() {
             // Each check below ends the coroutine without touching registerResult, so a
             // non-ApiResult reply, a non-success status, an unexpected body or a missing URL
             // produces no new value for observers.
-            LoginRepository.instance.uploadImage(pic).d().let {
+            LoginRepository.instance.uploadImage(pic).value.let {
                 // 1) 先取得 ApiResult
                 val uploadResult = it as? ApiResult<*> ?: return@launch
 
 
                 // 2) 若不是成功狀態，直接 return
-                if (uploadResult.a != Status.SUCCESS) return@launch
+                if (uploadResult.status != Status.SUCCESS) return@launch
 
                 // 3) 取得 Repository 回傳內容
-                val response = uploadResult.b as? ResponseEntity ?: return@launch
+                val response = uploadResult.data as? ResponseEntity<*> ?: return@launch
 
                 // 4) 轉型成 RegisterUploadImageEntity
-                val imageEntity =  response.a() as? RegisterUploadImageEntity
+                val imageEntity =  response.data as? RegisterUploadImageEntity
 
 
                 // 5) 取得圖片 URL
@@ -129,7 +129,7 @@ class RegisterViewModel : ViewModel() {
                         imageUrl, nickname, sex,
                         mobile, countryCode, code, password,
                         chkPassword, birthday, uuid
-                    ).d().let { regResult ->
+                    ).value.let { regResult ->
                         registerResult.postValue(regResult)
                     }
                 }
@@ -141,17 +141,17 @@ class RegisterViewModel : ViewModel() {
         viewModelScope.launch {
             // An invalid number fails locally with a FAILED ApiResult holding the resource
             // message, and no request is sent.
-            if (!isValidMobileNumber(phone, countryCode)) {
+            if (!phone.isValidMobileNumber(countryCode)) {
                 val errorMessage = getStringRes(R.string.SeldeNor_string00000099)
-                sendCodeResult.value = ApiResult(Status.FAILED, null, errorMessage, null, 0)
+                sendCodeResult.value = ApiResult(Status.FAILURE, null, errorMessage, null, 0)
                 return@launch
             }
             // A reply that is not an ApiResult becomes null; it skips the countdown but is still
             // posted to sendCodeResult.
-            val result = LoginRepository.instance.sendMobileCode(0, phone, countryCode).d() as? ApiResult<*>
+            val result = LoginRepository.instance.sendMobileCode(0, phone, countryCode).value as? ApiResult<*>
             // Only a SUCCESS status starts the countdown: with elapsedRealtime at 5 000 the
             // deadline becomes 65 000, which wall-clock changes do not affect.
-            if (result?.a == Status.SUCCESS) {
+            if (result?.status == Status.SUCCESS) {
                 countdownEndTime.postValue(SystemClock.elapsedRealtime() + 60_000) // 以系統開機時間起算
             }
             sendCodeResult.value = result

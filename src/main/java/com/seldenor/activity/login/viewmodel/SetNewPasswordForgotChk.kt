@@ -10,7 +10,7 @@ import com.seldenor.data.login.LoginRepository
  * SetNewPasswordViewModel 的忘記密碼檢查：
  * 上傳 mobile、countryCode、code、password、chkPassword 五個欄位，結果寫入 sendCodeResult。
  */
-suspend fun SetNewPasswordViewModel.checkForgotCode(
+suspend fun SetNewPasswordViewModel.forgotChk(
     mobile: String,
     countryCode: String,
     code: String,

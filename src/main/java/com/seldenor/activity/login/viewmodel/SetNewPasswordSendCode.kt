@@ -12,7 +12,7 @@ import unnamed.Status
  * SetNewPasswordViewModel 發送驗證碼 — `LoginRepository.forgotSend(phone, countryCode).value`，
  * SUCCESS 後啟動 60 秒倒數。
  */
-suspend fun SetNewPasswordViewModel.sendVerificationCode(phone: String, countryCode: String) {
+suspend fun SetNewPasswordViewModel.sendCode(phone: String, countryCode: String) {
     val result = LoginRepository.forgotSend(phone, countryCode).value
     if (result?.status == Status.SUCCESS) {
         lastSendTime.postValue(SystemClock.elapsedRealtime() + 60_000L)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class SetNewPasswordViewModel: ViewModel() {
     private val mutableFormState = MutableLiveData<SetPasswordFormState>()
-    val formState: LiveData<SetPasswordFormState> = mutableFormState
+    val formState: MutableLiveData<SetPasswordFormState> = mutableFormState
 
     init {
         // Gives observers an initial invalid state before any input is validated.

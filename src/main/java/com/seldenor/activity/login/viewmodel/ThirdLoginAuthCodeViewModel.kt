@@ -18,6 +18,7 @@ import com.seldenor.helper.AppNavigationHelper
 import com.seldenor.util.extension.getStringRes
 import com.seldenor.util.extension.isValidMobileNumber
 import com.seldenor.webservice.ResponseEntity
+import com.seldenor.webservice.api.init.CountryCode as CountryCodeEntity
 import com.seldenor.webservice.api.singup.LoginEntity
 import com.seldenor.webservice.api.singup.SignUpApi
 import kotlinx.coroutines.launch
@@ -33,19 +34,23 @@ class ThirdLoginAuthCodeViewModel : ViewModel() {
      */
     val state: MutableLiveData<AuthFormState?> = _state
 
-    val _initResult = MutableLiveData<ApiResult<InitEntity?>?>()
+    val _initResult = MutableLiveData<ApiResult<*>?>()
+    val initResult: MutableLiveData<ApiResult<*>?> = _initResult
 
     val _authStatus = MutableLiveData<List<CountryCodeEntity?>?>()
+    val authStatus: MutableLiveData<List<CountryCodeEntity?>?> = _authStatus
 
     val _mobileAuthResult = MutableLiveData<ApiResult<ResponseEntity<Unit>?>?>()
     val mobileAuth: MutableLiveData<ApiResult<ResponseEntity<Unit>?>?> = _mobileAuthResult
 
-    val _sendCodeResult = MutableLiveData<ApiResult<List<Any>?>?>()
+    val _sendCodeResult = MutableLiveData<ApiResult<*>?>()
+    val sendCodeResult: MutableLiveData<ApiResult<*>?> = _sendCodeResult
 
     // ───── SMS 倒數 ─────
     val countdownDeadline = MutableLiveData<Long?>(-1L)
 
-    val _logoutResult = MutableLiveData<ApiResult<Any?>?>()
+    val _logoutResult = MutableLiveData<ApiResult<*>?>()
+    val logoutResult: MutableLiveData<ApiResult<*>?> = _logoutResult
 
     init {
         viewModelScope.launch {
@@ -59,7 +64,7 @@ class ThirdLoginAuthCodeViewModel : ViewModel() {
     fun init() {
         viewModelScope.launch {
             // 先強制刷新推播 token（不使用快取），稍等 350ms 再請求 init
-            AppNavigationHelper.refreshFcmToken(useCache = false)
+            AppNavigationHelper.refreshFcmToken(false)
             // The token refresh and the 350 ms wait both finish before fetchInit starts, because
             // they run in order inside one coroutine.
             kotlinx.coroutines.delay(350)
@@ -75,11 +80,11 @@ class ThirdLoginAuthCodeViewModel : ViewModel() {
 
     fun sendCode(phone: String, countryCode: String) {
         viewModelScope.launch {
-            // An invalid number is rejected locally with a FAILED result carrying a string
+            // An invalid number is rejected locally with a FAILURE result carrying a string
             // resource message and code 0, and no request is sent.
             if (!phone.isValidMobileNumber(countryCode)) {
                 _sendCodeResult.value =
-                    ApiResult(Status.FAILED, null, getStringRes(R.string.SeldeNor_string00000099), null, 0)
+                    ApiResult(Status.FAILURE, null, getStringRes(R.string.SeldeNor_string00000099), null, 0)
                 return@launch
             }
             val r = LoginRepository.sendMobileCode(type = 1, mobile = phone, countryCode = countryCode).value
@@ -106,9 +111,9 @@ class ThirdLoginAuthCodeViewModel : ViewModel() {
                         val pushToken = androidx.compose.ui.graphics.layer.a_2.b().c()!!
                         val token = if (pushToken.isEmpty()) null else pushToken
                         LoginRepository.info = LoginRepository.info?.copy(
-                            memberNo = loginEntity.memberNo,
-                            memberToken = loginEntity.memberToken,
-                            nickName = loginEntity.nickName,
+                            userNo = loginEntity.userNO,
+                            loginToken = loginEntity.loginToken,
+                            nickname = loginEntity.nickname,
                             pushToken = token
                         )
                     }

@@ -25,12 +25,12 @@ class ContactUsAdapter(
      * The list starts in the loading state with the retry row hidden.
      */
     val loadingState = LoadingViewType().apply { isVisible = true }
-    val retryState = ChatListFantasyDelegate(ActionDelegate(this)).apply { isVisible = false }
+    val retryState = ChatListFantasyDelegate(ActionDelegate(this)).apply { hasItems = false }
 
     override fun getItemCount(): Int {
         // Each visible state adds one footer row, so with 4 items and only loading shown the count
         // is 5.
-        return items.size + (if (loadingState.isVisible) 1 else 0) + (if (retryState.isVisible) 1 else 0)
+        return items.size + (if (loadingState.isVisible) 1 else 0) + (if (retryState.hasItems) 1 else 0)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -40,7 +40,7 @@ class ContactUsAdapter(
             if (loadingState.isVisible) {
                 return R.layout.adapter_loading
             }
-            if (retryState.isVisible) {
+            if (retryState.hasItems) {
                 return R.layout.adapter_retry
             }
         } else {
@@ -56,7 +56,7 @@ class ContactUsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The loading and retry rows need no binding.
-        if (position != items.size || !loadingState.isVisible && !retryState.isVisible) {
+        if (position != items.size || !loadingState.isVisible && !retryState.hasItems) {
             val item = items[position]
 
             if (holder is ContactUsRequestViewHolder) {

@@ -25,7 +25,7 @@ public final class InAppProductCallback implements PurchaseQueryListener {
     }
 
     @Override
-    public final void onQueryFailure(int errorCode) {
+    public final void onQueryFailed(int errorCode) {
 
     }
 

@@ -12,8 +12,7 @@ package com.seldenor.activity.other.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.core.impl.utils.q_2
-import androidx.compose.material3.q3_2
+import androidx.compose.foundation.u_2
 import androidx.compose.ui.text.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +24,7 @@ import app.chat.list.ChatListFantasyViewHolder
 import com.seldenor.R
 import com.seldenor.activity.chat.edit.ChatListItemActionHandler
 import com.seldenor.activity.chat.list.adapter.ChatFantasyListItem
-import com.seldenor.activity.other.DispatchClickListener
+import com.seldenor.activity.other.ButtonClickHandler as DispatchClickListener
 import com.seldenor.activity.other.Photo
 import com.seldenor.activity.profile.report.PhotoViewHolder
 import com.seldenor.activity.profile.report.ReportPhoto
@@ -41,7 +40,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.checkbox.MaterialCheckBox
-import screen.ScreenUtils
+import com.seldenor.util.extension.dpToPxWithContext
 import timeline.LikedByClickListener
 import timeline.LikedByViewHolder
 import timeline.NotificationClickListener
@@ -76,10 +75,17 @@ class ItemViewType : AdapterItem {
         this.viewType = viewType
     }
 
+    /** The contact-us photo strip: photos plus an add tile; taps go to onPhotoClick. */
+    constructor(items: ArrayList<Photo>, onPhotoClick: u_2) {
+        viewType = ITEM_VIEW_TYPE_CONTACT_US_PHOTO
+        this.items = items
+        this.listener = onPhotoClick
+    }
+
     /**
      * onPhotoClick is accepted but not stored; only onItemClick ends up in listener.
      */
-    constructor(items: ArrayList<ChatFantasyListItem>, onItemClick: q_2, onPhotoClick: q3_2) {
+    constructor(items: ArrayList<ChatFantasyListItem>, onItemClick: (ChatFantasyListItem) -> Unit, onPhotoClick: (Any) -> Boolean) {
         viewType = ITEM_VIEW_TYPE_CHAT_LIST_FANTASY
         this.items = items
         this.listener = onItemClick
@@ -267,12 +273,12 @@ class ItemViewType : AdapterItem {
                     .with(context)
                     .load(item.pic)
                     .transition(DrawableTransitionOptions().crossFade())
-                    .transform(CenterCrop(), RoundedCorners(ScreenUtils.dpToPx(8, context)))
+                    .transform(CenterCrop(), RoundedCorners(8.dpToPxWithContext(context)))
                     .into(holder.photoImageView)
 
                 // GONE rather than INVISIBLE, so an offline row reserves no space for the
                 // indicator.
-                holder.onlineView.visibility = if (item.online) {
+                holder.onlineView.visibility = if (item.online == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -292,7 +298,7 @@ class ItemViewType : AdapterItem {
                     .with(context)
                     .load(item.pic)
                     .transition(DrawableTransitionOptions().crossFade())
-                    .transform(CenterCrop(), RoundedCorners(ScreenUtils.dpToPx(8, context)))
+                    .transform(CenterCrop(), RoundedCorners(8.dpToPxWithContext(context)))
                     .into(holder.photoImageView)
 
                 holder.nicknameText.text = item.nickname
@@ -310,7 +316,7 @@ class ItemViewType : AdapterItem {
                 Glide
                     .with(imageFilterButton)
                     .load(if (isAddItem) R.drawable.img_addition_img else photos[position].localUri)
-                    .transform(CenterCrop(), RoundedCorners(dpToPx(3)))
+                    .transform(CenterCrop(), RoundedCorners(3.dpToPx()))
                     .into(imageFilterButton)
 
                 // Passes 1 here where the contact-us branch passes 0, so the shared listener class
@@ -327,7 +333,7 @@ class ItemViewType : AdapterItem {
                 Glide
                     .with(imageFilterButton)
                     .load(if (isAddItem) R.drawable.img_addition_img else  photos[position].localUri)
-                    .transform(CenterCrop(), RoundedCorners(dpToPx(3)))
+                    .transform(CenterCrop(), RoundedCorners(3.dpToPx()))
                     .into(imageFilterButton)
 
                 imageFilterButton.setOnClickListener(ItemClickListener(this, position, isAddItem, 0))
@@ -380,7 +386,7 @@ class ItemViewType : AdapterItem {
                 Glide
                     .with(photoImageView)
                     .load(item.otherPhotoUrl)
-                    .transform(CenterCrop(), RoundedCorners(dpToPx(8)))
+                    .transform(CenterCrop(), RoundedCorners(8.dpToPx()))
                     .into(photoImageView)
 
                 val nicknameAgeText = item.otherNickname + ""
@@ -408,7 +414,7 @@ class ItemViewType : AdapterItem {
                 Glide
                     .with(binding.e as ImageView)
                     .load(item.photoUrl)
-                    .transform(CenterCrop(), RoundedCorners(dpToPx(8)))
+                    .transform(CenterCrop(), RoundedCorners(8.dpToPx()))
                     .into(binding.e as ImageView)
 
                 (binding.d as TextView).text = item.name

@@ -19,6 +19,7 @@ import com.seldenor.activity.other.OtherItemCallback
 import com.seldenor.webservice.api.init.InitEntity
 import com.bumptech.glide.Glide
 import views.ViewFinder as ViewLookup
+import com.seldenor.activity.other.adapter.BindingViewHolder as MissionViewHolder
 /**
  * items is read by position in onBindViewHolder and nothing here notifies the adapter of changes,
  * so the list must not change while it is shown.

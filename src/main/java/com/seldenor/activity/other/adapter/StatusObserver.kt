@@ -34,7 +34,7 @@ class StatusObserver(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                                 // the fragment is destroyed.
                                 if (!LoginRepository.hasInitFlag() && !LoginRepository.isVip()) {
                                     fragment.lifecycleScope.launch {
-                                        checkVipStatus(fragment, productIds)
+                                        fragment.purchaseLowPricePd(productIds ?: "")
                                     }
                                 }
                                 run {

@@ -37,7 +37,7 @@ public final class AuthResultHandler implements Function1 {
             realAuthPreviewActivity.setResult(-1);
             realAuthPreviewActivity.finish();
         } else if (ordinal == 1) {
-            realAuthPreviewActivity.showProgress(result.data, true);
+            realAuthPreviewActivity.showNetworkError(result.errorType, true);
         } else if (ordinal != 2) {
             throw new NoWhenBranchMatchedException();
         } else {

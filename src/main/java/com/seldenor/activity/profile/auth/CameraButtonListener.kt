@@ -20,7 +20,7 @@ class CameraButtonListener(val activity: RealAuthCameraActivity, val action: Int
                 activity.finish()
             }
             else -> {
-                if(!activity.hasPermissions()) {
+                if(activity.hasPermissions()) {
                     val fileRef = Ref.ObjectRef<File>()
                     // The name joins userNO and the current millis, e.g. IMG_42_<millis>.jpg; when
                     // the profile is not a ProfileEntity the userNO part is the text "null". The

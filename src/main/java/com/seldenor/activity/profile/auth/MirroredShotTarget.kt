@@ -15,7 +15,8 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import androidx.camera.core.impl.utils.p_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.seldenor.R
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -41,8 +42,8 @@ class MirroredShotTarget(val activity: RealAuthCameraActivity, val fileRef: Ref.
             // ratio turns screen pixels into image pixels. On a 1080x2340 screen it is 1080/960 =
             // 1.125, so a 225 px translation becomes 200 px in the image.
             val ratio = minOf(activity.screenSize.x, activity.screenSize.y) / 960f
-            p_2.p(activity, R.drawable.im_real_certification)!!.let {
-                val matrixWithScale = androidx.camera.core.impl.utils.executor.g_2.G(it, ((it.intrinsicWidth / ratio).toInt()), ((it.intrinsicHeight / ratio).toInt()), 4)
+            ContextCompat.getDrawable(activity, R.drawable.im_real_certification)!!.let {
+                val matrixWithScale = it.toBitmap(((it.intrinsicWidth / ratio).toInt()), ((it.intrinsicHeight / ratio).toInt()))
                 val x = (activity.binding.b as ImageView).translationX / ratio
                 val y = (activity.binding.b as ImageView).translationY / ratio
                 canvas.drawBitmap(matrixWithScale, x, y, Paint(Paint.ANTI_ALIAS_FLAG))

@@ -14,13 +14,13 @@ class PreviewButtonListener(val activity: RealAuthPreviewActivity, val action: I
     override fun onClick(v: View) {
         when(action) {
             0 -> {
-                activity.setLoading(isLoading = false)
+                activity.setLoading(false)
                 val viewModel = activity.viewModel
                 // photoFile must be set before action 0 is clicked, or !! throws.
                 val photoFile = activity.photoFile!!
                 viewModel.viewModelScope.launch {
                     viewModel.events.apply {
-                        postValue(ProfileApiClient().realUpImg(photoFile).data.result)
+                        postValue(ProfileApiClient().realUpImg(photoFile))
                     }
                 }
             }

@@ -4,10 +4,10 @@
  */
 package com.seldenor.activity.profile.guardian
 
-import androidx.compose.runtime.c1_2
+import androidx.compose.runtime.MutableState
 import com.seldenor.activity.profile.guardian.viewmodel.GuardianInfoViewModel
 
-suspend fun activateGuardianAndDismiss(model: GuardianInfoViewModel, activity: GuardianInfoActivity, showBeGuardianDialog: c1_2) {
+suspend fun activateGuardianAndDismiss(model: GuardianInfoViewModel, activity: GuardianInfoActivity, showBeGuardianDialog: MutableState<Boolean>) {
     model.guardianActivate(activity)
     showBeGuardianDialog.value = false
 }

@@ -8,6 +8,7 @@
  * list size. Confirmation goes through showPhotoDialog and showConfirmButton, whose confirm
  * callback launches guardianActivate; the other functions take plain values and keep no state.
  */
+@file:JvmName("GuardianComposables")
 package com.seldenor.activity.profile.guardian
 
 import android.content.Context
@@ -33,7 +34,9 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import com.seldenor.helper.AppNavigationHelper
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -190,8 +193,8 @@ fun showGuardianItem(item: GuardianItemData, id: Int) {
                             .background(
                                 Brush.radialGradient(
                                     colors = listOf(AppColors.tagStart, AppColors.tagEnd),
-                                    center = Offset(20.dpToPx(context), Float.POSITIVE_INFINITY),
-                                    radius = 25.dpToPx(context)
+                                    center = Offset(20.dpToPx().toFloat(), Float.POSITIVE_INFINITY),
+                                    radius = 25.dpToPx().toFloat()
                                 ),
                                 RoundedCornerShape(8.dp)
                             )
@@ -202,8 +205,8 @@ fun showGuardianItem(item: GuardianItemData, id: Int) {
                             fontWeight = FontWeight.Bold,
                             shadow = Shadow(
                                 color = Color(0xFFEB7FDF),
-                                offset = Offset(1.dpToPx(context), 1.dpToPx(context)),
-                                blurRadius = 2.dpToPx(context)
+                                offset = Offset(1.dpToPx().toFloat(), 1.dpToPx().toFloat()),
+                                blurRadius = 2.dpToPx().toFloat()
                             )
                         )
                     )
@@ -216,7 +219,7 @@ fun showGuardianItem(item: GuardianItemData, id: Int) {
                 Box {
                     // The level gets a literal "LV" prefix, so level 12 is shown as "LV12".
                     Text(
-                        text = "LV${item.level}",
+                        text = "LV${item.lv}",
                         modifier = Modifier
                             .background(AppColors.tagStart, RoundedCornerShape(10.dp))
                             .padding(horizontal = 5.dp, vertical = 2.dp),
@@ -226,8 +229,8 @@ fun showGuardianItem(item: GuardianItemData, id: Int) {
                             fontWeight = FontWeight.Bold,
                             shadow = Shadow(
                                 color = Color(0xFFEB7FDF),
-                                offset = Offset(1.dpToPx(context), 1.dpToPx(context)),
-                                blurRadius = 2.dpToPx(context)
+                                offset = Offset(1.dpToPx().toFloat(), 1.dpToPx().toFloat()),
+                                blurRadius = 2.dpToPx().toFloat()
                             )
                         )
                     )
@@ -243,8 +246,8 @@ fun showGuardianItem(item: GuardianItemData, id: Int) {
                 // negative, alpha 0 hides the text but keeps its line, so the nickname and level
                 // do not shift between rows.
                 Text(
-                    text = R.string.SeldeNor_string00000738.stringResource().replace("##", item.guardCount.toString()),
-                    modifier = Modifier.alpha(if (item.guardCount > 0) 1.0f else 0.0f),
+                    text = R.string.SeldeNor_string00000738.stringResource().replace("##", item.time.toString()),
+                    modifier = Modifier.alpha(if (item.time > 0) 1.0f else 0.0f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(color = AppColors.textSecondary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
@@ -286,76 +289,76 @@ fun showGuardianInfoContent(viewModel: GuardianInfoViewModel) {
 
     // Each flow is collected as Compose state. Every emission recomposes this function, which
     // reruns the event, loading and broadcast blocks below.
-    val code by viewModel.codeFlow.collectAsState()
-    val name by viewModel.nameFlow.collectAsState()
-    val relation by viewModel.relationFlow.collectAsState()
-    val count by viewModel.countFlow.collectAsState()
-    val rankings by viewModel.rankingsFlow.collectAsState()
-    val isActivated by viewModel.isActivatedFlow.collectAsState()
+    val codeState = viewModel.codeFlow.collectAsState()
+    val nameState = viewModel.nameFlow.collectAsState()
+    val relationState = viewModel.relationFlow.collectAsState()
+    val countState = viewModel.countFlow.collectAsState()
+    val rankingsState = viewModel.rankingsFlow.collectAsState()
+    val isActivatedState = viewModel.isActivatedFlow.collectAsState()
+    val code by codeState
+    val relation by relationState
 
-    var showDialog by remember { mutableStateOf(false) }
+    // The header's confirm button sets it, so the list content gets the holder itself.
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
 
     val scope = rememberCoroutineScope()
 
-    // The branch is chosen by the enum ordinal: 1 shows a toast with toastMessage, and 2 passes
+    // The branch is chosen by the enum ordinal: 1 (FAILURE) shows the error type as a toast, 2 passes
     // errorCode and errorMessage to handleErrorCode. Ordinal 0 and any higher value do nothing.
     // Reordering the enum's constants changes which branch runs.
-    val event = viewModel.eventFlow.collectAsState().value
+    val event = viewModel.errorState.collectAsState().value
     if (event != null) {
-        when (event.type.ordinal) {
-            1 -> activity.showToast(event.toastMessage, true)
+        when (event.status.ordinal) {
+            1 -> event.errorType?.let { activity.showNetworkError(it, true) }
             2 -> handleErrorCode(activity, event.errorCode, event.errorMessage)
         }
     }
 
     // The loading flag is mapped to the activity's own loading UI on every recomposition:
     // showLoading(false) while true, hideLoading otherwise.
-    if (viewModel.loadingFlow.collectAsState().value) {
+    if (viewModel.isLoadingFlow.collectAsState().value) {
         activity.showLoading(false)
     } else {
         activity.hideLoading()
     }
 
     // Notify listeners about the current guardian photo
-    if(count.isNotEmpty()) {
-        // An explicit intent addressed to BroadcastReceiverHelper. It carries the nameFlow value
-        // under the target id key and the countFlow value under the photo URL key, and it is sent
-        // only while the countFlow value is non-empty.
+    if(!relation.isNullOrEmpty()) {
+        // An explicit intent addressed to BroadcastReceiverHelper. It carries the codeFlow value
+        // under the target id key and the first guardian's photo (relationFlow) under the photo
+        // URL key, and it is sent only while that photo is non-empty.
         val intent = Intent(activity, BroadcastReceiverHelper::class.java)
         intent.action = "ACTION_GUARDIAN_PHOTO_CHANGE"
-        intent.putExtra("OUTPUT_STRING_TARGET_ID", name)
-        intent.putExtra("OUTPUT_STRING_GUARDIAN_PHOTO_URL", count)
+        intent.putExtra("OUTPUT_STRING_TARGET_ID", code)
+        intent.putExtra("OUTPUT_STRING_GUARDIAN_PHOTO_URL", relation)
         activity.sendBroadcast(intent)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        // LazyColumn composes only the visible rows. itemsIndexed supplies the list index that
-        // showGuardianItem uses for striping.
-        LazyColumn {
-            itemsIndexed(rankings) { index, item ->
-                showGuardianItem(item, index)
-            }
+        // LazyColumn composes only the visible rows: the header, then the ranking rows between
+        // the panel's top cap and footer (GuardianLazyColumnContent).
+        val listContent = remember(rankingsState, countState, nameState, relationState, codeState, isActivatedState) {
+            GuardianLazyColumnContent(
+                rankingsState, countState, nameState, relationState, codeState, isActivatedState, showDialogState
+            )
         }
+        LazyColumn(content = listContent)
     }
 
     // showDialog starts false through remember and is set back to false on both dismiss and
     // confirm. The relationFlow value is shown as the dialog's photo.
+    val refresh = remember(scope, viewModel, activity) { GuardianRefreshAction(scope, viewModel, activity, showDialogState) }
     if(showDialog) {
         showPhotoDialog(
             onDismiss = {
                 showDialog = false
             },
-            onConfirm = {
-                showDialog = false
-                scope.launch {
-                    // The dialog is closed before the launch, so it disappears without waiting for
-                    // guardianActivate. The scope comes from rememberCoroutineScope and is
-                    // cancelled when this composable leaves the composition, which also cancels a
-                    // pending call.
-                    viewModel.guardianActivate(activity)
-                }
-            },
-            targetPhotoUrl = relation
+            // The dialog closes once guardianActivate has finished. The scope comes from
+            // rememberCoroutineScope and is cancelled when this composable leaves the
+            // composition, which also cancels a pending call.
+            onConfirm = { refresh.invoke() },
+            targetPhotoUrl = relation ?: ""
         )
     }
 }
@@ -574,12 +577,16 @@ fun showEmptyState() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showGuardianInfoScreen(context: Context, model: GuardianInfoViewModel) {
-    // The bar takes its container colour from AppColors.background. Its title, navigation icon and
-    // actions slots are empty lambdas that draw nothing.
+    // The bar takes its container colour from AppColors.background. The title, back button and
+    // help icon are GuardianContentLambda 0, 1 and 2; the help icon opens the guardian rules page.
     TopAppBar(
-        title = { },
-        navigationIcon = { },
-        actions = { },
+        title = { GuardianContentLambda(0, 0).Content() },
+        navigationIcon = { GuardianContentLambda(1, 0).Content() },
+        actions = {
+            IconButton(onClick = { AppNavigationHelper.openWebView(context, model.guardInfoUrlFlow.value, false) }) {
+                GuardianContentLambda(2, 0).Content()
+            }
+        },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.background)
     )
 }

@@ -1,101 +1,53 @@
 /*
  * Fills a lazy list scope from seven observed states. The top area is always added as one item
  * built by DecorShopContentLambda over all seven states. When guardianRankings holds a non-empty
- * list, three more pieces follow in order: GuardianComposables.chipLambda, then value.size items
- * built from that list, then a trailing FavorabilityContent item.
+ * list, three more pieces follow in order: the panel's top cap (GuardianContentLambda 3), then
+ * value.size ranking rows built from that list, then a trailing FavorabilityContent footer.
  */
 package com.seldenor.activity.profile.guardian
 
-import androidx.compose.foundation.lazy.f_2
-import androidx.compose.foundation.lazy.h_2
-import androidx.compose.foundation.lazy.j_2
-import androidx.compose.runtime.c1_2
-import androidx.compose.runtime.internal.n_2
-import androidx.compose.runtime.v2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.seldenor.activity.chat.favorability.FavorabilityContent
 import com.seldenor.activity.chat.gift.GiftListItemAt
 import com.seldenor.activity.decor.screen.DecorShopContentLambda
+import com.seldenor.activity.profile.guardian.viewmodel.GuardianItemData
 
 /**
  * invoke itself reads only guardianRankings.value; the other six states are only passed on to
  * DecorShopContentLambda.
  */
 class GuardianLazyColumnContent(
-    guardianRankings: c1_2,
-    isLoading: c1_2,
-    errorMessage: c1_2,
-    selectedItem: c1_2,
-    isActivated: c1_2,
-    countText: c1_2,
-    titleState: c1_2
-) : (j_2) -> Unit {
-    @JvmField
-    val guardianRankings: v2 = guardianRankings
+    @JvmField val guardianRankings: State<List<GuardianItemData>>,
+    @JvmField val pointSummary: State<String>,
+    @JvmField val targetPhotoUrl: State<String>,
+    @JvmField val firstGuardianPhotoUrl: State<String?>,
+    @JvmField val targetId: State<String>,
+    @JvmField val isActivated: State<Boolean>,
+    @JvmField val showBeGuardianDialog: MutableState<Boolean>
+) : (LazyListScope) -> Unit {
 
-    @JvmField
-    val isLoading: v2 = isLoading
-
-    @JvmField
-    val errorMessage: v2 = errorMessage
-
-    @JvmField
-    val selectedItem: c1_2 = selectedItem
-
-    @JvmField
-    val isActivated: v2 = isActivated
-
-    @JvmField
-    val countText: v2 = countText
-
-    @JvmField
-    val titleState: c1_2 = titleState
-
-    override fun invoke(lazyListScope: j_2) {
-
+    override fun invoke(lazyListScope: LazyListScope) {
         // 使用头部项来承载顶部区域布局
-        j_2.q(
-            lazyListScope,
-            n_2(
-                1929648231,
-                DecorShopContentLambda(
-                    guardianRankings,
-                    isLoading,
-                    errorMessage,
-                    selectedItem,
-                    isActivated,
-                    countText,
-                    titleState
-                ),
-                true
-            )
+        val header = DecorShopContentLambda(
+            guardianRankings, pointSummary, targetPhotoUrl, firstGuardianPhotoUrl, targetId, isActivated,
+            showBeGuardianDialog
         )
+        lazyListScope.item { header.Content() }
 
-        if ((guardianRankings.value as List<*>).isNotEmpty()) {
-            j_2.q(
-                lazyListScope,
-                GuardianComposables.chipLambda
-            )
-            // Reads the list once and reuses it for the item count and for both item callbacks.
-            // This keeps the count and the contents on the same snapshot, even if the state
-            // changes between the two reads.
-            val value = guardianRankings.value as List<*>
-            lazyListScope.b.a(
-                value.size,
-                f_2(
-                    null,
-                    GiftListItemAt(value, 3),
-                    n_2(2039820996, h_2(value, 1), true)
-                )
-            )
+        if (guardianRankings.value.isNotEmpty()) {
+            lazyListScope.item { GuardianContentLambda(3).Content() }
+            // Reads the list once and reuses it for the item count and for the rows. This keeps
+            // the count and the contents on the same snapshot, even if the state changes between
+            // the two reads.
+            val value = guardianRankings.value
+            lazyListScope.items(value.size, contentType = GiftListItemAt(value, 3)) { index ->
+                showGuardianItem(value[index], index)
+            }
             // The trailing item receives the guardianRankings state itself, not the snapshot taken
             // above.
-            lazyListScope.p(
-                n_2(
-                    57046201,
-                    FavorabilityContent(guardianRankings, 3),
-                    true
-                )
-            )
+            lazyListScope.item { FavorabilityContent(guardianRankings, 3).Content() }
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Packages a guardian refresh as a no-argument action. It captures a coroutine scope, the view
- * model, the activity and a MutableState state. On each invoke it launches a new
- * GuardianInfoScreenKt$GuardianInfoScreen$4$1$1 block in that scope on IoDispatcher.INSTANCE.
+ * model, the activity and a MutableState state. On each invoke it launches, in that scope on the
+ * IO dispatcher, activateGuardianAndDismiss for the view model, the activity and the state.
  */
 package com.seldenor.activity.profile.guardian;
 
@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 
 import com.seldenor.activity.profile.guardian.viewmodel.GuardianInfoViewModel;
 
-import dispatcher.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,8 @@ public final /* synthetic */ class GuardianRefreshAction implements Function0 {
     public final Object invoke() {
         // A fresh block is built on every call from the same four captured values, and invoke
         // returns Unit whatever launch returns.
-        BuildersKt.launch(this.scope, IoDispatcher.INSTANCE, CoroutineStart.DEFAULT, new GuardianInfoScreenKt$GuardianInfoScreen$4$1$1(this.viewModel, this.activity, this.state, null));
+        BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> ActivateGuardianAndDismissKt.activateGuardianAndDismiss(this.viewModel, this.activity, this.state, continuation));
         return Unit.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ public final /* synthetic */ class GuardianResIdLambda implements Function2 {
         ((Integer) obj2).intValue();
         // The fixed 1 is used whatever int is passed to invoke.
         int iW = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        GuardianComposables.showLevelIcon(this.level, iW, composer);
+        GuardianComposables.showLevelIcon(this.level, composer, iW);
         return Unit.INSTANCE;
     }
 

@@ -6,7 +6,7 @@
 package com.seldenor.activity.profile.guardian;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.graphics.s_2;
+import androidx.compose.ui.Modifier;
 
 import com.seldenor.activity.profile.guardian.viewmodel.GuardianItemData;
 import com.seldenor.util.extension.CustomUIKt;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final /* synthetic */ class GuardianSwitchLambda implements Function2 {
     /**
      * Arguments map i to padding, obj to scope, i2 to modifier and i3 to kind. scope must be a
-     * GuardianItemData for kind 0 and an s_2 otherwise, or the cast in invoke throws
+     * GuardianItemData for kind 0 and a Modifier otherwise, or the cast in invoke throws
      * ClassCastException.
      */
     public /* synthetic */ GuardianSwitchLambda(int i, Object obj, int i2, int i3) {
@@ -40,7 +40,7 @@ public final /* synthetic */ class GuardianSwitchLambda implements Function2 {
                 GuardianComposables.showGuardianItem(data, this.padding, composer, iW);
                 return Unit.INSTANCE;
             default:
-                s_2 modifier = (s_2) this.scope;
+                Modifier modifier = (Modifier) this.scope;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Here padding is the value ORed with 1, and modifier is passed unchanged as the

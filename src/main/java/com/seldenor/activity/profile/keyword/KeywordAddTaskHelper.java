@@ -5,15 +5,9 @@
  */
 package com.seldenor.activity.profile.keyword;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.seldenor.webservice.api.profile.AllKeywordEntity;
 
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final class KeywordAddTaskHelper {
     public final SelectKeywordFragment fragment;
@@ -24,6 +18,6 @@ public final class KeywordAddTaskHelper {
 
     public final void addKeywords(List<AllKeywordEntity.KeywordItemEntity> entities) {
         SelectKeywordFragment selectKeywordFragment = this.fragment;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(selectKeywordFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectKeywordFragment$bindContentView$3$3$onKeywordAddTaskSuccess$1(selectKeywordFragment, entities, null));
+        selectKeywordFragment.launchKeywordAddTaskSuccess(entities);
     }
 }

@@ -53,7 +53,7 @@ public final class KeywordCallback implements KeywordListCallback {
     public void onFailure(int code, String reason) {
         SelectKeywordFragment selectKeywordFragment = this.fragment;
         selectKeywordFragment.hideLoading();
-        selectKeywordFragment.showFailure(code, reason);
+        selectKeywordFragment.handleFailure(code, reason);
     }
 
     @Override // com.seldenor.webservice.api.profile.task.KeywordListCallback

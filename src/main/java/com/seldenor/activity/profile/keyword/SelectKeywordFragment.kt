@@ -18,29 +18,37 @@ import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.profile.AllKeywordEntity
 import com.seldenor.webservice.api.profile.ProfileEntity
 import com.seldenor.webservice.api.profile.task.KeywordListTask
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class SelectKeywordFragment : BaseBottomSheetFragment() {
 
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: m_2? = null
+    @JvmField
+    var binding: m_2? = null
 
     /**
      * 현재 선택된 개수
      */
+    @JvmField
     var selectedCount = 0
 
-    private var dirty = false
+    var dirty = false
 
-    private val selectedItems = ArrayList<Any>()
+    @JvmField
+    val selectedItems = ArrayList<Any>()
 
-    private val addedItems = ArrayList<Any>()
+    @JvmField
+    val addedItems = ArrayList<Any>()
 
-    private val removedItems = ArrayList<Any>()
+    @JvmField
+    val removedItems = ArrayList<Any>()
 
-    private val candidates = ArrayList<Any>()
+    @JvmField
+    val candidates = ArrayList<Any>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -55,15 +63,26 @@ class SelectKeywordFragment : BaseBottomSheetFragment() {
     ): View? {
         binding = m_2.m(inflater, container)
         val layout = binding!!.a_4 as FrameLayout
-        contentView = layout
+        rootView = layout
         containerId = R.id.fragmentSelectKeyword_container
         return layout
     }
+
+    // The sheet shows its loading state until KeywordCallback has the lists; a failed load
+    // leaves the error panel in its place.
+    private fun initViews() = showLoading()
+
+    /** Called by KeywordCallback once both grids, the title and the button are bound. */
+    fun onContentBound() = hideErrorView()
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
     }
+
+    /** Runs onKeywordAddTaskSuccess in the sheet's lifecycle scope; KeywordAddTaskHelper (Java) calls it. */
+    fun launchKeywordAddTaskSuccess(data: List<AllKeywordEntity.KeywordItemEntity>?) =
+        lifecycleScope.launch { onKeywordAddTaskSuccess(data) }
 
     /**
      * A null data list throws, and a null session profile leaves the session value null. The two

@@ -16,6 +16,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseBottomSheetFragment
 import com.seldenor.R
@@ -35,6 +38,7 @@ class ReportFragment : BaseBottomSheetFragment(),
     /**
      * Null until onCreateView inflates the layout, so every later reader goes through safe calls.
      */
+    @JvmField
     var binding: FragmentReportBinding? = null
     lateinit var imageIntentUtil: PhotoPickerHelper
     var memo: String? = null
@@ -42,8 +46,10 @@ class ReportFragment : BaseBottomSheetFragment(),
      * Computed once, on first read, which is the empty check in onCreate; ReportPhotoTarget later
      * asserts it is non-null with !!.
      */
-    val userNo by lazy { ReportUserNoSupplier(this).invoke() }
+    val userNo by lazy { ReportUserNoSupplier(this).invoke() as String? }
+    @JvmField
     val photos = arrayListOf<ReportPhoto>()
+    @JvmField
     var reportType = ContactUsApi.ReportType.MINOR
     var reportSent = false
     /**
@@ -102,7 +108,7 @@ class ReportFragment : BaseBottomSheetFragment(),
                                 // Every click in a photo cell builds a PhotoAdapterClickHandler
                                 // from the view id, the item map and the list view, and runs it at
                                 // once.
-                                listener = { viewId, map ->
+                                listener = { viewId: Int, map: Boolean ->
                                     PhotoAdapterClickHandler(
                                         viewId,
                                         map,
@@ -116,6 +122,57 @@ class ReportFragment : BaseBottomSheetFragment(),
                     )
                 }
             }
+        }
+    }
+
+    /**
+     * Sends the report built from the form and the uploaded photos' URLs (ReportPhotoTarget once
+     * every photo is up, ReportSubmitClickListener when there are none) and shows the outcome.
+     */
+    fun requestReportTask() = lifecycleScope.launch {
+        val fragment = this@ReportFragment
+        val userNo = fragment.userNo!!
+        val type = fragment.reportType
+        // Example: the URLs "a" and "b" become "a, b"; with no photos the field is
+        // null.
+        val photo = fragment.photos.takeIf(MutableList<ReportPhoto>::isNotEmpty)
+            ?.map(ReportPhoto::uploadUrl)
+            ?.joinToString()
+        val content = fragment.binding?.fragmentReportContentTextInputLayout?.editText?.text
+            .toString()
+        val from = fragment.fromSource
+        val memo = fragment.memo
+        val result = ContactUsApi().report(userNo, type, photo, content, from, memo)
+            .result()
+
+        fragment.hideLoading()
+        // The branches depend on the declaration order of the status enum, so
+        // reordering that enum changes which branch runs.
+        when (result.status.ordinal) {
+            // 檢舉成功
+            0 -> {
+                // Set before dismiss, so a recreated fragment closes itself in
+                // onCreate.
+                fragment.reportSent = true
+                Toast.makeText(
+                    fragment.context,
+                    R.string.SeldeNor_string00000181,
+                    Toast.LENGTH_SHORT
+                ).show()
+                fragment.dismiss()
+            }
+
+            // 顯示錯誤
+            2 -> {
+                fragment.handleError(result.code, result.error)
+            }
+
+            // 回應資訊
+            1 -> {
+                fragment.showMessage(result.message, true)
+            }
+
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -138,7 +195,7 @@ class ReportFragment : BaseBottomSheetFragment(),
     ): View {
         val view = inflater.inflate(R.layout.fragment_report, container, false)
         binding = FragmentReportBinding.bind(view)
-        rootView = view
+        rootView = view as ViewGroup
         return view
     }
 

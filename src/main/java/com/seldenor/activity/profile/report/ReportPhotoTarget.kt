@@ -46,51 +46,7 @@ class ReportPhotoTarget(
                 !it.uploadUrl.isNullOrEmpty()
             }
             if (uploaded) {
-                fragment.lifecycleScope.launch {
-                    val userNo = fragment.userNo!!
-                    val type = fragment.reportType
-                    // Example: the URLs "a" and "b" become "a, b"; with no photos the field is
-                    // null.
-                    val photo = fragment.photos.takeIf(MutableList<ReportPhoto>::isNotEmpty)
-                        ?.map(ReportPhoto::uploadUrl)
-                        ?.joinToString()
-                    val content = fragment.binding?.fragmentReportContentTextInputLayout?.editText?.text
-                        .toString()
-                    val from = fragment.fromSource
-                    val memo = fragment.memo
-                    val result = ContactUsApi().report(userNo, type, photo, content, from, memo)
-                        .result()
-
-                    fragment.hideLoading()
-                    // The branches depend on the declaration order of the status enum, so
-                    // reordering that enum changes which branch runs.
-                    when (result.status.ordinal) {
-                        // 檢舉成功
-                        0 -> {
-                            // Set before dismiss, so a recreated fragment closes itself in
-                            // onCreate.
-                            fragment.reportSent = true
-                            Toast.makeText(
-                                fragment.context,
-                                R.string.SeldeNor_string00000181,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            fragment.dismiss()
-                        }
-
-                        // 顯示錯誤
-                        2 -> {
-                            fragment.showApiError(result.error, result.code)
-                        }
-
-                        // 回應資訊
-                        1 -> {
-                            fragment.showResultMessage(result.message, true)
-                        }
-
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                }
+                fragment.requestReportTask()
             } else {
                 // At least one photo still lacks a URL, so this callback sends no report.
                 fragment.hideLoading()

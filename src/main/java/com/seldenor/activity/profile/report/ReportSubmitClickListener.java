@@ -1,8 +1,8 @@
 /*
  * Checks a report form when its submit control is clicked, then starts sending it. A blank
  * description is rejected with a toast, except that the OTHER report type also accepts photos
- * alone. When photos are attached, only those without a description are loaded through Glide into
- * ReportPhotoTarget. With no photos, ReportFragment$requestReportTask$1 is launched directly.
+ * alone. When photos are attached, only those without an upload URL are loaded through Glide into
+ * ReportPhotoTarget. With no photos, ReportFragment.requestReportTask is launched directly.
  */
 package com.seldenor.activity.profile.report;
 
@@ -11,12 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t2_2;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.seldenor.R;
 import com.seldenor.util.extension.UtilsKt;
-import com.seldenor.webservice.api.contact.ContactUsApi$ReportType;
+import com.seldenor.databinding.FragmentReportBinding;
+import com.seldenor.webservice.api.contact.ContactUsApi;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -27,9 +26,6 @@ import java.util.Iterator;
 
 import kotlin.text.StringsKt;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final class ReportSubmitClickListener implements View.OnClickListener {
     public final ReportFragment fragment;
@@ -42,10 +38,10 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditText editText;
         ReportFragment reportFragment = this.fragment;
-        t2_2 binding = reportFragment.binding;
+        FragmentReportBinding binding = reportFragment.binding;
         ArrayList<ReportPhoto> arrayList = reportFragment.photos;
         Editable editable = null;
-        if (!(binding == null || (editText = ((TextInputLayout) binding.b).getEditText()) == null)) {
+        if (!(binding == null || (editText = binding.getFragmentReportContentTextInputLayout().getEditText()) == null)) {
             editable = editText.getText();
         }
         // When the binding or its EditText is missing, editable stays null and String.valueOf
@@ -54,7 +50,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         boolean isEmptyPhotos = arrayList.isEmpty();
         // OTHER fails only when both the text and the photos are empty; every other type fails on
         // blank text even if photos are attached.
-        if (reportFragment.reportType == ContactUsApi$ReportType.OTHER) {
+        if (reportFragment.reportType == ContactUsApi.ReportType.OTHER) {
             if (isEmptyOrNull && isEmptyPhotos) {
                 Toast.makeText(reportFragment.getContext(), UtilsKt.getStringRes(R.string.SeldeNor_string00000072).replace("##", "1000"), 0).show();
                 return;
@@ -63,14 +59,14 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
             Toast.makeText(reportFragment.getContext(), UtilsKt.getStringRes(R.string.SeldeNor_string00000072).replace("##", "1000"), 0).show();
             return;
         }
-        reportFragment.setLoading(false);
+        reportFragment.showLoading(false);
         if (!arrayList.isEmpty()) {
-            // Photos without a description are loaded as bytes first
+            // Photos without an upload URL are loaded as bytes first
             ArrayList arrayList2 = new ArrayList();
             Iterator<ReportPhoto> it = arrayList.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                String str = ((ReportPhoto) next).description;
+                String str = ((ReportPhoto) next).getUploadUrl();
                 if (str == null || str.length() == 0) {
                     arrayList2.add(next);
                 }
@@ -80,12 +76,12 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
             // and no disk caching, and each gets its own ReportPhotoTarget.
             while (it2.hasNext()) {
                 ReportPhoto report = it2.next();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(reportFragment).as(byte[].class).load(report.uri).override(1000, 1000)).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new ReportPhotoTarget(reportFragment, report));
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(reportFragment).as(byte[].class).load(report.getLocalUri()).override(1000, 1000)).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new ReportPhotoTarget(reportFragment, report));
             }
             // This branch never launches the request task itself, and when every photo already has
-            // a description nothing is loaded.
+            // an upload URL nothing is loaded.
             return;
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportFragment$requestReportTask$1(this.fragment, null));
+        this.fragment.requestReportTask();
     }
 }

@@ -8,6 +8,10 @@
  */
 package com.seldenor.activity.profile.voice
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import com.seldenor.webservice.api.profile.task.UploadVoiceTask
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -31,8 +35,10 @@ class ProfileVoiceRecordingFragment : BaseBottomSheetFragment(), BlockListCallba
      * Written by RecordingCountDownTimer on every tick and read in its onFinish to decide whether
      * to upload.
      */
+    @JvmField
     var secondsLeft = 0L
     var recordingFile: File? = null
+    @JvmField
     var recording = false
     var recordDurationTextView: TextView? = null
     var recordImageView: ImageView? = null
@@ -55,7 +61,7 @@ class ProfileVoiceRecordingFragment : BaseBottomSheetFragment(), BlockListCallba
                     if (view.findViewById<TextView>(R.id.fragmentProfileVoiceRecord_titleTextView) != null) {
                         recordDurationTextView = durationTextView
                         recordImageView = imageView
-                        contentView = layout
+                        rootView = layout
                         containerId = R.id.fragmentProfileVoiceRecord_container
                         return layout
                     }
@@ -84,7 +90,7 @@ class ProfileVoiceRecordingFragment : BaseBottomSheetFragment(), BlockListCallba
         AudioRecorderHelper.ensureRecordPermission(requireActivity()) { }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         AudioRecorderHelper.onRequestPermissionsResult(requireActivity(), requestCode, permissions, grantResults)
     }
@@ -107,6 +113,19 @@ class ProfileVoiceRecordingFragment : BaseBottomSheetFragment(), BlockListCallba
         // recorded.
         recordingFile?.delete()
         super.onDismiss(dialog)
+    }
+
+    /**
+     * After the finger lifts from a long enough recording (RecordingTouchListener): waits half a
+     * second for the recorder to close the file, then uploads it if it exists.
+     */
+    fun uploadRecordingAfterDelay() = lifecycleScope.launch {
+        delay(500)
+        val file = recordingFile
+        if (file != null && file.exists()) {
+            showLoading(false)
+            execute(UploadVoiceTask(this@ProfileVoiceRecordingFragment, file))
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ class RecordingCountDownTimer(val fragment: ProfileVoiceRecordingFragment) : Cou
                 delay(500)
                 val file = fragment.recordingFile
                 if (file != null && file.exists()) {
-                    fragment.setLoading(false)
+                    fragment.showLoading(false)
                     fragment.execute(UploadVoiceTask(fragment, file))
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Ends a recording when the touch on a view lifts or is cancelled while the fragment is recording.
- * The result is then either rejected with a toast or handed to
- * ProfileVoiceRecordingFragment$onViewCreated$1$1 in a coroutine.
+ * The result is then either rejected with a toast or uploaded through
+ * ProfileVoiceRecordingFragment.uploadRecordingAfterDelay.
  */
 package com.seldenor.activity.profile.voice;
 
@@ -9,13 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.seldenor.R;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 public final class RecordingTouchListener implements View.OnTouchListener {
     public final ProfileVoiceRecordingFragment fragment;
@@ -41,7 +35,7 @@ public final class RecordingTouchListener implements View.OnTouchListener {
                 if (this.fragment.secondsLeft < 3) {
                     Toast.makeText(this.fragment.requireContext(), R.string.SeldeNor_string00000213, 0).show();
                 } else {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileVoiceRecordingFragment$onViewCreated$1$1(this.fragment, null));
+                    this.fragment.uploadRecordingAfterDelay();
                 }
             }
         }

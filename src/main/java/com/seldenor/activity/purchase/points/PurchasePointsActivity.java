@@ -10,7 +10,7 @@
  */
 package com.seldenor.activity.purchase.points;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -41,7 +41,7 @@ import com.seldenor.webservice.ErrorType;
 import com.seldenor.webservice.TaskDispatcher;
 import com.seldenor.webservice.api.pay.task.PurchaseItemsCallback;
 import com.seldenor.webservice.api.pay.task.PurchaseItemsTask;
-import com.seldenor.webservice.api.pay.task.PurchaseItemsTask$PurchaseType;
+
 import com.seldenor.webservice.api.pay.task.entity.PurchaseBannerEntity;
 import com.seldenor.webservice.api.pay.task.entity.PurchaseItemDataEntity;
 import com.seldenor.webservice.api.pay.task.entity.PurchaseItemEntity;
@@ -56,7 +56,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.FragmentListAdapter;
 import app.ui.common.CompositeAdapter;
 
-import pricing.PurchaseRevenue;
+import audio.recorder.PriceUtils;
 
 import dialog.AlertDialogBuilder;
 
@@ -103,7 +103,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
         if (!isLoading()) {
             showLoading();
             if (this.items == null) {
-                PurchaseItemsTask task = new PurchaseItemsTask(this, PurchaseItemsTask$PurchaseType.POINT);
+                PurchaseItemsTask task = new PurchaseItemsTask(this, PurchaseItemsTask.PurchaseType.POINT);
                 TaskDispatcher.getInstance().submit(task, this);
             } else if (!this.productsLoaded) {
                 BillingManager.connect(this, this, this);
@@ -355,7 +355,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
         // Posts o_2 after 250 ms, then starts the first load stage behind the loading view.
         new Handler().postDelayed(new o_2(this, 12), 250);
         showLoading();
-        PurchaseItemsTask task = new PurchaseItemsTask(this, PurchaseItemsTask$PurchaseType.POINT);
+        PurchaseItemsTask task = new PurchaseItemsTask(this, PurchaseItemsTask.PurchaseType.POINT);
         TaskDispatcher.getInstance().submit(task, this);
     }
 
@@ -378,7 +378,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public final void onPurchaseFailure(int code) {
+    public final void onPurchaseFailed(int code) {
         int errorMessageRes = BillingManager.getBillingErrorMessage(code);
         // Code 1 shows only a short toast. Any other code opens a cancelable dialog with an empty
         // title, the message plus "#" and the code, and one button without a handler.
@@ -406,9 +406,9 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
                     for (Object element : this.productDetails) {
                         ProductDetails productDetails2 = (ProductDetails) element;
                         if (Intrinsics.areEqual(product, productDetails2.getProductId())) {
-                            double revenue = PurchaseRevenue.getPrice(productDetails2);
+                            double revenue = PriceUtils.getPrice(productDetails2);
                             AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN");
-                            event.setRevenue(revenue, PurchaseRevenue.getCurrency(productDetails2));
+                            event.setRevenue(revenue, PriceUtils.getCurrency(productDetails2));
                             event.setOrderId(productDetails2.getProductId());
                             Adjust.trackEvent(event);
                         }
@@ -429,7 +429,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
      * Maps response codes exactly as onFailure does.
      */
     @Override
-    public final void onBillingFailure(int responseCode) {
+    public final void onQueryFailed(int responseCode) {
         int errorMessageRes = BillingManager.getBillingErrorMessage(responseCode);
         if (responseCode != -3) {
             if (responseCode != -2) {
@@ -468,7 +468,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void onError(ErrorType errorType) {
-        // Reached from onFailure and onBillingFailure for codes -3 and 2, passing false to
+        // Reached from onFailure and onQueryFailed for codes -3 and 2, passing false to
         // showError.
         showError(errorType, false);
     }

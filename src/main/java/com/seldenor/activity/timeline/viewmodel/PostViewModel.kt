@@ -19,12 +19,19 @@ class PostViewModel : ViewModel() {
     val tipResult = MutableLiveData<Any?>()
     val postResult = MutableLiveData<Any?>()
     val uploadResult = MutableLiveData<Any?>()
-    val uploadProgress = MutableLiveData<Int>()
-    val errorMessage = MutableLiveData<String>()
+    val uploadProgress = MutableLiveData<Any?>()
+    val errorMessage = MutableLiveData<Any?>()
+    /** The send button's check of text and photo: empty when both are there, else the message to show. */
+    val postMsgStatus = MutableLiveData<String?>()
+    val tipData get() = postMsgStatus
 
-    fun getTipData() { viewModelScope.launch { getTipDataTask() } }
+    fun getTipData() { viewModelScope.launch { PostViewModelGetTipDataTask(this@PostViewModel).execute() } }
 
-    fun post(content: String?, photoPath: String) { viewModelScope.launch { postTask(content, photoPath) } }
+    fun post(content: String?, photoPath: String) { viewModelScope.launch { PostViewModelPostTask(this@PostViewModel, content, photoPath).execute() } }
 
-    fun uploadPhoto(file: File) { viewModelScope.launch { uploadPhotoTask(file) } }
+    fun loadTipData() = getTipData()
+
+    fun publishPost(content: String?, photoPath: String) = post(content, photoPath)
+
+    fun uploadPhoto(file: File) { viewModelScope.launch { PostViewModelUploadPhotoTask(this@PostViewModel, file).execute() } }
 }

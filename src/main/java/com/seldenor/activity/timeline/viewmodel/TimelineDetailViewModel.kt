@@ -17,16 +17,16 @@ class TimelineDetailViewModel : ViewModel() {
     val likeResult = MutableLiveData<Any?>()
     val replyResult = MutableLiveData<Any?>()
 
-    fun requestTimelineDetailTask(dynamicNo: String) { viewModelScope.launch { fetchTimelineDetail(dynamicNo) } }
+    fun requestTimelineDetailTask(dynamicNo: String) { viewModelScope.launch { TimelineDetailViewModelRequestDetailTask(this@TimelineDetailViewModel, dynamicNo).execute() } }
 
     /**
      * nextParams may be null and is passed unchanged to the reply-list fetch.
      */
     fun requestTimelineDetailReplyListTask(dynamicNo: String, nextParams: String?) {
-        viewModelScope.launch { fetchTimelineDetailReplyList(dynamicNo, nextParams) }
+        viewModelScope.launch { TimelineDetailViewModelRequestReplyListTask(this@TimelineDetailViewModel, dynamicNo, nextParams).execute() }
     }
 
-    fun addLike(dynamicNO: String) { viewModelScope.launch { addLikeTask(dynamicNO) } }
+    fun addLike(dynamicNO: String) { viewModelScope.launch { TimelineDetailViewModelAddLikeTask(this@TimelineDetailViewModel, dynamicNO).execute() } }
 
-    fun reply(dynamicNO: String, message: String) { viewModelScope.launch { replyTask(dynamicNO, message) } }
+    fun reply(dynamicNO: String, message: String) { viewModelScope.launch { TimelineDetailViewModelReplyTask(this@TimelineDetailViewModel, dynamicNO, message).execute() } }
 }

@@ -9,7 +9,7 @@ import com.seldenor.webservice.api.dynamic.TimelineRequests
 internal class TimelineDetailViewModelRequestReplyListTask(
     private val viewModel: TimelineDetailViewModel,
     private val dynamicNo: String,
-    private val nextParams: String
+    private val nextParams: String?
 ) {
 
     suspend fun execute() {

@@ -15,12 +15,12 @@ class TimelineGridViewModel : ViewModel() {
     val deleteResult = MutableLiveData<Any?>()
 
     fun requestUserGridTimelineTask(userId: String?, nextParams: String?) {
-        viewModelScope.launch { fetchUserGridTimeline(userId, nextParams) }
+        viewModelScope.launch { TimelineGridViewModelRequestUserGridTask(this@TimelineGridViewModel, userId, nextParams).execute() }
     }
 
     fun deleteTimeline(item: TimelineGridItemEntity) {
         // An item whose dynamicNO is null is skipped without any signal: no coroutine starts and
         // deleteResult is not changed.
-        item.dynamicNO?.let { viewModelScope.launch { deleteTimelineTask(it) } }
+        item.dynamicNO?.let { viewModelScope.launch { TimelineGridViewModelDeleteTimelineTask(this@TimelineGridViewModel, it).execute() } }
     }
 }

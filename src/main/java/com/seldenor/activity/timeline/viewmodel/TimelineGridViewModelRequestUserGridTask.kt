@@ -8,8 +8,8 @@ import com.seldenor.webservice.api.dynamic.TimelineRequests
 
 internal class TimelineGridViewModelRequestUserGridTask(
     private val viewModel: TimelineGridViewModel,
-    private val userNo: String,
-    private val nextParams: String
+    private val userNo: String?,
+    private val nextParams: String?
 ) {
 
     suspend fun execute() {

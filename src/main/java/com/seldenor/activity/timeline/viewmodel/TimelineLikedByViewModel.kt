@@ -14,6 +14,6 @@ class TimelineLikedByViewModel : ViewModel() {
     val likedByList = MutableLiveData<Any?>()
 
     fun requestTimelineLikedByList(dynamicNo: String, nextParams: String?) {
-        viewModelScope.launch { requestTimelineLikedByListTask(dynamicNo, nextParams) }
+        viewModelScope.launch { TimelineLikedByViewModelRequestLikedByListTask(this@TimelineLikedByViewModel, dynamicNo, nextParams).execute() }
     }
 }

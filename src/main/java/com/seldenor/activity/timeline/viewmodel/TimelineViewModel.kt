@@ -20,20 +20,20 @@ class TimelineViewModel : ViewModel() {
 
     fun requestTimelineMainList(nextParams: String?) {
         viewModelScope.launch {
-            mainList.postValue(TimelineRequests().listTimeline(nextParams).data)
+            mainList.postValue(TimelineRequests().listTimeline(nextParams))
         }
     }
 
     fun requestTimelineLikeList(nextParams: String?) {
         viewModelScope.launch {
             // likeList is filled from listAttention, not from a like endpoint.
-            likeList.postValue(TimelineRequests().listAttention(nextParams).data)
+            likeList.postValue(TimelineRequests().listAttention(nextParams))
         }
     }
 
     fun addLike(dynamicNO: String) {
         viewModelScope.launch {
-            addLikeResult.postValue(TimelineRequests().addLike(dynamicNO).data)
+            addLikeResult.postValue(TimelineRequests().addLike(dynamicNO))
         }
     }
 }

@@ -41,6 +41,15 @@ data class ChatListItemEntity(
     @Transient
     private val _isReal: Boolean = false
 ) : Serializable {
+    /** The names the chat list's handlers use for the partner, the pin flag and the unread count. */
+    fun getUserId(): String = otherUId
+
+    fun getPinState(): Int = favorite
+
+    fun setUnreadCount(count: Int) {
+        unread = count
+    }
+
     /**
      * These properties only forward to the private backing fields; _picFrame and _isReal have no
      * accessor here.

@@ -166,6 +166,16 @@ class ChatRoomResponseEntity : BaseChatResponseEntity<List<ChatRoomResponseEntit
                     }
         }
 
+        /** The copy with new values for the server's ts and uId and for the local files. */
+        fun copy(
+            ts: Long = this.ts,
+            uId: String = this.uId,
+            localPhotoFile: File? = this.localPhotoFile,
+            localVideoCoverFile: File? = this.localVideoCoverFile,
+            localVideoFile: File? = this.localVideoFile,
+            localAudioFile: File? = this.localAudioFile,
+        ) = Companion.copy(this, ts, uId, localPhotoFile, localVideoCoverFile, localVideoFile, localAudioFile, 0)
+
         // Prints every property, labelling all but the first six with a leading underscore, and
         // adds several labels that carry fixed literal values null or 0 rather than any property.
         override fun toString(): String {

@@ -33,6 +33,9 @@ data class PPL(
     @SerializedName("pic_frame") val picFrame: String?
 ) : Serializable {
 
+    /** This user with new price settings (an updIntegralSetting event or call/getCallPoints). */
+    fun withSettingHoney(settingHoney: CallPointEntity.SettingHoney?) = copy(settingHoney = settingHoney)
+
     /**
      * The keys 400, 720 and 90 are not legal Kotlin identifiers, so they bind to x-prefixed
      * properties; every property is var, so the record can be changed after decoding.

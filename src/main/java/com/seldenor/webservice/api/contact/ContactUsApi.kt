@@ -34,10 +34,10 @@ class ContactUsApi {
      */
     suspend fun applyRequest(
 
-        nick: String,
-        contactInfo: String,
+        nick: String?,
+        contactInfo: String?,
         description: String,
-        pic: String
+        pic: String?
 
     ): ApiResult<ResponseEntity<Unit>> {
 
@@ -97,10 +97,10 @@ class ContactUsApi {
 
         reportUserNO : String,
         reportType : ReportType,
-        reportPic : String,
+        reportPic : String?,
         reportDesc : String,
         reportFrom : Int,
-        reportMemo : String
+        reportMemo : String?
 
     ) : ApiResult<ResponseEntity<Unit>> {
 

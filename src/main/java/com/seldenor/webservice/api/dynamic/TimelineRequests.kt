@@ -1,6 +1,6 @@
 /*
- * Wraps each timeline endpoint of TimelineApi in a suspend method that returns an ApiResult typed
- * only as Any. Every method except uploadImage follows one path: it gets a TimelineApi from
+ * Wraps each timeline endpoint of TimelineApi in a suspend method that returns an ApiResult (its
+ * payload left untyped). Every method except uploadImage follows one path: it gets a TimelineApi from
  * ServiceFactory.instance and builds a z1_2. It then adds named string fields with b, finishes the
  * body with e(false), and calls the endpoint with that body plus p_2.t(). Any Exception thrown
  * along the way is caught and returned as ApiResult.failure rather than propagated, whether it
@@ -24,7 +24,7 @@ class TimelineRequests {
      * Sends a body with no fields added, so the endpoint receives only what z1_2().e(false) and
      * p_2.t() supply on their own.
      */
-    suspend fun addInfo(): Any {
+    suspend fun addInfo(): ApiResult<*> {
         return try {
             // The service is requested anew on every call instead of being kept in a field, so
             // each method depends on nothing left by an earlier one.
@@ -40,7 +40,7 @@ class TimelineRequests {
     }
 
     /** 获得动态（朋友圈，时间线） */
-    suspend fun listTimeline(nextParams: String): Any {
+    suspend fun listTimeline(nextParams: String?): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -56,7 +56,7 @@ class TimelineRequests {
     }
 
     /** 动态(帖子)点赞 参数<dynamicNO, 帖子编号> */
-    suspend fun addLike(dynamicNO: String): Any {
+    suspend fun addLike(dynamicNO: String): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -72,7 +72,7 @@ class TimelineRequests {
     }
 
     /** 动态(帖子)留言 */
-    suspend fun addMsg(dynamicNO: String, msg: String): Any {
+    suspend fun addMsg(dynamicNO: String, msg: String): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -89,7 +89,7 @@ class TimelineRequests {
     }
 
     /** 动态(帖子)发布 */
-    suspend fun addTimeline(description: String, pic: String): Any {
+    suspend fun addTimeline(description: String?, pic: String): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -106,7 +106,7 @@ class TimelineRequests {
     }
 
     /** 动态(帖子)删除 */
-    suspend fun deleteTimeline(dynamicNO: String): Any {
+    suspend fun deleteTimeline(dynamicNO: String): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -122,7 +122,7 @@ class TimelineRequests {
     }
 
     /** 获得消息的接口 */
-    suspend fun listNotices(nextParams: String): Any {
+    suspend fun listNotices(nextParams: String?): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -138,7 +138,7 @@ class TimelineRequests {
     }
 
     /** 查询指定动态的回复评论 */
-    suspend fun listMessages(dynamicNO: String, nextParams: String): Any {
+    suspend fun listMessages(dynamicNO: String, nextParams: String?): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -153,7 +153,7 @@ class TimelineRequests {
     }
 
     /** 动态(帖子)详情 */
-    suspend fun getDetail(dynamicNO: String): Any {
+    suspend fun getDetail(dynamicNO: String): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -167,7 +167,7 @@ class TimelineRequests {
     }
 
     /** 查寻指定用户的接口 */
-    suspend fun listUsers(searchUserNO: String, nextParams: String): Any {
+    suspend fun listUsers(searchUserNO: String?, nextParams: String?): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -184,7 +184,7 @@ class TimelineRequests {
     }
 
     /** 动态(帖子)点赞列表 */
-    suspend fun listLikes(dynamicNO: String, nextParams: String): Any {
+    suspend fun listLikes(dynamicNO: String, nextParams: String?): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -199,7 +199,7 @@ class TimelineRequests {
     }
 
     /** 获得关注动态的接口 */
-    suspend fun listAttention(nextParams: String): Any {
+    suspend fun listAttention(nextParams: String?): ApiResult<*> {
         return try {
             val dynamicApi = ServiceFactory.instance.create(TimelineApi::class.java)
             val requestBody = z1_2().apply {
@@ -213,7 +213,7 @@ class TimelineRequests {
     }
 
     /** 上传图片 */
-    suspend fun uploadImage(body: RequestBody): Any {
+    suspend fun uploadImage(body: RequestBody): ApiResult<*> {
         return try {
             val fileApi = ServiceFactory.instance.create(TimelineApi::class.java)
             // Unlike the other methods, the caller-built RequestBody is sent as it is, with no

@@ -71,6 +71,11 @@ data class InitEntity(
         val picFrame: String?
 
 ) : Serializable {
+    /** How many boosts a VIP / other user may use (boostLimit); 0 when the reply has none. */
+    @SerializedName("vipBoostLimit")
+    val vipBoostLimit: Int = 0
+    @SerializedName("boostLimit")
+    val boostLimit: Int = 0
 
     data class InviteEntity(
             @SerializedName("show")
@@ -99,7 +104,12 @@ data class InitEntity(
             @SerializedName("honey")
             val honey: Int = 0,
             @SerializedName("showEndTs")
-            val showEndTs: Long = 0
+            val showEndTs: Long = 0,
+            /** Boosts used so far and the price of the next one (0 = free). */
+            @SerializedName("count")
+            val count: Int = 0,
+            @SerializedName("price")
+            val price: Long = 0
     ) : Serializable
 
     data class FansInfoEntity(

@@ -105,7 +105,7 @@ class LobbyApi {
     }
 
     suspend fun card(
-        nextParams: String
+        nextParams: String?
     ): ApiResult<Any> = try {
         ApiResult.success(
             ServiceFactory.retrofit.create(LobbyService::class.java)
@@ -119,7 +119,7 @@ class LobbyApi {
     }
 
     suspend fun lobbyList(
-        nextParams: String
+        nextParams: String?
     ): ApiResult<Any> = try {
         ApiResult.success(
             ServiceFactory.retrofit.create(LobbyService::class.java)
@@ -133,7 +133,7 @@ class LobbyApi {
     }
 
     suspend fun radarList(
-        nextParams: String
+        nextParams: String?
     ): ApiResult<Any> = try {
         ApiResult.success(
             ServiceFactory.retrofit.create(LobbyService::class.java)
@@ -180,8 +180,8 @@ class LobbyApi {
     suspend fun setSearchSetting(
         ageStart: Int,
         ageEnd: Int,
-        interest: String,
-        topic: String,
+        interest: String?,
+        topic: String?,
         distance: Int,
         videoCallModel: Int?,
         voiceCallModel: Int?,

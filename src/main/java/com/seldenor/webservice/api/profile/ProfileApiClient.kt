@@ -13,6 +13,8 @@ import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
 import unnamed.ApiResult as ApiResponse
 import unnamed.ApiResult
+import com.seldenor.webservice.ResponseEntity
+import com.seldenor.webservice.api.lobby.UserSimpleEntity
 import network.ServiceFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -28,7 +30,7 @@ class ProfileApiClient {
      * "1" and "2". The key literals are the only link between an argument and its value in params,
      * so renaming a key changes what the service receives.
      */
-    suspend fun attentionAdd(userNo:String,status:Int,from:Int): ApiResult<*> {
+    suspend fun attentionAdd(userNo:String,status:Int,from:Int): ApiResult<ResponseEntity<AttentionResponseEntity>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -46,11 +48,29 @@ class ProfileApiClient {
         }
     }
 
+    /** One page of the users who like me; a null token asks for the first page. */
+    suspend fun fetchLikeMe(token: String?): ApiResult<ResponseEntity<List<UserSimpleEntity>>> = try {
+        val result = ServiceFactory.createService(ProfileService::class.java)
+            .likeMeList(z1_2().apply { b("nextParams", token) }.e(false), p_2.t())
+        ApiResponse.success(result)
+    } catch (e: Exception) {
+        ApiResponse.error(e)
+    }
+
+    /** One page of the users I like; a null token asks for the first page. */
+    suspend fun fetchMyLike(token: String?): ApiResult<ResponseEntity<List<UserSimpleEntity>>> = try {
+        val result = ServiceFactory.createService(ProfileService::class.java)
+            .myLikeList(z1_2().apply { b("nextParams", token) }.e(false), p_2.t())
+        ApiResponse.success(result)
+    } catch (e: Exception) {
+        ApiResponse.error(e)
+    }
+
     /**
      * nextParams goes to b exactly as given, with no parsing or checks. pointList uses the same
      * single-key pattern against a different service method.
      */
-    suspend fun attentionList( nextParams:String): ApiResult<*> {
+    suspend fun attentionList( nextParams:String): ApiResult<ResponseEntity<List<UserSimpleEntity>>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -68,7 +88,7 @@ class ProfileApiClient {
      * msgType is the only numeric value here, so msgType 3 goes out as "3" under "boomMsgType".
      * msgNo and userNo are passed as given.
      */
-    suspend fun attentionMsgSetting(msgType:Int,msgNo:String,userNo:String): ApiResult<*> {
+    suspend fun attentionMsgSetting(msgType:Int,msgNo:String,userNo:String): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -87,7 +107,7 @@ class ProfileApiClient {
      * Builds params with only one key, "status", converted from Int the same way as in
      * attentionAdd.
      */
-    suspend fun attentionMsgStausSetting(status:Int): ApiResult<*> {
+    suspend fun attentionMsgStausSetting(status:Int): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -104,7 +124,7 @@ class ProfileApiClient {
      * Pairs the target user under "blackUserNo" with the Int status converted to a string, so
      * status 0 becomes "0".
      */
-    suspend fun blackAdd(userNo:String,status: Int): ApiResult<*> {
+    suspend fun blackAdd(userNo:String,status: Int): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -122,7 +142,7 @@ class ProfileApiClient {
      * The apply block is empty, so b is never called. The request carries only what z1_2, e(false)
      * and p_2.t() supply on their own.
      */
-    suspend fun delAccount(): ApiResult<*> {
+    suspend fun delAccount(): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -139,7 +159,7 @@ class ProfileApiClient {
      * Follows the same empty-parameter path as delAccount. Only the service method it calls is
      * different.
      */
-    suspend fun gift(): ApiResult<*> {
+    suspend fun gift(): ApiResult<ResponseEntity<List<GiftItemEntity>>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -156,7 +176,7 @@ class ProfileApiClient {
      * Sends the user number under "getGiftUserNO", the same key that giftSend uses for the gift's
      * receiver.
      */
-    suspend fun giftList(userNo:String): ApiResult<*> {
+    suspend fun giftList(userNo:String): ApiResult<GiftListResponseEntity> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -173,7 +193,7 @@ class ProfileApiClient {
      * giftCnt is the only value converted from Int, so giftCnt 5 is passed as "5". giftNo and
      * userNo are passed through unchanged.
      */
-    suspend fun giftSend(giftCnt:Int,giftNo:String, userNo:String): ApiResult<*> {
+    suspend fun giftSend(giftCnt:Int,giftNo:String, userNo:String): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -193,7 +213,7 @@ class ProfileApiClient {
      * guardianActivate and guardianRankingsList build the same single "guardianUserNO" entry. They
      * differ only in which service method receives it.
      */
-    suspend fun guardianActivate(userNO: String): ApiResult<*> {
+    suspend fun guardianActivate(userNO: String): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -206,7 +226,7 @@ class ProfileApiClient {
         }
     }
 
-    suspend fun guardianRankingsList(userNO: String): ApiResult<*> {
+    suspend fun guardianRankingsList(userNO: String): ApiResult<ResponseEntity<GuardianRankingsListEntity>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -222,7 +242,7 @@ class ProfileApiClient {
     /**
      * Takes no arguments and uses an empty apply block, like delAccount and gift.
      */
-    suspend fun keyword(): ApiResult<*> {
+    suspend fun keyword(): ApiResult<ResponseEntity<AllKeywordEntity>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -239,7 +259,7 @@ class ProfileApiClient {
      * Both arguments are plain strings handed to b without checks. An empty interest or topic is
      * passed along like any other value.
      */
-    suspend fun keywordAdd(interest:String, topic:String): ApiResult<*> {
+    suspend fun keywordAdd(interest:String?, topic:String?): ApiResult<ResponseEntity<List<AllKeywordEntity.KeywordItemEntity>>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -257,7 +277,7 @@ class ProfileApiClient {
      * Here type is taken as a String and passed unchanged, unlike the Int status values that the
      * other methods convert.
      */
-    suspend fun keywordDel(keywordNo:String,type:String): ApiResult<*> {
+    suspend fun keywordDel(keywordNo:String,type:String): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -275,7 +295,7 @@ class ProfileApiClient {
      * Uses the same pattern as attentionList, passing nextParams as given but calling pointList on
      * the service.
      */
-    suspend fun pointList( nextParams:String): ApiResult<*> {
+    suspend fun pointList( nextParams:String): ApiResult<PointUseListResponseEntity> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -292,7 +312,7 @@ class ProfileApiClient {
      * The user to look up is sent under "searchUserNO" rather than the "userNo" name of the
      * parameter.
      */
-    suspend fun profile(userNo:String): ApiResult<*> {
+    suspend fun profile(userNo:String?): ApiResult<ResponseEntity<ProfileEntity>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -309,7 +329,7 @@ class ProfileApiClient {
      * The picture identifier goes under "picNO". The method does not check that it refers to an
      * existing picture.
      */
-    suspend fun profileDelImg(no:String): ApiResult<*> {
+    suspend fun profileDelImg(no:String): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -326,9 +346,9 @@ class ProfileApiClient {
      * Each of the nine string arguments is paired with a key literal of matching name, and all
      * nine are passed on every edit. To add a field, you must add both a parameter and a b call.
      */
-    suspend fun profileEdit( nickname:String, birthday:String, brief:String,
-                     profession:String, favriteSport:String, favriteMovie:String,
-                     favriteMusic:String, favriteCountry:String, favriteFood:String): ApiResult<*> {
+    suspend fun profileEdit( nickname:String?, birthday:String?, brief:String?,
+                     profession:String?, favriteSport:String?, favriteMovie:String?,
+                     favriteMusic:String?, favriteCountry:String?, favriteFood:String?): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -353,7 +373,7 @@ class ProfileApiClient {
      * picList is passed as one string. This method does not split, sort or check it, so the caller
      * decides its format.
      */
-    suspend fun profileSortImg( picList:String): ApiResult<*> {
+    suspend fun profileSortImg( picList:String): ApiResult<ResponseEntity<List<ProfileEntity.Pic>>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val params=z1_2().apply {
@@ -371,7 +391,7 @@ class ProfileApiClient {
      * reads the file only when the body is written, so a missing or unreadable file fails inside
      * the call and ends in ApiResponse.error.
      */
-    suspend fun profileUpImg(file: File): ApiResult<*> {
+    suspend fun profileUpImg(file: File): ApiResult<ResponseEntity<List<ProfileEntity.Pic>>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             // "binary/octet-stream" is a valid type/subtype pair, so toMediaTypeOrNull gives a
@@ -388,7 +408,7 @@ class ProfileApiClient {
      * Follows the same upload path as profileUpImg with the same media type, but calls realUpImg
      * on the service.
      */
-    suspend fun realUpImg(img: File): ApiResult<*> {
+    suspend fun realUpImg(img: File): ApiResult<ResponseEntity<Unit>> {
         return try {
             val profileService=ServiceFactory.createService(ProfileService::class.java)
             val requestBody = img.asRequestBody("binary/octet-stream".toMediaTypeOrNull())

@@ -122,6 +122,22 @@ interface ProfileService {
         @j_2 headers: Map<String, String>
     ): ResponseEntity<List<UserSimpleEntity>>
 
+    /** Users who like me, page by page (LikeMeListActivity). */
+    @e
+    @o_2("profile/likeMeList.php")
+    suspend fun likeMeList(
+        @d_2 args: Map<String, String>,
+        @j_2 headers: Map<String, String>
+    ): ResponseEntity<List<UserSimpleEntity>>
+
+    /** Users I like, page by page (MyLikeListActivity). */
+    @e
+    @o_2("profile/myLikeList.php")
+    suspend fun myLikeList(
+        @d_2 args: Map<String, String>,
+        @j_2 headers: Map<String, String>
+    ): ResponseEntity<List<UserSimpleEntity>>
+
     /**
      * Unlike the list calls around it, parses into AttentionResponseEntity rather than a list of
      * UserSimpleEntity.

@@ -20,6 +20,8 @@ import com.seldenor.webservice.api.download.DownloadApi
 import com.seldenor.webservice.api.profile.GiftListResponseEntity
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import java.io.File
+import android.content.Context
+import com.seldenor.helper.AppNavigationHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +29,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.player.alpha.AlphaPlayerController
 import unnamed.ApiResult
-import unnamed.Status
+import unnamed.ApiResult.Status
+import androidx.compose.runtime.MutableState
+import com.seldenor.activity.chat.favorability.FavorabilityTab
+import com.seldenor.activity.chat.favorability.GiftListScreen
 
 /** Loads the guardian gift list and exposes guardian level, experience and gifts. */
 class ChatGuardianInfoViewModel : ViewModel() {
@@ -78,7 +83,7 @@ class ChatGuardianInfoViewModel : ViewModel() {
     /**
      * This holds the last failing ApiResult, and load never clears it on a later success.
      */
-    val errorState = mutableStateOf<ApiResult?>(null)
+    val errorState = mutableStateOf<ApiResult<*>?>(null)
     val countDownFinished = MutableStateFlow(false)
 
     init {
@@ -95,20 +100,20 @@ class ChatGuardianInfoViewModel : ViewModel() {
 
 
         when (res.status) {
-            Status.Success -> {
+            Status.SUCCESS -> {
                 (res.data as GiftListResponseEntity?)?.let { res ->
-                    res.gifts?.let { gifts ->
+                    res.data?.let { gifts ->
                         giftListInput.update {
                             // Missing names and paths become empty strings, and a null count
                             // becomes "0x", while a count of 3 gives "3x".
                             gifts.map { gift ->
                                 ChatMyGiftItemData(
                                     id = gift.no.toString(),
-                                    giftName = gift.giftName.orEmpty(),
-                                    picPath = gift.picPath.orEmpty(),
-                                    fileUrl = gift.path,
-                                    count = "${gift.cnt ?: 0}x",
-                                    uploadStatus = gift.statusFlag
+                                    name = gift.giftName.orEmpty(),
+                                    photoUrl = gift.picPath.orEmpty(),
+                                    path = gift.path,
+                                    quantity = "${gift.cnt ?: 0}x",
+                                    getStatus = gift.getStatus
                                 )
                             }
                         }
@@ -128,12 +133,30 @@ class ChatGuardianInfoViewModel : ViewModel() {
 
             }
 
-            Status.HttpError -> errorState.value = res
-            Status.ResponseError -> errorState.value = res
+            Status.FAILURE -> errorState.value = res
+            Status.ERROR -> errorState.value = res
         }
         loadingInput.value = false
     }
 
+
+    /** The tab shown under the level header; the tab row writes it through selectTab. */
+    val selectedTab: MutableState<FavorabilityTab> = mutableStateOf(GiftListScreen)
+
+    fun selectTab(tab: FavorabilityTab) {
+        selectedTab.value = tab
+    }
+
+    /** The guard button opens the target's guardian ranking, where the user can become guardian. */
+    fun onGuardButtonClick(context: Context, targetPhotoUrl: String) {
+        AppNavigationHelper.openGuardianInfo(context, keywordInput.value, targetPhotoUrl)
+    }
+
+    /** Drops the loaded gifts and the last error when the screen goes away. */
+    fun clear() {
+        giftListInput.value = emptyList()
+        errorState.value = null
+    }
 
     /** Plays a gift MP4 animation, downloading it first when it is not cached. */
     fun processMp4Play(

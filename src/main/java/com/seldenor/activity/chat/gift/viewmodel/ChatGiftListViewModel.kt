@@ -41,7 +41,7 @@ class ChatGiftListViewModel: ViewModel() {
      * This holds the last failed result for both error statuses and is never cleared by a later
      * success.
      */
-    private val _error = MutableStateFlow<ApiResult<GiftListResponseEntity>?>(null)
+    private val _error = MutableStateFlow<ApiResult<*>?>(null)
     val errorFlow = _error
 
     suspend fun load() {
@@ -58,7 +58,7 @@ class ChatGiftListViewModel: ViewModel() {
 
                 // When data or items is null, the previous gifts and selected count are kept
                 // unchanged.
-                result.data?.items?.let { list ->
+                (result.data as GiftListResponseEntity?)?.data?.let { list ->
 
                     _gifts.update { currentList ->
 
@@ -72,7 +72,7 @@ class ChatGiftListViewModel: ViewModel() {
                                 photoUrl = it.picPath ?: "",
                                 path = it.path,
                                 quantity = if ((it.cnt ?: 0) > 0) "x${it.cnt}" else "",
-                                getStatus = it.statusFlag
+                                getStatus = it.getStatus
                             )
                         }
                     }
@@ -89,9 +89,9 @@ class ChatGiftListViewModel: ViewModel() {
                 _error.value = result
             }
 
-            // An unauthorized result is stored the same way as an error, so observers must check
+            // A failed request is stored the same way as an error, so observers must check
             // its status to tell the two apart.
-            ApiResult.Status.UNAUTHORIZED -> {
+            ApiResult.Status.FAILURE -> {
                 _error.value = result
             }
 
@@ -121,10 +121,10 @@ class ChatGiftListViewModel: ViewModel() {
                 val downloadApi = DownloadApi()
 
                 val fileDownload = downloadApi.downloadFile(
-                    fileUrl = fileUrl,
-                    saveFilesDir = saveFilesDir,
-                    saveFolderName = "gift",
-                    saveFileName = saveFileName
+                    url = fileUrl,
+                    file = saveFilesDir,
+                    subDir = "gift",
+                    fileName = saveFileName
                 )
 
                 // When the download fails nothing plays and no error state is set.

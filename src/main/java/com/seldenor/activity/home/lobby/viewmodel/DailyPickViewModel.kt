@@ -19,7 +19,7 @@ import unnamed.Status
 
 class DailyPickViewModel : ViewModel() {
     val dailyPicks = MutableLiveData<List<Any>>()
-    val picksResponse = MutableLiveData<ApiResponse>()
+    val picksResponse = MutableLiveData<ApiResponse<*>>()
     val errorType = MutableLiveData<ErrorType>()
 
     fun loadDailyPicks() {
@@ -34,13 +34,13 @@ class DailyPickViewModel : ViewModel() {
                 Status.SUCCESS -> {
                     // A null entity or null data both publish an empty list, so dailyPicks never
                     // receives null from this branch.
-                    val responseEntity = response.data as ResponseEntity?
+                    val responseEntity = response.data as ResponseEntity<*>?
                     dailyPicks.postValue(responseEntity?.data as List<Any>? ?: emptyList())
                 }
-                Status.ERROR_TYPE -> {
+                Status.FAILURE -> {
                     errorType.postValue(response.errorType!!)
                 }
-                Status.API_ERROR -> {
+                Status.ERROR -> {
                     picksResponse.postValue(response)
                 }
             }

@@ -25,9 +25,9 @@ class LobbyViewModel: ViewModel() {
     /**
      * Keys are group positions. LinkedHashMap keeps keys in the order they were first inserted.
      */
-    val entriesByIndex = MutableLiveData<LinkedHashMap<Int, ResponseEntity>>()
+    val entriesByIndex = MutableLiveData<LinkedHashMap<Int, ResponseEntity<*>>>()
     val lobbyList = MutableLiveData<List<CallListGroupEntity>>()
-    val stateLiveData = MutableLiveData<ApiResult>()
+    val stateLiveData = MutableLiveData<ApiResult<*>>()
     val errorLiveData = MutableLiveData<ErrorType>()
 
     fun loadLobbyList() {
@@ -40,17 +40,17 @@ class LobbyViewModel: ViewModel() {
             }
 
             when (result.status) {
-                Status.Progress -> {
+                Status.ERROR -> {
                     stateLiveData.value = result
                 }
-                Status.Err -> {
+                Status.FAILURE -> {
                     // The !! throws if an Err result carries no error.
-                    errorLiveData.value = result.error!!
+                    errorLiveData.value = result.errorType!!
                 }
-                Status.Ok -> {
+                Status.SUCCESS -> {
                     // If the data or list is null, an empty list is still published.
                     val newList = ArrayList<CallListGroupEntity>()
-                    val entity = result.data as ResponseEntity?
+                    val entity = result.data as ResponseEntity<*>?
                     val gList = entity?.data as List<CallListGroupEntity>?
                     gList?.let {
                         newList.addAll(it)
@@ -77,14 +77,14 @@ class LobbyViewModel: ViewModel() {
             }
 
             when (result.status) {
-                Status.Progress -> {
+                Status.ERROR -> {
                     stateLiveData.value = result
                 }
-                Status.Err -> {
-                    errorLiveData.value = result.error!!
+                Status.FAILURE -> {
+                    errorLiveData.value = result.errorType!!
                 }
-                Status.Ok -> {
-                   val data = result.data!! as ResponseEntity
+                Status.SUCCESS -> {
+                   val data = result.data!! as ResponseEntity<*>
                     // This overwrites the entry at index, or adds a new key if that position was
                     // never loaded.
                     putEntry(index, data)
@@ -94,15 +94,15 @@ class LobbyViewModel: ViewModel() {
     }
 
     // Publishes a new map instance with the entry for the given index replaced.
-    fun putEntry(index: Int, value: ResponseEntity) {
+    fun putEntry(index: Int, value: ResponseEntity<*>) {
         val current = entriesByIndex.value
         if(current != null) {
             // The copy leaves the map already held by observers unchanged.
-            val curMap = LinkedHashMap<Int, ResponseEntity>(current)
+            val curMap = LinkedHashMap<Int, ResponseEntity<*>>(current)
             curMap[index] = value
             entriesByIndex.value = curMap
         } else {
-            val emptyMap = LinkedHashMap<Int, ResponseEntity>()
+            val emptyMap = LinkedHashMap<Int, ResponseEntity<*>>()
             emptyMap[index] = value
             entriesByIndex.value = emptyMap
         }

@@ -54,12 +54,12 @@ class GuardianInfoViewModel : ViewModel() {
     val isRefreshingState = MutableStateFlow<Boolean>(value = false)
     val isRefreshingFlow: StateFlow<Boolean> = isRefreshingState.asStateFlow()
 
-    val errorState: MutableStateFlow<ApiResult?> = MutableStateFlow<ApiResult?>(value = null)
+    val errorState: MutableStateFlow<ApiResult<*>?> = MutableStateFlow<ApiResult<*>?>(value = null)
     /**
      * This is the same instance as errorState, not a copy, so a write through either name is seen
      * through both.
      */
-    val errorStateAlias: MutableStateFlow<ApiResult?> = errorState
+    val errorStateAlias: MutableStateFlow<ApiResult<*>?> = errorState
 
     val rankingsState = MutableStateFlow<List<GuardianItemData>>(value = emptyList())
     val rankingsFlow: StateFlow<List<GuardianItemData>> = rankingsState.asStateFlow()
@@ -82,7 +82,7 @@ class GuardianInfoViewModel : ViewModel() {
         delay(400L)
         // codeInput.value is read after the delay, so edits made during the delay are included in
         // the request.
-        val apiResult: ApiResult = ProfileApiClient().guardianActivate(codeInput.value).toResult()
+        val apiResult: ApiResult<*> = ProfileApiClient().guardianActivate(codeInput.value).toResult()
         when (apiResult.status.ordinal) {
             0 -> {
                 load()
@@ -112,11 +112,11 @@ class GuardianInfoViewModel : ViewModel() {
         delay(400L)
         // codeInput.value is sent as targetUserId. During the load launched at construction it is
         // still the empty string.
-        val apiResult: ApiResult = ProfileApiClient().guardianRankingsList(targetUserId = codeInput.value).toResult()
+        val apiResult: ApiResult<*> = ProfileApiClient().guardianRankingsList(userNO = codeInput.value).toResult()
         when (apiResult.status.ordinal) {
             0 -> {
                 val guardianRankingsListEntity =
-                    (apiResult.data as ResponseEntity?)?.data as GuardianRankingsListEntity?
+                    (apiResult.data as ResponseEntity<*>?)?.data as GuardianRankingsListEntity?
 
                 guardianRankingsListEntity?.let {
                     val list = it.list
@@ -132,12 +132,12 @@ class GuardianInfoViewModel : ViewModel() {
                             val newPersistentList = list.mapIndexed { index, item ->
                                 GuardianItemData(
                                     rank = index + 1, // 索引从 0 开始，排名通常从 1 开始，故 +1
-                                    level = item.level ?: 0,
-                                    titleRes = item.days ?: 0,
+                                    lv = item.level ?: 0,
+                                    time = item.days ?: 0,
                                     nickname = item.nickname ?: "",
-                                    guardianNickname = item.pic ?: "",
-                                    countText = (item.guardianValue ?: 0).toString(),
-                                    tag = item.titleTag
+                                    photoUrl = item.pic ?: "",
+                                    point = (item.guardianValue ?: 0).toString(),
+                                    titleTag = item.titleTag
                                 )
                             }
 

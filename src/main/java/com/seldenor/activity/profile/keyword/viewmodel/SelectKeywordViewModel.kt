@@ -25,20 +25,20 @@ class SelectKeywordViewModel(
 
     init {
         viewModelScope.launch {
-            val profile = ProfileApiClient().keyword().liveData.value
-            val keywordData = profile?.response?.data
+            val profile = ProfileApiClient().keyword()
+            val keywordData = profile.data?.data
 
             // 프로필에 이미 등록된 키워드는 선택 상태로 표시
             val profileKeywords = AppSettingsState.sessionState.value?.keyword
             // intersect keeps the session list's elements that equal a fetched one, so those
             // entries are the ones flagged.
-            profileKeywords?.intersect(keywordData?.interests ?: emptyList())
+            profileKeywords?.intersect(keywordData?.interest ?: emptyList())
                 ?.forEach { it.isSelected = true }
-            profileKeywords?.intersect(keywordData?.topics ?: emptyList())
+            profileKeywords?.intersect(keywordData?.topic ?: emptyList())
                 ?.forEach { it.isSelected = true }
 
-            selectedKeywords = MutableLiveData(keywordData?.interests)
-            recommendedKeywords = MutableLiveData(keywordData?.topics)
+            selectedKeywords = MutableLiveData(keywordData?.interest)
+            recommendedKeywords = MutableLiveData(keywordData?.topic)
 
             profileState.value = profile
         }
@@ -48,16 +48,16 @@ class SelectKeywordViewModel(
         viewModelScope.launch {
             val keywordResult =
                 ProfileApiClient().keywordAdd(
-                    keywordIds = selectedKeywords.value?.joinToString(prefix = "[", postfix = "]") { "${it.id}" },
-                    liveTopicIds = recommendedKeywords.value?.joinToString(prefix = "[", postfix = "]") { "${it.id}" }
+                    interest = selectedKeywords.value?.joinToString(prefix = "[", postfix = "]") { "${it.no}" },
+                    topic = recommendedKeywords.value?.joinToString(prefix = "[", postfix = "]") { "${it.no}" }
                 )
             // data!! throws if the response has no data, and addKeywordResult is set even when
             // there is no response.
-            keywordResult.liveData.value?.response?.let {
+            keywordResult.data?.let {
                 AppSettingsState.sessionState.value =
                     AppSettingsState.sessionState.value?.copy(keyword = it.data!!)
             }
-            addKeywordResult.value = keywordResult.liveData.value
+            addKeywordResult.value = keywordResult
         }
     }
 }

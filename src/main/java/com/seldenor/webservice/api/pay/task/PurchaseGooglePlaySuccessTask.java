@@ -17,7 +17,7 @@ import androidx.camera.core.impl.utils.executor.g_2;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.seldenor.R;
-import com.seldenor.data.login.LoginManager;
+import com.seldenor.data.login.LoginRepository;
 import com.seldenor.helper.AppNavigationHelper;
 import com.seldenor.webservice.ErrorType;
 import com.seldenor.webservice.ResponseEntity;
@@ -116,7 +116,7 @@ public final class PurchaseGooglePlaySuccessTask extends apitask.ApiTask {
                 Toast.makeText(context, R.string.SeldeNor_string00000148, Toast.LENGTH_LONG).show();
                 // The refresh runs before the product type check, so it happens for subscriptions
                 // and one-time items alike.
-                LoginManager.refresh();
+                LoginRepository.refresh();
                 String productType = (String) view.c;
                 // "subs" and "inapp" are the billing library's product type strings; any other
                 // value returns without finishing anything.

@@ -21,7 +21,7 @@ public final class PurchaseItemsTask extends apitask.ApiTask {
      */
     public final Object callback;
 
-    public PurchaseItemsTask(PurchaseItemsCallback callback, PurchaseItemsTask$PurchaseType purchaseType) {
+    public PurchaseItemsTask(PurchaseItemsCallback callback, PurchaseType purchaseType) {
         this.callback = callback;
         addParam("productType", purchaseType.getPurchaseType());
     }
@@ -50,6 +50,24 @@ public final class PurchaseItemsTask extends apitask.ApiTask {
             ((PurchaseItemsCallback) callback).onItemsLoaded(responseEntity.getData());
         } else {
             ((PurchaseItemsCallback) callback).onMessage(responseEntity.getMessage());
+        }
+    }
+
+    /**
+     * Maps each purchasable category to the one-letter code that PurchaseItemsTask sends as its
+     * productType request parameter.
+     */
+    public enum PurchaseType {
+        POINT("p"), CHAT_VIP("v"), HONEY("h");
+
+        private String purchaseType;
+
+        PurchaseType(String type) {
+            this.purchaseType = type;
+        }
+
+        final public String getPurchaseType() {
+            return purchaseType;
         }
     }
 }
