@@ -132,28 +132,28 @@ public class DoubleSeekBarView extends View {
     }
 
     private float getLeftRightSpacingWidth() {
-        return 28.dpToPx();
+        return dpToPx(28);
     }
 
     private float getSeekBarHeightSize() {
-        return 2.dpToPx();
+        return dpToPx(2);
     }
 
     private float getUnitTextSize() {
         // Each size getter treats 0 as unset and falls back to a fixed dp value.
-        return unitTextSize != 0 ? unitTextSize : 17.dpToPx();
+        return unitTextSize != 0 ? unitTextSize : dpToPx(17);
     }
 
     public float getValueTextSize() {
-        return valueTextSize != 0 ? valueTextSize : 14.dpToPx();
+        return valueTextSize != 0 ? valueTextSize : dpToPx(14);
     }
 
     private float getSmallRadiusSize() {
-        return smallRadiusSize != 0 ? smallRadiusSize : 16.dpToPx();
+        return smallRadiusSize != 0 ? smallRadiusSize : dpToPx(16);
     }
 
     private float getBigRadiusSize() {
-        return bigRadiusSize != 0 ? bigRadiusSize : 16.dpToPx();
+        return bigRadiusSize != 0 ? bigRadiusSize : dpToPx(16);
     }
 
 
@@ -207,7 +207,7 @@ public class DoubleSeekBarView extends View {
             // Puts the popup's top-left so that it sits centred over the thumb, 10dp plus its own
             // height above the track. postScale then scales about the thumb centre, so the popup
             // grows out of the thumb.
-            float popupBitmapOffset = popupBitmap.getHeight() + 10.dpToPx();
+            float popupBitmapOffset = popupBitmap.getHeight() + dpToPx(10);
             popupMatrix.setTranslate(getLeftRightSpacingWidth() + getSeekBarMinX() - popupBitmap.getWidth() / 2, getHalfHeight() - popupBitmapOffset);
             popupMatrix.postScale(scaleX, scaleY, getLeftRightSpacingWidth() + getSeekBarMinX(), getHalfHeight());
             canvas.drawBitmap(popupBitmap, popupMatrix, null);
@@ -226,7 +226,7 @@ public class DoubleSeekBarView extends View {
 
 
         // 弹窗右偏移
-        float popupBitmapOffset = popupBitmap.getHeight() + 10.dpToPx();
+        float popupBitmapOffset = popupBitmap.getHeight() + dpToPx(10);
         popupMatrix.setTranslate(getLeftRightSpacingWidth() + getSeekBarMaxX() - popupBitmap.getWidth() / 2, getHalfHeight() - popupBitmapOffset);
         popupMatrix.postScale(scaleX, scaleY, getLeftRightSpacingWidth() + getSeekBarMaxX(), getHalfHeight());
         canvas.drawBitmap(popupBitmap, popupMatrix, null);
@@ -293,7 +293,7 @@ public class DoubleSeekBarView extends View {
                 return true;
             case MotionEvent.ACTION_DOWN:
                 float downXPoint = event.getX(), downYPoint = event.getY();
-                float additionDistance = 12.dpToPx();
+                float additionDistance = dpToPx(12);
                 // Hit box for the min thumb: its centre plus or minus the big radius plus 12dp of
                 // slack, on both axes.
                 float minX = getLeftRightSpacingWidth() + getSeekBarMinX() - getBigRadiusSize() - additionDistance, minY = getHalfHeight() - getBigRadiusSize() - additionDistance,
@@ -412,11 +412,11 @@ public class DoubleSeekBarView extends View {
                     ValueAnimator scaleX = ValueAnimator.ofFloat(this.scaleX, 0F);
                     ValueAnimator scaleY = ValueAnimator.ofFloat(this.scaleY, 0F);
                     scaleY.addUpdateListener(new SeekBarAnimatorListener(this, 4));
-                    ValueAnimator radius = ValueAnimator.ofFloat(getBigRadiusSize(), 16.dpToPx());
+                    ValueAnimator radius = ValueAnimator.ofFloat(getBigRadiusSize(), dpToPx(16));
                     radius.addUpdateListener(new SeekBarAnimatorListener(this, 5));
-                    ValueAnimator defaultValue = ValueAnimator.ofFloat(getTouchPointValueY(), 5.dpToPx());
+                    ValueAnimator defaultValue = ValueAnimator.ofFloat(getTouchPointValueY(), dpToPx(5));
                     defaultValue.addUpdateListener(new SeekBarAnimatorListener(this, 6));
-                    ValueAnimator size = ValueAnimator.ofFloat(17.dpToPx(), 1.dpToPx());
+                    ValueAnimator size = ValueAnimator.ofFloat(dpToPx(17), dpToPx(1));
                     size.addUpdateListener(new SeekBarAnimatorListener(this, 7));
                     animatorSet.playTogether(
                             scaleX,
@@ -492,11 +492,11 @@ public class DoubleSeekBarView extends View {
         ValueAnimator scaleX = ValueAnimator.ofFloat(this.scaleX, 1F);
         ValueAnimator scaleY = ValueAnimator.ofFloat(this.scaleY, 1F);
         scaleY.addUpdateListener(new SeekBarAnimatorListener(this, 0));
-        ValueAnimator radius = ValueAnimator.ofFloat(getBigRadiusSize(), 10.dpToPx());
+        ValueAnimator radius = ValueAnimator.ofFloat(getBigRadiusSize(), dpToPx(10));
         radius.addUpdateListener(new SeekBarAnimatorListener(this, 1));
-        ValueAnimator defaultValue = ValueAnimator.ofFloat(getTouchPointValueY(), -32.dpToPx());
+        ValueAnimator defaultValue = ValueAnimator.ofFloat(getTouchPointValueY(), -dpToPx(32));
         defaultValue.addUpdateListener(new SeekBarAnimatorListener(this, 2));
-        ValueAnimator size = ValueAnimator.ofFloat(5.dpToPx(), 14.dpToPx());
+        ValueAnimator size = ValueAnimator.ofFloat(dpToPx(5), dpToPx(14));
         size.addUpdateListener(new SeekBarAnimatorListener(this, 3));
         animatorSet.playTogether(
                 scaleX,
@@ -559,17 +559,17 @@ public class DoubleSeekBarView extends View {
     }
 
     private float getUnitTextHeightSpacing() {
-        return 28.dpToPx();
+        return dpToPx(28);
     }
 
     private float getUnitLeftRightWidthSpacing() {
-        return 12.dpToPx();
+        return dpToPx(12);
     }
 
     public float getTouchPointValueY() {
         // A stored 0 reads as the 5dp resting offset, the same value the release animation returns
         // to.
-        return touchPointValue != 0 ? touchPointValue : 5.dpToPx();
+        return touchPointValue != 0 ? touchPointValue : dpToPx(5);
     }
 
     public void setMinUnit(int minUnit) {
