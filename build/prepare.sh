@@ -61,9 +61,10 @@ android_custom_package=com.seldenor
 EOF
 
 # 5. Staged sources: every source file of src/main/java and stubs/ but those left out of the build
+# (*.unbuilt.kt files hold the first commit's bodies that stay out of merged classes)
 rm -rf $T/staged-src && mkdir -p $T/staged-src
 grep -v '^\s*\(#\|$\)' "$EXCLUDED" | sed 's/\s.*//' | sort -u > $T/excluded.txt || true
-{ (cd src/main/java && find . -name '*.kt' -o -name '*.java' | sed 's|^\./|src/main/java/|');
+{ (cd src/main/java && find . \( -name '*.kt' -o -name '*.java' \) ! -name '*.unbuilt.kt' | sed 's|^\./|src/main/java/|');
   if [ -d stubs ]; then find stubs -name '*.kt' -o -name '*.java' | grep -v '^stubs/server/' || true; fi; } | sort \
   | comm -23 - $T/excluded.txt | while read -r f; do
     mkdir -p "$T/staged-src/$(dirname "$f")" && ln -s "$PWD/$f" "$T/staged-src/$f"

@@ -29,7 +29,7 @@ class CropImageTarget private constructor(
     val type: Int,
     val activity: BaseActivity,
     size: Int
-) : CustomTarget<Any>(size, size) {
+) : CustomTarget<Bitmap>(size, size) {
 
     /**
      * The photo-crop screen loads at up to 1024 by 1024.
@@ -69,7 +69,7 @@ class CropImageTarget private constructor(
         }
     }
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (type) {
             TYPE_PHOTO_CROP -> {
                 // The load must be requested as a bitmap, or this cast throws.

@@ -307,7 +307,7 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
             // A fixed step of 36 marks the cover as ready, and the cover file is recorded on the
             // message.
             listener.animateProgress(36);
-            listener.getEntityRef().element.setLocalVideoCoverFile(cover);
+            listener.entityRef.element.setLocalVideoCoverFile(cover);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class HomeBannerViewType private constructor(
-    val viewType: Int,
+    @JvmField val viewType: Int,
     val items: List<BannerEntity>,
     val listener: (Any) -> Unit
 ) : AdapterItem {

@@ -34,6 +34,7 @@ class ChatListFantasyDelegate : AdapterItem {
      * Set once by the constructor: 0 selects the fantasy layout and holder, any other value
      * selects the retry ones.
      */
+    @JvmField
     val viewType: Int
 
     constructor(listener: RefreshListener) {

@@ -43,6 +43,7 @@ abstract class BaseStateActivity : AppActivity(), ChatMarkerI {
     var progressDialog: ProgressDialog? = null
 
     /** Display content (use: findViewById)  */
+    @set:JvmName("setContentPanel")
     var contentView: View? = null
 
     /** Notice bar  */

@@ -14,9 +14,9 @@ import com.seldenor.webservice.api.profile.ProfileEntity
 object AppSettingsState {
     // PrefsHolder.resetAll puts fresh holders in these fields when the account is reset.
     /** The signed-in user's own profile; profile and MyProfileLiveData are the same holder. */
-    var sessionState = q0_2<ProfileEntity?>()
+    @JvmField var sessionState = q0_2<ProfileEntity?>()
     /** The card search setting. */
-    var dataState = q0_2<SearchSettingEntity?>()
+    @JvmField var dataState = q0_2<SearchSettingEntity?>()
     /** The user's own boom messages, set through BoomMsgCache; stateLiveData is the same holder. */
     var initState = q0_2<List<BoomMessageItemEntity>>()
 

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import androidx.camera.core.c_2;
+import android.text.TextUtils;
 import androidx.media3.exoplayer.u_2;
 
 import com.seldenor.R;
@@ -45,13 +45,14 @@ import app.honey.AddHoneyFragment;
 import core.AppActivity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 
 public abstract class AppNavigationHelper {
     public static final void handleApiError(Context context, int code, String message) {
         if (context != null) {
             boolean isAppActivity = true;
-            if (!c_2.L(message)) {
+            if (!TextUtils.isEmpty(message)) {
                 Toast.makeText(context, message, 1).show();
             }
             if (code == -999) {
@@ -105,7 +106,7 @@ public abstract class AppNavigationHelper {
         PendingIntent activity = PendingIntent.getActivity(context, iCurrentTimeMillis, intent, 201326592);
         Notification.Builder priority = new Notification.Builder(context).setTicker(targetEntity.getMessage()).setContentTitle(targetEntity.getTitle()).setContentText(targetEntity.getMessage()).setAutoCancel(true).setSmallIcon(R.drawable.icon_status_bar).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setCategory("service").setPriority(2).setContentIntent(activity);
         Uri defaultUri = "4".equals(targetEntity.getChannelId()) ? RingtoneManager.getDefaultUri(1) : RingtoneManager.getDefaultUri(2);
-        if (c_2.L(targetEntity.getChannelId()) || c_2.L(targetEntity.getChannelName())) {
+        if (TextUtils.isEmpty(targetEntity.getChannelId()) || TextUtils.isEmpty(targetEntity.getChannelName())) {
             priority.setSound(defaultUri);
         } else {
             Object systemService2 = context.getSystemService(NotificationManager.class);
@@ -148,7 +149,7 @@ public abstract class AppNavigationHelper {
     public static final boolean handleDeepLink(Context context, Uri uri, boolean defaultClose) {
         String queryParameter = uri.getQueryParameter("openPage");
         String queryParameter2 = uri.getQueryParameter("closePage");
-        if (!c_2.L(queryParameter)) {
+        if (!TextUtils.isEmpty(queryParameter)) {
             String queryParameter3 = uri.getQueryParameter("openUrl");
             String queryParameter4 = uri.getQueryParameter("userNO");
             switch (queryParameter) {
@@ -179,7 +180,7 @@ public abstract class AppNavigationHelper {
                     break;
                 case "other":
                     String queryParameter5 = uri.getQueryParameter("openType");
-                    if (!c_2.L(queryParameter5)) {
+                    if (!TextUtils.isEmpty(queryParameter5)) {
                         if (!queryParameter5.equals("in")) {
                             if (!queryParameter5.equals("out")) {
                                 break;
@@ -225,7 +226,7 @@ public abstract class AppNavigationHelper {
                     break;
             }
         }
-        return c_2.M(queryParameter2, "1") || defaultClose;
+        return Objects.equals(queryParameter2, "1") || defaultClose;
     }
 
     public static final void broadcastBlockAdd(Context context, String userNo) {
@@ -302,7 +303,7 @@ public abstract class AppNavigationHelper {
         Uri data;
         Intent intent2 = new Intent(context, HomeActivity.class);
         copyMessageExtras(intent2, intent);
-        if (intent != null && (data = intent.getData()) != null && c_2.M("seldenor", intent.getScheme())) {
+        if (intent != null && (data = intent.getData()) != null && Objects.equals("seldenor", intent.getScheme())) {
             intent2.setAction("ACTION_DEEP_LINK");
             intent2.setData(data);
         }
@@ -316,7 +317,7 @@ public abstract class AppNavigationHelper {
         Uri data;
         Intent intent2 = new Intent(context, LoginActivity.class);
         copyMessageExtras(intent2, intent);
-        if (intent != null && (data = intent.getData()) != null && c_2.M("seldenor", intent.getScheme())) {
+        if (intent != null && (data = intent.getData()) != null && Objects.equals("seldenor", intent.getScheme())) {
             intent2.setAction("ACTION_DEEP_LINK");
             intent2.setData(data);
         }

@@ -183,8 +183,7 @@ public class CustomViewPager extends ViewPager implements View.OnTouchListener, 
                 // Wraps to the first page. With 3 pages, page 2 goes to (2+1)%3 = 0.
                 int currentItem = (getCurrentItem() + 1) % size;
                 if (currentItem >= size) currentItem = 0;
-                populatePending = false;
-                setCurrentItemInternal(currentItem, 0, true, false);
+                setCurrentItem(currentItem, true);
                 // Reposting keeps the loop running until a touch down or detach removes the
                 // callback. With one page or none, nothing is posted and the loop ends.
                 postDelayed(this, autoScrollInterval);

@@ -5,6 +5,8 @@
  */
 package com.seldenor.ui;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +14,8 @@ import app.ui.common.CenterSmoothScroller;
 
 public class SmoothScrollCenterLinearLayoutManager extends LinearLayoutManager {
 
-    public SmoothScrollCenterLinearLayoutManager(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+    public SmoothScrollCenterLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override

@@ -153,6 +153,7 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
      */
     var lastBackPressTime = 0L
 
+    @JvmField
     var isResumed = true
 
     /**

@@ -19,7 +19,7 @@ public final class HomeFragmentCallbacks implements OnCompleteListener<Location>
     public final LobbyLocationFragment fragment;
 
     @Override
-    public void onAction() {
+    public void onComplete2() {
         // pendingLocation is cleared before requestLobbyList runs, so that call sees null.
         fragment.pendingLocation = null;
         fragment.requestLobbyList();

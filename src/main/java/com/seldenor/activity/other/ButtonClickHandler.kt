@@ -104,20 +104,22 @@ class ButtonClickHandler(val kind: Int, val arg0: Any?, val arg1: Any) : View.On
             3 -> {
                 val arg0 = arg0 as ProfileActivity
                 val arg1 = arg1 as ProfileEntity.VoiceBrief
+                // The player is built in onCreate, so it is set whenever the profile is shown.
+                val exoPlayer = arg0.player!!
                 // Toggles on isPlaying(): true sets the pause icon and pauses, while false sets
                 // the play icon and then calls play().
-                if (arg0.exoPlayer.isPlaying()) {
+                if (exoPlayer.isPlaying()) {
                     arg0.binding.iconImage.setImageResource(R.drawable.icon_chatroom_voice_pause)
-                    arg0.exoPlayer.setPlayWhenReady(false) // 暂停播放
+                    exoPlayer.setPlayWhenReady(false) // 暂停播放
                 } else {
                     arg0.binding.iconImage.setImageResource(R.drawable.icon_chatroom_voice_play) // 播放
                     // States 4 and 1 need the media item set and prepared again before playing
-                    if (arg0.exoPlayer.getPlaybackState() == 4 || arg0.exoPlayer.getPlaybackState() == 1) {
+                    if (exoPlayer.getPlaybackState() == 4 || exoPlayer.getPlaybackState() == 1) {
                         // path must be non-null here, or the !! throws NullPointerException.
-                        arg0.exoPlayer.setMediaItem(MediaItemUtils.fromUri(arg1.path!!))
-                        arg0.exoPlayer.prepare()
+                        exoPlayer.setMediaItem(MediaItemUtils.fromUri(arg1.path!!))
+                        exoPlayer.prepare()
                     }
-                    arg0.exoPlayer.play()
+                    exoPlayer.play()
                 }
             }
             4 -> {

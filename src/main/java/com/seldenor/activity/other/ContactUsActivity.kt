@@ -46,7 +46,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
     /**
      * Built on first `getPresenter()` call, with this activity passed as both arguments.
      */
-    val presenter = lazy { PhotoPickerHelper(this, this, false) }
+    private val presenter = lazy { PhotoPickerHelper(this, this, false) }
 
     lateinit var binding: ActivityContactUsBinding
 
@@ -63,6 +63,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
      * the server means there are no more pages.
      */
     var lastReplyId: String? = null
+    @JvmField
     var loading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ class ProfileActivity: BaseActivity(),
     /**
      * Comes from the launching intent. A null value counts as the own profile in isSelfProfile.
      */
-    var userNo: String? = null
+    @JvmField var userNo: String? = null
 
     lateinit var binding: ActivityProfileBinding
 

@@ -101,15 +101,15 @@ class ChatListActionHandler(
                     1 -> {
                         AppNavigationHelper.openProfile(
                             recyclerView.context,
-                            item.getUserId()
+                            item.userNo
                         )
                     }
                     2 -> {
                         item.let {
-                            val current = it.photoIndex
+                            val current = it.currentPhotoIndex
                             // Steps back one photo, but never below 0, so at index 0 it stays at
                             // 0.
-                            it.photoIndex = when {
+                            it.currentPhotoIndex = when {
                                 current > 0 -> current - 1
                                 else -> 0
                             }
@@ -117,11 +117,11 @@ class ChatListActionHandler(
 
                         // Only the top card's view is updated. If the layout manager or top view
                         // is null, only the index changes.
-                        fragment.cardLayoutManager?.getTopView()?.let { topView ->
+                        fragment.cardLayoutManager?.topView?.let { topView ->
                             val pageIndicator: CardPageIndicatorView? =
                                 topView.findViewById(R.id.adapterCardItem_pageIndicatorView)
 
-                            pageIndicator?.setSelectedIndex(item.photoIndex)
+                            pageIndicator?.setSelectedIndex(item.currentPhotoIndex)
 
                             val photoView: ImageView? =
                                 topView.findViewById(R.id.adapterCardItem_photoImageView)
@@ -129,7 +129,7 @@ class ChatListActionHandler(
                                 // An index with no photo, or a photo with no URL, loads the empty
                                 // string instead.
                                 Glide.with(it)
-                                    .load(item.getPics()?.getOrNull(item.photoIndex)?.getUrl() ?: "")
+                                    .load(item.picList?.getOrNull(item.currentPhotoIndex)?.path ?: "")
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(it)
                             }
@@ -137,46 +137,46 @@ class ChatListActionHandler(
                     }
                     3 -> {
                         item.let {
-                            val current = it.photoIndex
-                            it.photoIndex = when {
+                            val current = it.currentPhotoIndex
+                            it.currentPhotoIndex = when {
                                 // Steps forward, but never past the last photo. For example, with
                                 // 3 pics (lastIndex 2) at index 2, it stays at 2. With null pics,
                                 // both limits are 0, so any index of 0 or more becomes 0.
-                                current < (item.getPics()?.lastIndex ?: 0) -> current + 1
-                                else -> item.getPics()?.lastIndex ?: 0
+                                current < (item.picList?.lastIndex ?: 0) -> current + 1
+                                else -> item.picList?.lastIndex ?: 0
                             }
                         }
 
-                        fragment.cardLayoutManager?.getTopView()?.let { topView ->
+                        fragment.cardLayoutManager?.topView?.let { topView ->
                             val pageIndicator: CardPageIndicatorView? =
                                 topView.findViewById(R.id.adapterCardItem_pageIndicatorView)
 
-                            pageIndicator?.setSelectedIndex(item.photoIndex)
+                            pageIndicator?.setSelectedIndex(item.currentPhotoIndex)
 
                             val photoView: ImageView? =
                                 topView.findViewById(R.id.adapterCardItem_photoImageView)
                             photoView?.let {
                                 Glide.with(it)
-                                    .load(item.getPics()?.getOrNull(item.photoIndex)?.getUrl() ?: "")
+                                    .load(item.picList?.getOrNull(item.currentPhotoIndex)?.path ?: "")
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(it)
                             }
                         }
                     }
                     4 -> {
-                        fragment.onCardAction(item)
+                        fragment.hideLikeAnimation(item)
                     }
                     5 -> {
                         // Playback state is exclusive. Every user is cleared first, and then only
                         // this item takes the opposite of its old flag. For example, if another
                         // card was playing and this one was not, afterwards only this one plays.
-                        val enable = !item.voicePlaying
+                        val enable = !item.isVoicePlaying
                         fragment.users.forEach {
-                            it.voicePlaying = false
+                            it.isVoicePlaying = false
                         }
-                        item.voicePlaying = enable
+                        item.isVoicePlaying = enable
 
-                        fragment.cardLayoutManager?.getTopView()?.let { topView ->
+                        fragment.cardLayoutManager?.topView?.let { topView ->
                             topView.findViewById<LottieAnimationView>(R.id.adapterCardItem_voiceIconLottieAnimationView)
                                 ?.let {
                                     when {
@@ -188,15 +188,14 @@ class ChatListActionHandler(
                                 }
                         }
 
-                        (fragment.viewModel.value as HomeNavigationViewModel)
-                            .playingVoiceUrl.k(
+                        fragment.viewModel
+                            .playingVoiceUrl.value =
                                 when {
                                     // Receives the voice URL while this item plays, or the empty
                                     // string when it stopped or has no voice URL.
-                                    item.voicePlaying -> item.getVoiceBrief()?.getUrl() ?: ""
+                                    item.isVoicePlaying -> item.voiceBrief?.path ?: ""
                                     else -> ""
                                 }
-                            )
                     }
                 }
             }
@@ -204,14 +203,14 @@ class ChatListActionHandler(
                 val recyclerView = first as RecyclerView
                 val fragment = second as EditProfileFragment
 
-                // a1 tells whether the avatar was tapped, a2 is the optional picture, and a3 is
-                // the full list of photo URLs.
+                // a1 tells whether the add tile was tapped, a2 is the tapped picture (null for the
+                // add tile), and a3 is the full photo list.
                 val isAvatar = a1 as Boolean
                 val pic = a2 as ProfileEntity.Pic?
-                val photoUrls = a3 as ArrayList<String>
+                val photoUrls = a3 as ArrayList<ProfileEntity.Pic>
 
-                // A non-avatar photo with only one URL in the list gets no dialog at all. The
-                // avatar always gets one.
+                // A photo tile with only one photo in the list gets no dialog at all. The add tile
+                // always gets one.
                 if (!isAvatar && photoUrls.size == 1) return
 
                 val options = when {

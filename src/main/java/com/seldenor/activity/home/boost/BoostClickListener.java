@@ -1,7 +1,7 @@
 /*
  * Click handler with two roles chosen by type. For type 0 it decides what tapping a boost option
  * in BoostFragment does, comparing the option's count with a boost limit taken from the init data.
- * For any other type it forwards a tapped purchase item to ProductAdapter's onItemClick.
+ * For any other type it forwards a tapped purchase item to ProductAdapter's listener.
  */
 package com.seldenor.activity.home.boost;
 
@@ -81,7 +81,7 @@ public final class BoostClickListener implements View.OnClickListener {
                     ProductAdapter adapter = (ProductAdapter) this.target;
                     // A null item is ignored, so the click then does nothing.
                     if (item != null) {
-                        adapter.onItemClick.invoke(item);
+                        adapter.getListener().invoke(item);
                     }
                     return;
                 }

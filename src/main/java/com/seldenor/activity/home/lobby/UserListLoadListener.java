@@ -19,7 +19,7 @@ public final class UserListLoadListener implements RecyclerToggleListener, Actio
     }
 
     @Override
-    public void onAction() {
+    public void onComplete2() {
         ((LobbyViewModel) this.fragment.lobbyViewModel.getValue()).loadLobbyList();
     }
 

@@ -5,7 +5,7 @@
  * AppSettingsState's current SearchSettingEntity as selected. It adds them to the fragment's
  * selectedCount and builds two three-column grids, one for interests and one for topics.
  * Preselection only happens if that settings state already holds a value when the load finishes.
- * Last, it sets the title and the confirm button, then calls onContentReady.
+ * Last, it sets the title and the confirm button, then calls completeLoading.
  */
 package com.seldenor.activity.home.setting;
 
@@ -72,7 +72,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
         // load therefore appends the saved keywords again and raises selectedCount again.
         interestList.clear();
         if (allKeywordEntity != null) {
-            List<AllKeywordEntity.KeywordItemEntity> loadedInterests = allKeywordEntity.getInterests();
+            List<AllKeywordEntity.KeywordItemEntity> loadedInterests = allKeywordEntity.getInterest();
             if (loadedInterests != null) {
                 ArrayList selectedInterests = selectKeywordFragment.selectedKeywords;
                 interestList.addAll(loadedInterests);
@@ -111,7 +111,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
         }
         topicList.clear();
         if (allKeywordEntity != null) {
-            List<AllKeywordEntity.KeywordItemEntity> loadedTopics = allKeywordEntity.getTopics();
+            List<AllKeywordEntity.KeywordItemEntity> loadedTopics = allKeywordEntity.getTopic();
             if (loadedTopics != null) {
                 topicList.addAll(loadedTopics);
                 SearchSettingEntity searchSettingEntity2 = (SearchSettingEntity) AppSettingsState.dataState.getValue();
@@ -148,7 +148,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
             RecyclerView recyclerView = (RecyclerView) binding.d;
             recyclerView.getContext();
             // Both grids use three columns with item animations turned off.
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
             recyclerView.setItemAnimator(null);
             ArrayList sections = new ArrayList();
             // An empty interest list still gets an adapter, just with no sections, so rows left
@@ -164,7 +164,7 @@ public final class KeywordLoadCallback implements KeywordListCallback {
         if (binding2 != null) {
             RecyclerView recyclerView2 = (RecyclerView) binding2.e;
             recyclerView2.getContext();
-            recyclerView2.setLayoutManager(new GridLayoutManager(3));
+            recyclerView2.setLayoutManager(new GridLayoutManager(recyclerView2.getContext(), 3));
             recyclerView2.setItemAnimator(null);
             ArrayList topicSections = new ArrayList();
             if (!topicList.isEmpty()) {
@@ -184,8 +184,8 @@ public final class KeywordLoadCallback implements KeywordListCallback {
         if (binding4 != null) {
             ((MaterialButton) binding4.c).setOnClickListener(new SearchSettingClickListener(selectKeywordFragment, 1));
         }
-        // onContentReady runs last, after the grids, title and button are set. It is called even
+        // completeLoading runs last, after the grids, title and button are set. It is called even
         // when the binding was null and nothing was drawn.
-        selectKeywordFragment.onContentReady();
+        selectKeywordFragment.completeLoading();
     }
 }

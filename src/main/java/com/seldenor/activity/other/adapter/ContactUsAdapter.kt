@@ -18,7 +18,7 @@ import paging.RetryViewHolder
 
 class ContactUsAdapter(
     val items: ArrayList<ContactUsItemEntity>,
-    val listener: j_2
+    @JvmField val listener: j_2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

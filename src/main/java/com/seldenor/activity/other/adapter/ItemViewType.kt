@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import attention.AttentionViewHolder
 import block.BlockUserViewHolder
 import chatedit.EditChatListItemClickListener
-import chatedit.EditChatListItemViewHolder
 import app.chat.list.ChatListFantasyViewHolder
+import app.chat.list.ChatListFantasyViewHolder as EditChatListItemViewHolder
 import com.seldenor.R
 import com.seldenor.activity.chat.edit.ChatListItemActionHandler
 import com.seldenor.activity.chat.list.adapter.ChatFantasyListItem
@@ -311,7 +311,7 @@ class ItemViewType : AdapterItem {
                 // limit: with 2 photos, position 2 is the add tile and positions 0 and 1 show
                 // photos.
                 val isAddItem = photos.size < 3 && position == photos.size
-                val imageFilterButton = holder.photoImageView
+                val imageFilterButton = holder.imageView
 
                 Glide
                     .with(imageFilterButton)

@@ -26,7 +26,7 @@ class OtherVipFragment : Fragment() {
      * Filled by ProductPriceCallback and never cleared here, so the list persists when the view is
      * recreated.
      */
-    val products = ArrayList<com.android.billingclient.api.ProductDetails>()
+    @JvmField val products = ArrayList<com.android.billingclient.api.ProductDetails>()
     /**
      * Both "" and "0" tell ProductPriceCallback that no price has been shown yet.
      */

@@ -99,7 +99,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                 .setOnClickListener(this);
 
         CustomRecyclerView cuView = (CustomRecyclerView) findViewById(R.id.activityAttentionList_recyclerView);
-        cuView.setLayoutManager(new GridLayoutManager(3, 0));
+        cuView.setLayoutManager(new GridLayoutManager(this, 3));
 
         Handler h = new Handler();
         h.postDelayed(new o_2(this, 9), 250);
@@ -158,7 +158,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
         // scrolling cannot start a second request.
         recyclerView
                 .setCustomRecyclerViewScrollListener((hasMore && (loading == false)) ? this : null);
-        footerAdapter.hasItems = loading;
+        footerAdapter.setHasItems(loading);
         loadingAdapter.visible = hasMore && !loading;
         // A full rebind applies the changed flags and any new items.
         adapter.notifyDataSetChanged();

@@ -101,7 +101,7 @@ public class BlockUserListActivity extends BaseActivity implements View.OnClickL
                 .setOnClickListener(this);
 
         CustomRecyclerView cuView = (CustomRecyclerView) findViewById(R.id.activityBlockUserList_recyclerView);
-        cuView.setLayoutManager(new GridLayoutManager(3, 0));
+        cuView.setLayoutManager(new GridLayoutManager(this, 3));
 
         Handler h = new Handler();
         h.postDelayed(new o_2(this, 11), 250);
@@ -162,7 +162,7 @@ public class BlockUserListActivity extends BaseActivity implements View.OnClickL
                 .setCustomRecyclerViewScrollListener((hasMore && (loading == false)) ? this : null);
         // The footer flag follows loading, while the loading row needs both more pages and no load
         // in flight.
-        footerAdapter.hasItems = loading;
+        footerAdapter.setHasItems(loading);
         loadingAdapter.visible = hasMore && !loading;
         adapter.notifyDataSetChanged();
     }

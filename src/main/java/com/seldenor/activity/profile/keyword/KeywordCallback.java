@@ -62,15 +62,15 @@ public final class KeywordCallback implements KeywordListCallback {
         // The fragment's lists are changed in place through local aliases: selectedItems holds
         // response interests, addedItems the profile's type 1 keywords, removedItems response
         // topics, and candidates the profile's type 2 keywords.
-        ArrayList<AllKeywordEntity.KeywordItemEntity> arrayList = selectKeywordFragment.candidates;
-        ArrayList<AllKeywordEntity.KeywordItemEntity> arrayList2 = selectKeywordFragment.removedItems;
+        ArrayList arrayList = selectKeywordFragment.candidates;
+        ArrayList arrayList2 = selectKeywordFragment.removedItems;
         selectKeywordFragment.hideLoading();
-        ArrayList<AllKeywordEntity.KeywordItemEntity> arrayList3 = selectKeywordFragment.selectedItems;
+        ArrayList arrayList3 = selectKeywordFragment.selectedItems;
         arrayList3.clear();
         List<AllKeywordEntity.KeywordItemEntity> list = null;
-        List<AllKeywordEntity.KeywordItemEntity> interests = allKeywordEntity != null ? allKeywordEntity.getInterests() : null;
+        List<AllKeywordEntity.KeywordItemEntity> interests = allKeywordEntity != null ? allKeywordEntity.getInterest() : null;
         if (interests != null) {
-            ArrayList<AllKeywordEntity.KeywordItemEntity> arrayList4 = selectKeywordFragment.addedItems;
+            ArrayList arrayList4 = selectKeywordFragment.addedItems;
             arrayList3.addAll(interests);
             ProfileEntity profileEntityD = (ProfileEntity) AppSettingsState.sessionState.getValue();
             // With no session profile or no keyword list, nothing is added to addedItems, but the
@@ -103,7 +103,7 @@ public final class KeywordCallback implements KeywordListCallback {
             selectKeywordFragment.selectedCount += arrayList4.size();
         }
         arrayList2.clear();
-        List<AllKeywordEntity.KeywordItemEntity> topics = allKeywordEntity != null ? allKeywordEntity.getTopics() : null;
+        List<AllKeywordEntity.KeywordItemEntity> topics = allKeywordEntity != null ? allKeywordEntity.getTopic() : null;
         if (topics != null) {
             arrayList2.addAll(topics);
             ProfileEntity profileEntityD2 = (ProfileEntity) AppSettingsState.sessionState.getValue();

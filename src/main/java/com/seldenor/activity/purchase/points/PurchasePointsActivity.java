@@ -351,7 +351,7 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
         setContentContainer(R.id.activityPurchasePoints_contentContainer);
         findViewById(R.id.activityPurchasePoints_mainView).setOnClickListener(this);
         findViewById(R.id.activityPurchasePoints_closeImageView).setOnClickListener(this);
-        ((CustomRecyclerView) findViewById(R.id.activityPurchasePoints_purchaseRecyclerView)).setLayoutManager(new SmoothScrollCenterLinearLayoutManager(0, false));
+        ((CustomRecyclerView) findViewById(R.id.activityPurchasePoints_purchaseRecyclerView)).setLayoutManager(new SmoothScrollCenterLinearLayoutManager(this, 0, false));
         // Posts o_2 after 250 ms, then starts the first load stage behind the loading view.
         new Handler().postDelayed(new o_2(this, 12), 250);
         showLoading();
@@ -471,6 +471,12 @@ public class PurchasePointsActivity extends BaseActivity implements View.OnClick
         // Reached from onFailure and onQueryFailed for codes -3 and 2, passing false to
         // showError.
         showError(errorType, false);
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        // The items load answered with a server message; it takes the place of the loading view.
+        showErrorMessage(message);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class BlockAddTask extends apitask.ApiTask {
                 // matches, nothing is redrawn.
                 for (UserSimpleEntity user : (ArrayList<UserSimpleEntity>) items) {
                     // An entry matches when the task's userId equals that entry's id.
-                    if (java.util.Objects.equals(userId, user.getUserId())) {
+                    if (java.util.Objects.equals(userId, user.getUserNo())) {
                         items.remove(user);
                         activity.updateList();
                         return;

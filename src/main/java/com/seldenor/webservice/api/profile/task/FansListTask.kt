@@ -77,7 +77,7 @@ class FansListTask: ApiTask() {
                     context.requestFansList()
                 } else {
                     context.hideRefreshing()
-                    context.hideEmptyView()
+                    context.showContentView()
                     context.setupAdapter()
                 }
             } else {
@@ -85,7 +85,7 @@ class FansListTask: ApiTask() {
                 if (context.items.isEmpty()) {
                     context.showMessage(getStringRes(R.string.SeldeNor_string00000165))
                 } else {
-                    context.hideEmptyView()
+                    context.showContentView()
                     context.setupAdapter()
                 }
             }
@@ -96,7 +96,7 @@ class FansListTask: ApiTask() {
             context.hideLoading()
             if (isRefresh) {
                 context.showMessage(message)
-                context.showErrorCode(code, message)
+                context.showErrorDialog(message, code)
             } else {
                 // Clearing hasMore stops further paging after a failed page, while the items
                 // already loaded remain in the list.

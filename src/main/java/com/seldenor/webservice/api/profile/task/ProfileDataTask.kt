@@ -3,7 +3,7 @@
  * the reply type together, so both must change in step. The untyped target is cast to
  * HoneyInfoFragment in mode 0 and to EditProfileFragment otherwise, so the caller has to pass the
  * fragment that matches the mode. A null target makes every callback do nothing. Only code 1
- * counts as success, and the other codes go to the fragment's showErrorCode with the server
+ * counts as success, and the other codes go to the fragment's showError with the server
  * description.
  */
 package com.seldenor.webservice.api.profile.task
@@ -96,7 +96,7 @@ class ProfileDataTask(
                         val code = response.code
                         val message = response.systemDescription
                         context.hideProgress()
-                        context.showErrorCode(code, message)
+                        context.showError(code, message)
                     }
                 }
             }
@@ -108,8 +108,8 @@ class ProfileDataTask(
                     context as EditProfileFragment
                     context.hideLoading()
                     // Passes a copy of the fragment's userData with voice set to null to
-                    // AppSettingsState.sessionState.k.
-                    AppSettingsState.sessionState.k(context.userData.copy(voiceBrief = null))
+                    // AppSettingsState.sessionState.
+                    AppSettingsState.sessionState.value = context.userData.copy(voiceBrief = null)
                 }
             } else {
                 if (context != null) {
@@ -118,7 +118,7 @@ class ProfileDataTask(
                     val message = response?.systemDescription
                     context as EditProfileFragment
                     context.hideLoading()
-                    context.showErrorCode(code, message)
+                    context.showError(code, message)
                 }
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Uploads the recorded voice file and reports back to the ProfileVoiceRecordingFragment. On code 1
  * it builds a VoiceBrief from the reply's url and playTime and stores a copy of the session's
- * ProfileEntity with that voice through sessionState.i, then dismisses the fragment. It skips the
- * store if the session holds no ProfileEntity. Other codes, or a null reply, go to showErrorCode,
+ * ProfileEntity with that voice through sessionState.postValue, then dismisses the fragment. It skips the
+ * store if the session holds no ProfileEntity. Other codes, or a null reply, go to showError,
  * using code -1 when the reply is null.
  */
 package com.seldenor.webservice.api.profile.task
@@ -45,9 +45,9 @@ class UploadVoiceTask(
             if (context != null) {
                 val audioEntity = response.data
                 context.hideLoading()
-                val oldProfile = AppSettingsState.sessionState.d() as ProfileEntity?
+                val oldProfile = AppSettingsState.sessionState.value
                 if (oldProfile != null) {
-                    AppSettingsState.sessionState.i(
+                    AppSettingsState.sessionState.postValue(
                         oldProfile.copy(
                             voiceBrief = ProfileEntity.VoiceBrief(audioEntity?.url, audioEntity?.playTime!!)
                         )
@@ -63,7 +63,7 @@ class UploadVoiceTask(
                 val code = response?.code ?: -1
                 val message = response?.systemDescription
                 context.hideLoading()
-                context.showErrorCode(code, message)
+                context.showError(code, message)
             }
         }
     }

@@ -1,0 +1,20 @@
+/*
+ * Passes a tap on a liked-by row to the ItemViewType's TimelineActionHandler: target 0 is the whole
+ * row, any other target the avatar.
+ */
+package timeline
+
+import android.view.View
+import com.seldenor.activity.other.adapter.ItemViewType
+import com.seldenor.activity.timeline.TimelineActionHandler
+import com.seldenor.webservice.api.dynamic.TimelineLikeItemEntity
+
+class LikedByClickListener(
+    private val viewType: ItemViewType,
+    private val item: TimelineLikeItemEntity,
+    private val target: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        (viewType.listener as TimelineActionHandler)(item, if (target == 0) "ACTION_CLICK_ITEM_VIEW" else "ACTION_CLICK_PHOTO")
+    }
+}
