@@ -1,27 +1,20 @@
 package com.seldenor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.seldenor.activity.base.AppStartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as the host would: the server stand-in, then the launcher activity, following each
@@ -34,17 +27,7 @@ public class AppStartRunner {
     @Test
     public void run() throws Exception {
         System.out.println("server stand-in at " + StubServerRule.server().baseUrl());
-        Activity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-        }
-        // Let the screen's time pass as on a device: animations, and replies from the server arriving.
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        Activity activity = AppDriver.INSTANCE.start();
         System.out.println("screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
