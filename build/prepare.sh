@@ -29,8 +29,11 @@ fi
 # 2. aapt: app res first, then every AAR's res; R for com.seldenor and each library package
 resdirs=(-S src/main/res)
 pkgs=()
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 for d in $(ls -d $T/aars/*/ | sort); do
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")
+  # the AARs' assets too (libphonenumber's metadata, read through context.assets)
+  [ -d "$d/assets" ] && assets+=(-A "$d/assets")
   if [ -s "$d/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && [ "$p" != com.seldenor ] && pkgs+=("$p")
@@ -40,7 +43,6 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 newest=$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer $T/android/.stamp 2>/dev/null | head -1 || true)
 if [ ! -f $T/android/.stamp ] || [ -n "$newest" ] || [ ! -f $T/lib-classes/com/seldenor/R.class ]; then
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-  assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
     "${resdirs[@]}" "${assets[@]}" -J $T/generated-sources/r --extra-packages "$extra" \
     -F $T/android/resources.ap_

@@ -86,6 +86,15 @@ final class ChatPaths {
         return STORES.computeIfAbsent(state, k -> new Store());
     }
 
+    /** Queues a heartbeat event (task and fields set by the caller) for the account's next chat/listen. */
+    static void push(State state, String userNO, String otherUId, JsonObject event) {
+        Store st = store(state);
+        event.addProperty("otherUId", otherUId);
+        event.addProperty("ts", st.lastTs = Math.max(System.currentTimeMillis(), st.lastTs + 1));
+        st.events.computeIfAbsent(userNO, k -> new ArrayList<>()).add(event);
+        state.notifyAll();
+    }
+
     private static String key(String a, String b) {
         return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
     }
@@ -138,6 +147,20 @@ final class ChatPaths {
         }
         Store st = store(c.state);
         long since = c.field("ts").isEmpty() ? 0 : Long.parseLong(c.field("ts"));
+        // No timestamp (the app resets it when home opens): polling starts from now, so events
+        // of earlier sessions are not delivered again.
+        if (since == 0) {
+            since = st.lastTs;
+        }
+        // A long poll, as the app's heartbeat loop expects: with nothing new, the reply waits up
+        // to 5 s for an event (waiting frees the state's lock for other requests).
+        if (st.lastTs <= since) {
+            try {
+                c.state.wait(5000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         List<JsonObject> pending = st.events.getOrDefault(me.userNO, new ArrayList<>());
         JsonArray list = new JsonArray();
         List<String> users = new ArrayList<>();
@@ -227,30 +250,41 @@ final class ChatPaths {
         if (!c.state.accounts.containsKey(partner)) {
             return json(Reply.obj("s", -1, "msg", "No such user"));
         }
-        Store st = store(c.state);
+        Message m = post(c.state, me.userNO, partner, c.field("type").isEmpty() ? 1 : Integer.parseInt(c.field("type")),
+            c.field("msg"));
+        return node(c, Reply.obj("ts", m.ts, "uId", m.id));
+    }
+
+    /**
+     * Adds a message from one account to another (a text or what a gift leaves in the chat): the
+     * partner's unread count grows and both get a "chat" event.
+     */
+    static Message post(State state, String from, String partner, int type, String msg) {
+        Store st = store(state);
         Message m = new Message();
-        m.id = "c" + (c.state.nextId++);
-        m.from = me.userNO;
+        m.id = "c" + (state.nextId++);
+        m.from = from;
         m.to = partner;
         m.ts = st.lastTs = Math.max(System.currentTimeMillis(), st.lastTs + 1);
-        m.type = c.field("type").isEmpty() ? 1 : Integer.parseInt(c.field("type"));
-        m.msg = c.field("msg");
-        st.conversations.computeIfAbsent(key(me.userNO, partner), k -> new ArrayList<>()).add(m);
-        side(st, me.userNO, partner).deleted = false;
-        Side theirs = side(st, partner, me.userNO);
+        m.type = type;
+        m.msg = msg;
+        st.conversations.computeIfAbsent(key(from, partner), k -> new ArrayList<>()).add(m);
+        side(st, from, partner).deleted = false;
+        Side theirs = side(st, partner, from);
         theirs.deleted = false;
         theirs.unread++;
-        for (String who : List.of(me.userNO, partner)) {
+        for (String who : List.of(from, partner)) {
             JsonObject e = row(m, who);
             e.addProperty("task", "chat");
             e.addProperty("roomMsg", m.msg);
             e.addProperty("detailMsg", m.msg);
             e.addProperty("detailUId", m.id);
-            e.addProperty("unread", side(st, who, who.equals(me.userNO) ? partner : me.userNO).unread);
-            e.addProperty("favorite", side(st, who, who.equals(me.userNO) ? partner : me.userNO).favorite);
+            e.addProperty("unread", side(st, who, who.equals(from) ? partner : from).unread);
+            e.addProperty("favorite", side(st, who, who.equals(from) ? partner : from).favorite);
             st.events.computeIfAbsent(who, k -> new ArrayList<>()).add(e);
         }
-        return node(c, Reply.obj("ts", m.ts, "uId", m.id));
+        state.notifyAll();
+        return m;
     }
 
     private static Reply favorite(Call c, int value) {
@@ -373,13 +407,13 @@ final class ChatPaths {
             "msgs", Reply.list(history.subList(start, end))));
     }
 
-    /** ChatOtherDetailEntity: both call kinds offered, no guardian level yet, no hint. */
+    /** ChatOtherDetailEntity: both call kinds offered, my guardian level with the partner, no hint. */
     private static Reply detailInfo(Call c) {
         if (c.account() == null) {
             return Reply.loggedOut();
         }
         return Reply.ok(Reply.obj("showVideoCall", true, "showVoiceCall", true,
-            "guardianLevel", Reply.obj("level", 0, "exp", 0, "total_exp", 100), "hint", ""));
+            "guardianLevel", GiftPaths.level(c.state, c.account().userNO, c.field("searchUserNO")), "hint", ""));
     }
 
     /**

@@ -34,14 +34,42 @@ final class InitPaths {
         }
         return Reply.ok(Reply.obj("userNO", a.userNO, "nickname", a.nickname, "pic", a.pic, "age", a.age(),
             "point", a.point, "honey", a.honey, "integral", a.integral, "real", a.real,
-            "jumpUploadPic", a.pic.isEmpty()));
+            "jumpUploadPic", a.pic.isEmpty(), "showCallList", !"F".equals(a.sex), "boost", LobbyPaths.boost(a), "boostLimit", LobbyPaths.BOOST_LIMIT,
+            "vipBoostLimit", LobbyPaths.BOOST_LIMIT, "aiChat", true));
     }
 
-    /** VersionEntity; every version is current, as the stand-in has no newer release to offer. */
+    /**
+     * VersionEntity: versionStatus 0 when the app's VERSION is the released one or newer (or
+     * nothing was released), 1 when an update is offered, 2 when it is forced.
+     */
     private static Reply versionControl(Call c) {
         String packageName = c.header("PACKAGENAME").isEmpty() ? "com.seldenor" : c.header("PACKAGENAME");
+        String released = c.state.releasedVersion;
+        int status = released == null || compareVersions(c.header("VERSION"), released) >= 0 ? 0
+            : c.state.releaseForced ? 2 : 1;
         return Reply.ok(Reply.obj("downLoadUrl", "https://play.google.com/store/apps/details?id=" + packageName,
-            "versionStatus", 0, "showASAPLogin", false));
+            "versionStatus", status, "showASAPLogin", false));
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(part(x, i), part(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** MobileCountryCodeEntity, with the names in the request's LOCALE ("zh_TW" or "zh-TW"). */

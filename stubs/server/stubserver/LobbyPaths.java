@@ -23,6 +23,8 @@ final class LobbyPaths {
     static final String[][] SYSTEM_MESSAGES = {{"1", "SYS_MSG_1"}, {"2", "SYS_MSG_2"}};
     /** How long a used boost lasts, in seconds. */
     static final long BOOST_SECONDS = 30 * 60;
+    /** How many boosts an account may use; they are free. */
+    static final int BOOST_LIMIT = 3;
 
     /** What this server keeps per account for the lobby. */
     static final class Lobby {
@@ -34,7 +36,9 @@ final class LobbyPaths {
         int boomMsgType;       // 1 system, 2 own; 0 none chosen
         String boomMsgNO;
         final List<String[]> sent = new ArrayList<>();          // {type, no, target}
+        final Map<String, String[]> likeMessages = new HashMap<>(); // liked userNO -> {type, no}
         long boostEndTs;       // seconds
+        int boostsUsed;
         byte[] voice;
     }
 
@@ -61,6 +65,8 @@ final class LobbyPaths {
         s.on("lobby/usedBoost.php", LobbyPaths::usedBoost);
         s.on("lobby/boomUpVoice.php", LobbyPaths::boomUpVoice);
         s.on("call/dailyPick.php", LobbyPaths::dailyPick);
+        s.on("profile/attentionMsgSetting.php", LobbyPaths::attentionMsgSetting);
+        s.on("profile/attentionMsgStausSetting.php", LobbyPaths::attentionMsgStatusSetting);
     }
 
     /** UserSimpleEntity of another account. */
@@ -273,6 +279,27 @@ final class LobbyPaths {
         Lobby l = of(me);
         String type = c.field("boomMsgType");
         String no = c.field("boomMsgNO");
+        if (!knownMessage(l, type, no)) {
+            return Reply.error(0, "No such message");
+        }
+        synchronized (l) {
+            l.sent.add(new String[] {type, no, c.field("target")});
+            l.boomMsgType = Integer.parseInt(type);
+            l.boomMsgNO = no;
+        }
+        return Reply.ok(null);
+    }
+
+    /** InitEntity.boost of an account: cost, end of the running boost, boosts used, price of the next. */
+    static JsonObject boost(State.Account a) {
+        Lobby l = of(a);
+        synchronized (l) {
+            return Reply.obj("show", true, "honey", 0, "showEndTs", l.boostEndTs, "count", l.boostsUsed, "price", 0);
+        }
+    }
+
+    /** Whether a boomMsgType (1 system, 2 own) and boomMsgNO name a message the account may send. */
+    private static boolean knownMessage(Lobby l, String type, String no) {
         boolean known = false;
         if (type.equals("1")) {
             for (String[] m : SYSTEM_MESSAGES) {
@@ -285,18 +312,42 @@ final class LobbyPaths {
                 }
             }
         }
-        if (!known) {
+        return known;
+    }
+
+    /** The greeting (boomMsgType, boomMsgNO) sent to a user just liked (attentionUserNo). */
+    private static Reply attentionMsgSetting(Call c) {
+        State.Account me = c.account();
+        if (me == null) {
+            return Reply.loggedOut();
+        }
+        if (c.state.accounts.get(c.field("attentionUserNo")) == null) {
+            return Reply.error(0, "No such user");
+        }
+        Lobby l = of(me);
+        if (!knownMessage(l, c.field("boomMsgType"), c.field("boomMsgNO"))) {
             return Reply.error(0, "No such message");
         }
         synchronized (l) {
-            l.sent.add(new String[] {type, no, c.field("target")});
-            l.boomMsgType = Integer.parseInt(type);
-            l.boomMsgNO = no;
+            l.likeMessages.put(c.field("attentionUserNo"), new String[] {c.field("boomMsgType"), c.field("boomMsgNO")});
         }
         return Reply.ok(null);
     }
 
-    /** Starts a boost that lasts BOOST_SECONDS; a boost still running is refused. */
+    /** Turns the automatic greeting to new followers on (status 1) or off (0). */
+    private static Reply attentionMsgStatusSetting(Call c) {
+        State.Account me = c.account();
+        if (me == null) {
+            return Reply.loggedOut();
+        }
+        Lobby l = of(me);
+        synchronized (l) {
+            l.autoReply = c.field("status").equals("1") ? 1 : 0;
+        }
+        return Reply.ok(null);
+    }
+
+    /** Starts a boost that lasts BOOST_SECONDS; a boost still running, or one past BOOST_LIMIT, is refused. */
     private static Reply usedBoost(Call c) {
         State.Account me = c.account();
         if (me == null) {
@@ -308,7 +359,11 @@ final class LobbyPaths {
             if (l.boostEndTs > now) {
                 return Reply.error(0, "Boost already running");
             }
+            if (l.boostsUsed >= BOOST_LIMIT) {
+                return Reply.error(0, "No boosts left");
+            }
             l.boostEndTs = now + BOOST_SECONDS;
+            l.boostsUsed++;
         }
         return Reply.ok(null);
     }
@@ -331,6 +386,61 @@ final class LobbyPaths {
             l.voice = c.body;
         }
         return Reply.ok(Reply.obj("url", url, "playTime", 0));
+    }
+
+    /** LobbyListItemEntity of another account for the call lobby. */
+    private static JsonObject lobbyItem(State.Account a) {
+        Integer age = a.age();
+        return Reply.obj("userNO", a.userNO, "nickname", a.nickname, "age", age == null ? null : String.valueOf(age),
+            "online", true, "picList", Reply.obj("path", a.pic, "cover", true), "showCallBtn", 1);
+    }
+
+    /** One page of a call-lobby group; nextParams is "group:start", "-1" after the last page. */
+    private static JsonObject lobbyPage(Call c, State.Account me, String group, int start) {
+        List<JsonObject> rows = new ArrayList<>();
+        int count = 0;
+        for (State.Account a : others(c, me)) {
+            if (a.sex.equals(group)) {
+                if (count >= start && count < start + PAGE) {
+                    rows.add(lobbyItem(a));
+                }
+                count++;
+            }
+        }
+        JsonObject page = Reply.obj("returncode", 1, "status", "success", "data", Reply.list(rows));
+        page.addProperty("nextParams", start + PAGE < count ? group + ":" + (start + PAGE) : "-1");
+        return page;
+    }
+
+    /**
+     * call/list.php: without nextParams the groups of the lobby (one per sex among the other
+     * accounts) with their first pages; with nextParams the next page of that group.
+     */
+    static Reply callList(Call c) {
+        State.Account me = c.account();
+        if (me == null) {
+            return Reply.loggedOut();
+        }
+        String next = c.field("nextParams");
+        if (!next.isEmpty()) {
+            int colon = next.lastIndexOf(':');
+            if (colon < 0) {
+                return Reply.okWith(Reply.list(new ArrayList<JsonObject>()), "nextParams", "-1");
+            }
+            JsonObject p = lobbyPage(c, me, next.substring(0, colon), Integer.parseInt(next.substring(colon + 1)));
+            return Reply.okWith(p.get("data"), "nextParams", p.get("nextParams").getAsString());
+        }
+        List<String> groups = new ArrayList<>();
+        for (State.Account a : others(c, me)) {
+            if (!a.sex.isEmpty() && !groups.contains(a.sex)) {
+                groups.add(a.sex);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (String g : groups) {
+            list.add(Reply.obj("fileName", g, "showName", g, "content", lobbyPage(c, me, g, 0)));
+        }
+        return Reply.ok(Reply.list(list));
     }
 
     /** DailyPickEntity for up to five other accounts. */

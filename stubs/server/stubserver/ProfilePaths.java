@@ -90,7 +90,7 @@ final class ProfilePaths {
                 "isAttention", of(c.state, me).attention.contains(a.userNO), "keyword", keywords(p),
                 "nickname", a.nickname, "online", true, "pic", pics(p), "userNO", a.userNO,
                 "km", a == me ? null : "1 km", "dynamic", Reply.list(new ArrayList<JsonObject>()),
-                "real", a.real == 1, "decor", Reply.list(new ArrayList<JsonObject>()));
+                "real", a.real == 1, "decor", Reply.list(DecorPaths.used(c, a.userNO)));
             for (String field : FIELDS) {
                 json.add(field, Reply.obj("body", p.texts.getOrDefault(field, ""), "status", 1));
             }

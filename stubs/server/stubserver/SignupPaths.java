@@ -85,7 +85,9 @@ final class SignupPaths {
         if (nickname.isEmpty() || nickname.length() > 10) {
             return Reply.error(-1, "The nickname must have 1 to 10 characters");
         }
-        if (!c.field("birthday").matches("\\d{4}/\\d{2}/\\d{2}")) {
+        // The app sends the birthday as yyyyMMdd; it is kept as yyyy/MM/dd like the profile's.
+        String birthday = c.field("birthday").replaceAll("^(\\d{4})/?(\\d{2})/?(\\d{2})$", "$1/$2/$3");
+        if (!birthday.matches("\\d{4}/\\d{2}/\\d{2}")) {
             return Reply.error(-1, "Please enter your birthday");
         }
         if (!uuid.isEmpty() && st.byUuid(uuid) != null) {
@@ -117,7 +119,7 @@ final class SignupPaths {
         a.firebaseUuid = uuid.isEmpty() ? null : uuid;
         a.nickname = nickname;
         a.sex = sex;
-        a.birthday = c.field("birthday");
+        a.birthday = birthday;
         a.pic = c.field("pic");
         keepPushToken(c, a);
         if (!c.header("PHONEIMEI").isEmpty()) {

@@ -90,6 +90,8 @@ final class State {
     final SecureRandom random = new SecureRandom();
     int nextUserNo = 100001;
     int nextId = 1;
+    String releasedVersion;                                 // newest app version offered, or null
+    boolean releaseForced;                                  // whether older versions must update
 
     /** Creates the demo account and a banner, with pictures served from this server. */
     void seed(String baseUrl) {

@@ -3,7 +3,7 @@
  * real state in memory (see State) and answers the paths the app calls. Paths are matched on their
  * ending, so any prefix in the app's base URL ("/api/signup/login.php") is accepted. Each area's
  * paths are registered by its own class (SignupPaths, InitPaths, FilePaths, AiPaths, ProfilePaths,
- * ChatPaths, LobbyPaths).
+ * ChatPaths, LobbyPaths, DynamicPaths, CallPaths, OtherPaths, DecorPaths).
  * Start: java -cp gson.jar:classes stubserver.StubServer [port]  (default 8480, or the system
  * property seldenor.server.port).
  */
@@ -48,6 +48,11 @@ public final class StubServer {
         ProfilePaths.register(this);
         LobbyPaths.register(this);
         ChatPaths.register(this);
+        OtherPaths.register(this);
+        GiftPaths.register(this);
+        DynamicPaths.register(this);
+        CallPaths.register(this);
+        DecorPaths.register(this);
     }
 
     /** Starts a server on the port (0 = any free port) with the demo account seeded. */
@@ -79,6 +84,84 @@ public final class StubServer {
     public String lastCode(String mobile) {
         synchronized (state) {
             return state.lastCode(mobile);
+        }
+    }
+
+    /** Releases a newer app version (null: none), whose update older apps must take when forced. For tests. */
+    public void release(String version, boolean forced) {
+        synchronized (state) {
+            state.releasedVersion = version;
+            state.releaseForced = forced;
+        }
+    }
+
+    /** Registers an account on the Taiwan number with a password and nickname; its user number. For tests. */
+    public String addAccount(String mobile, String password, String nickname, String sex) {
+        synchronized (state) {
+            State.Account a = state.newAccount();
+            a.phone = state.phoneKey(State.DEMO_COUNTRY, mobile);
+            a.password = password;
+            a.nickname = nickname;
+            a.sex = sex;
+            a.birthday = "1995/01/01";
+            return a.userNO;
+        }
+    }
+
+    /** The boom messages an account has sent, each {boomMsgType, boomMsgNO, target}; for tests. */
+    public java.util.List<String[]> boomMessagesSent(String userNO) {
+        synchronized (state) {
+            LobbyPaths.Lobby l = LobbyPaths.of(state.accounts.get(userNO));
+            synchronized (l) {
+                return new java.util.ArrayList<>(l.sent);
+            }
+        }
+    }
+
+    /** The greeting {boomMsgType, boomMsgNO} an account sent to a user it liked, or null; for tests. */
+    public String[] likeMessage(String userNO, String likedNO) {
+        synchronized (state) {
+            LobbyPaths.Lobby l = LobbyPaths.of(state.accounts.get(userNO));
+            synchronized (l) {
+                return l.likeMessages.get(likedNO);
+            }
+        }
+    }
+
+    /** Whether one account follows (liked) another; for tests. */
+    public boolean follows(String userNO, String otherNO) {
+        synchronized (state) {
+            return ProfilePaths.of(state, state.accounts.get(userNO)).attention.contains(otherNO);
+        }
+    }
+
+    /** A text message from one account to another, as if its app had sent it; for tests. */
+    public void sendMessage(String from, String to, String text) {
+        synchronized (state) {
+            ChatPaths.post(state, from, to, 1, text);
+        }
+    }
+
+    /** Sets an account's honey, as a purchase would; for tests. */
+    public void setHoney(String userNO, int honey) {
+        synchronized (state) {
+            state.accounts.get(userNO).honey = honey;
+        }
+    }
+
+    /** An account's honey; for tests. */
+    public int honey(String userNO) {
+        synchronized (state) {
+            return state.accounts.get(userNO).honey;
+        }
+    }
+
+    /** The contact-us requests an account has sent, newest first; for tests. */
+    public java.util.List<String> contactRequests(String userNO) {
+        synchronized (state) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            OtherPaths.of(state, state.accounts.get(userNO)).requests.forEach(r -> out.add(r[0]));
+            return out;
         }
     }
 

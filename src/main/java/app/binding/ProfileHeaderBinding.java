@@ -57,18 +57,19 @@ public final class ProfileHeaderBinding {
 
     /**
      * This constructor fills the same nine fields from a different layout. Here avatarImage is an
-     * SVGAImageView and contentLayout and footerLayout are TextViews, so readers must not assume
+     * SVGAImageView (stored as coverImage) and contentLayout and footerLayout are TextViews, so readers must not assume
      * the types used by the first constructor.
      */
     public ProfileHeaderBinding(ConstraintLayout rootView, SVGAImageView avatarImage, TextView titleText, TextView subtitleText,
                                 TextView contentLayout, ImageView coverImage, ImageView divider, ImageView actionText,
                                 TextView footerLayout) {
         this.root = rootView;
-        this.avatarImage = avatarImage;
+        // the chat row reads its picture frame as coverImage and its photo as avatarImage
+        this.coverImage = avatarImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.contentLayout = contentLayout;
-        this.coverImage = coverImage;
+        this.avatarImage = coverImage;
         this.divider = divider;
         this.actionText = actionText;
         this.footerLayout = footerLayout;

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /** One store for the process, however many times the application object is made. */
 private val Context.settingsStore by preferencesDataStore(name = "settings")
 
-class SeldeNorApplication : Application(), Application.ActivityLifecycleCallbacks {
+open class SeldeNorApplication : Application(), Application.ActivityLifecycleCallbacks {
     val viewModelStore = q0_2<HeartBeatEntity>()
     /**
      * Holds the loop started by startHeartBeatTask; the loop cancels itself through this reference

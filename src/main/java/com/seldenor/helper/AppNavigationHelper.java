@@ -283,6 +283,7 @@ public abstract class AppNavigationHelper {
     public static final void goToFantasyChatRoom(Context context, String itemNo, String itemVnx) {
         Intent intent = new Intent(context, ChatFantasyRoomActivity.class);
         intent.putExtra("INPUT_STRING_USER_NO", itemNo);
+        intent.putExtra("INPUT_STRING_NICKNAME_AGE", itemVnx);
         context.startActivity(intent);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase (not served by any registry here): FirebaseAuth. Sign-in is a Google
  * service and is not rebuilt: there is never a signed-in user, no pending sign-in result, and
- * every sign-in attempt fails with "sign-in is not available".
+ * every sign-in attempt fails with "sign-in is not available" (a user who cancels), except a
+ * provider sign-in when a test gives the uid of the user who signs in.
  */
 package com.google.firebase.auth;
 
@@ -36,8 +37,23 @@ public class FirebaseAuth {
         return Tasks.forException(new FirebaseException("sign-in is not available"));
     }
 
-    /** Always an already failed task. */
+    /**
+     * The user who signs in with a provider: null (the default) cancels; tests may set a uid.
+     */
+    public static String providerUid;
+
+    /** An already failed task, or a signed-in providerUid when a test gave one. */
     public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, OAuthProvider provider) {
-        return Tasks.forException(new FirebaseException("sign-in is not available"));
+        final String uid = providerUid;
+        if (uid == null) {
+            return Tasks.forException(new FirebaseException("sign-in is not available"));
+        }
+        final FirebaseUser user = new FirebaseUser() {
+            @Override
+            public String getUid() {
+                return uid;
+            }
+        };
+        return Tasks.forResult(() -> user);
     }
 }

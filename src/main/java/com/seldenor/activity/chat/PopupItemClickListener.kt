@@ -17,27 +17,27 @@ class PopupItemClickListener(
     val viewIndex: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // The mapping is 0 to c, 1 to b, 2 to d, 3 to e, and any other value to a_4. Each cast
-        // throws if that field is not a TextView.
+        // textHolder holds the 100, 10, 1, 20 and 50 views in b to f: 0 reads d (1), 1 c (10),
+        // 2 e (20), 3 f (50), any other value b (100).
         when (viewIndex) {
             0 -> {
-                this.activity.binding.nameText.text = (this.textHolder.c as TextView).text
-                this.popupWindow.dismiss()
-            }
-            1 -> {
-                this.activity.binding.nameText.text = (this.textHolder.b as TextView).text
-                this.popupWindow.dismiss()
-            }
-            2 -> {
                 this.activity.binding.nameText.text = (this.textHolder.d as TextView).text
                 this.popupWindow.dismiss()
             }
-            3 -> {
+            1 -> {
+                this.activity.binding.nameText.text = (this.textHolder.c as TextView).text
+                this.popupWindow.dismiss()
+            }
+            2 -> {
                 this.activity.binding.nameText.text = (this.textHolder.e as TextView).text
                 this.popupWindow.dismiss()
             }
+            3 -> {
+                this.activity.binding.nameText.text = (this.textHolder.f as TextView).text
+                this.popupWindow.dismiss()
+            }
             else -> {
-                this.activity.binding.nameText.text = (this.textHolder.a_4 as TextView).text
+                this.activity.binding.nameText.text = (this.textHolder.b as TextView).text
                 this.popupWindow.dismiss()
             }
         }

@@ -307,6 +307,8 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
 
         androidx.compose.ui.graphics.layer.a_2.b().e = ""
         androidx.compose.ui.graphics.layer.a_2.b().h(0L)
+        // The live polling starts from the reset timestamp; its events feed this screen's observers.
+        (application as SeldeNorApplication).startHeartBeatTask()
 
         // These observers are tied to this activity's lifecycle, so they stop receiving after
         // onDestroy without manual removal.
@@ -324,12 +326,12 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
         (binding.b as TabLayout).getTabAt(initialTabIndex)?.select()
 
         (binding.e_2 as TextView).text = getStringRes(R.string.SeldeNor_string00000439)
-        // Removes any existing card fragment and hides the four other containers in one
+        // Shows the card fragment (tab 0, the first selection) and hides the four other containers in one
         // transaction; commitAllowingStateLoss does not throw if state was already saved, and this
         // change can then be lost on restore.
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let {
-            fragmentTransaction.remove(it)
+            fragmentTransaction.show(it)
         }
         supportFragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let {
             fragmentTransaction.hide(it)

@@ -229,7 +229,7 @@ class ContactUsActivity : BaseActivity(), MediaPickerCallback {
          * Intent key for the mode. Any value other than `DEFAULT_MODE` hides nickname and email
          * and shows the reply-list button.
          */
-        const val ACTIVITY_PARAMS_MODE = "mode"
+        const val ACTIVITY_PARAMS_MODE = "INPUT_INT_CONTACT_US_MODE"
         const val DEFAULT_MODE = 0
     }
 }

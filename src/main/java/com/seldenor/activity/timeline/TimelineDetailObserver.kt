@@ -70,7 +70,7 @@ class TimelineDetailObserver(private val activity: TimelineDetailActivity, priva
 
             // init data arrived: male users without VIP get the VIP button instead of the input
             1 -> with(activity) {
-                (result as InitEntity).let {
+                (result as InitEntity?)?.let {
                     // A null loginInfo or sex makes the test false, so those users get the message
                     // input.
                     if (LoginRepository.loginInfo?.sex?.isMaleGender() == true && !LoginRepository.isVip) {

@@ -42,7 +42,7 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
 
     val viewModel: TimelineViewModel by viewModels()
 
-    // Never assigned here; passed through to the requests as is
+    // The paging cursor: set by TimelineResultObserver from each page's nextParams; null for the first page
     var dynamicNo: String? = null
 
     /**
@@ -72,7 +72,9 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
         this.loadingFooter.visible = true
         (this.binding!!.d as CustomRecyclerView).setCustomRecyclerViewScrollListener(null)
         (this.binding!!.d as CustomRecyclerView).getAdapter()?.notifyDataSetChanged()
-        this.viewModel.requestTimelineLikeList(this.dynamicNo)
+        // The cursor goes back to the first page, which the result observer then puts in place of the list.
+        this.dynamicNo = null
+        this.viewModel.requestTimelineMainList(this.dynamicNo)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -41,9 +41,9 @@ class ForgotPasswordViewModel : ViewModel() {
         viewModelScope.launch {
             val signUpApi = SignUpApi()
             val result = signUpApi.forgotSend(mobile, countryCode)
-            // Only response.extra is published, whatever the outcome. Each call starts its own
+            // The result is published whatever the outcome. Each call starts its own
             // request, so after repeated calls the last request to finish wins.
-            forgotSendResult.value = result.response.extra
+            forgotSendResult.value = result.response
         }
     }
 

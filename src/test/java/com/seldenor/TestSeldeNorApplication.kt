@@ -1,0 +1,22 @@
+package com.seldenor
+
+import androidx.compose.ui.graphics.layer.a_2
+import config.JsonConfig
+
+/**
+ * The application Robolectric starts for each test (it takes "Test" + the manifest's application class):
+ * the app's own, on a fresh server stand-in, with nothing kept from an earlier test in the same JVM.
+ */
+class TestSeldeNorApplication : SeldeNorApplication() {
+    override fun onCreate() {
+        StubServerRule.fresh()
+        a_2.b().c = null
+        JsonConfig.mobile = ""
+        JsonConfig.mobileCountryCode = ""
+        JsonConfig.password = ""
+        JsonConfig.thirdUuid = ""
+        JsonConfig.loginInfo = null
+        JsonConfig.initEntity = null
+        super.onCreate()
+    }
+}

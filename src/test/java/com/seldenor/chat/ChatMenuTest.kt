@@ -1,0 +1,47 @@
+package com.seldenor.chat
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.seldenor.AppDriver
+import com.seldenor.R
+import com.seldenor.StubServerRule
+import com.seldenor.activity.chat.gift.ChatGiftListActivity
+import com.seldenor.activity.chat.gift.viewmodel.ChatGiftListViewModel
+import com.seldenor.webservice.api.profile.ProfileApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs D12, E2: the room's menu shows the partner's received gifts, and blocks the partner. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMenuTest {
+    @Test
+    fun theGiftItemShowsWhatThePartnerReceived() {
+        val chat = ChatDriver()
+        StubServerRule.server().setHoney(chat.me, 20)
+        runBlocking { ProfileApiClient().giftSend(20, "1", chat.partner) }
+        val room = chat.openRoomFromList()
+        room.binding.toolbar.menu.performIdentifierAction(R.id.menuChat_giftItem, 0)
+        val gifts = AppDriver.follow() as ChatGiftListActivity
+        val state = ViewModelProvider(gifts)[ChatGiftListViewModel::class.java]
+        val rose = state.giftsFlow.value.first { it.name == "Rose" }
+        assertEquals("x20", rose.quantity)
+        assertEquals(true, rose.getStatus)
+    }
+
+    @Test
+    fun blockingThePartnerClosesTheRoom() {
+        val room = ChatDriver().openRoomFromList()
+        room.binding.toolbar.menu.performIdentifierAction(R.id.menuChat_blockItem, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.idle()
+        assertTrue(room.isFinishing)
+        assertNotNull(ShadowToast.getLatestToast())
+    }
+}
