@@ -2,7 +2,8 @@
  * Stand-in for the app's server: the call/*.php paths of voice and video calls. A call placed by one
  * account rings the other through its heartbeat (chat/listen event "call"); answering, starting the
  * talk and hanging up reach the other side the same way ("callCatch", "callStart", "callEnd").
- * Each paid period of talk spends the caller's honey.
+ * Each paid period of talk spends the caller's honey and renews both sides' tokens ("callPay"). A call
+ * of a kind that the caller has turned off in the settings is refused with -103.
  */
 package stubserver;
 
@@ -34,6 +35,7 @@ final class CallPaths {
         long startMs;          // 0 until the talk starts
         boolean ended;
         Integer like;          // the caller's rating after the call
+        int periods;           // periods paid through pay.php
 
         Talk(String no, String caller, String callee, int type) {
             this.no = no;
@@ -101,6 +103,10 @@ final class CallPaths {
         if (other == null || other.userNO.equals(me.userNO)) {
             return Reply.error(0, "No such user");
         }
+        LobbyPaths.Lobby mine = LobbyPaths.of(me);
+        if ((type == 1 ? mine.videoCallModel : mine.voiceCallModel) == 0) {
+            return Reply.error(-103, "Turn this kind of call on in your settings first");
+        }
         if (current(me.userNO) != null || current(other.userNO) != null) {
             return Reply.error(0, "The line is busy");
         }
@@ -136,10 +142,21 @@ final class CallPaths {
         if (t == null || t.ended || !t.callee.equals(me.userNO)) {
             return Reply.error(0, "The call has ended");
         }
+        return Reply.ok(Reply.obj("agoraToken", answer(c.state, t)));
+    }
+
+    /** Marks the call answered, tells the caller ("callCatch") and gives the one called a token. */
+    static String answer(State state, Talk t) {
         t.answered = true;
-        ChatPaths.push(c.state, t.caller, me.userNO, Reply.obj("task", "callCatch", "callNO", t.no,
+        ChatPaths.push(state, t.caller, t.callee, Reply.obj("task", "callCatch", "callNO", t.no,
             "agoraToken", "token-" + t.no + "-" + t.caller));
-        return Reply.ok(Reply.obj("agoraToken", "token-" + t.no + "-" + me.userNO));
+        return "token-" + t.no + "-" + t.callee;
+    }
+
+    /** The call ringing for this account, not yet answered, or null. */
+    static Talk ringing(String userNO) {
+        Talk t = current(userNO);
+        return t != null && t.callee.equals(userNO) && !t.answered ? t : null;
     }
 
     /** The caller starts the talk once answered; the one called hears of it by "callStart". */
@@ -190,6 +207,12 @@ final class CallPaths {
         }
         caller.honey -= price;
         boolean low = caller.honey < price;
+        // Each paid period renews both sides' channel tokens (heartbeat "callPay").
+        t.periods++;
+        for (String side : new String[] {t.caller, t.callee}) {
+            ChatPaths.push(c.state, side, me.userNO, Reply.obj("task", "callPay", "callNO", t.no,
+                "agoraToken", "token-" + t.no + "-" + side + "-" + t.periods));
+        }
         return Reply.ok(Reply.obj("nextPaySec", PAY_SEC, "noticeBuyHoney",
             Reply.obj("show", low, "word", low ? "NOT_ENOUGH_HONEY" : "")));
     }
@@ -211,6 +234,11 @@ final class CallPaths {
                 "showLikePop", t.startMs != 0 && other.equals(t.caller)));
         }
         return Reply.ok(Reply.obj("showLikePop", t.startMs != 0 && me.userNO.equals(t.caller)));
+    }
+
+    static Integer rating(String callNO) {
+        Talk t = CALLS.get(callNO);
+        return t == null ? null : t.like;
     }
 
     private static Reply addLike(Call c) {

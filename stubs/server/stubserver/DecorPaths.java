@@ -90,7 +90,8 @@ final class DecorPaths {
                     return Reply.error(0, "Already owned");
                 }
                 if (a.honey < (Integer) item[3]) {
-                    return Reply.error(-4, "Not enough honey");
+                    // -101: the app offers the honey purchase (AppNavigationHelper.handleApiError).
+                    return Reply.error(-101, "Not enough honey");
                 }
                 a.honey -= (Integer) item[3];
                 Object[] owned = bag.get(item[0]);

@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -165,6 +167,19 @@ final class GiftPaths {
         }
         return Reply.ok(Reply.obj("list", Reply.list(list), "total_guardian_value", total,
             "activate", store(c.state).active.contains(me.userNO + ">" + target)));
+    }
+
+    /** A user's first guardian (the active one of highest value) as ProfileEntity.Guardian, or JSON null. */
+    static JsonElement firstGuardian(State state, String target) {
+        String best = null;
+        int bestValue = 0;
+        for (Map.Entry<String, Integer> e : store(state).guardians.getOrDefault(target, new HashMap<>()).entrySet()) {
+            if (store(state).active.contains(e.getKey() + ">" + target) && e.getValue() > bestValue) {
+                best = e.getKey();
+                bestValue = e.getValue();
+            }
+        }
+        return best == null ? JsonNull.INSTANCE : Reply.obj("userNO", best, "pic", state.accounts.get(best).pic);
     }
 
     /** Becomes a user's guardian; only one who gave gifts to that user can. */

@@ -32,10 +32,12 @@ final class InitPaths {
         if (a == null) {
             return Reply.loggedOut();
         }
-        return Reply.ok(Reply.obj("userNO", a.userNO, "nickname", a.nickname, "pic", a.pic, "age", a.age(),
+        JsonObject init = Reply.obj("userNO", a.userNO, "nickname", a.nickname, "pic", a.pic, "age", a.age(),
             "point", a.point, "honey", a.honey, "integral", a.integral, "real", a.real,
             "jumpUploadPic", a.pic.isEmpty(), "showCallList", !"F".equals(a.sex), "boost", LobbyPaths.boost(a), "boostLimit", LobbyPaths.BOOST_LIMIT,
-            "vipBoostLimit", LobbyPaths.BOOST_LIMIT, "aiChat", true));
+            "vipBoostLimit", LobbyPaths.BOOST_LIMIT, "aiChat", true, "boomVoice", Reply.obj("show", "F".equals(a.sex)));
+        OtherPaths.info(c.state, a, init);
+        return Reply.ok(init);
     }
 
     /**

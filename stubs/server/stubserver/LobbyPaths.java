@@ -25,6 +25,8 @@ final class LobbyPaths {
     static final long BOOST_SECONDS = 30 * 60;
     /** How many boosts an account may use; they are free. */
     static final int BOOST_LIMIT = 3;
+    /** The honey a boost costs once the free ones are used. */
+    static final int BOOST_HONEY = 50;
 
     /** What this server keeps per account for the lobby. */
     static final class Lobby {
@@ -40,6 +42,8 @@ final class LobbyPaths {
         long boostEndTs;       // seconds
         int boostsUsed;
         byte[] voice;
+        int voiceCallModel = 1; // 1: takes and places voice calls (call/call.php answers -103 when 0)
+        int videoCallModel = 1;
     }
 
     private static final Map<String, Lobby> LOBBIES = new HashMap<>();
@@ -69,16 +73,21 @@ final class LobbyPaths {
         s.on("profile/attentionMsgStausSetting.php", LobbyPaths::attentionMsgStatusSetting);
     }
 
-    /** UserSimpleEntity of another account. */
-    private static JsonObject user(State.Account a) {
+    /** UserSimpleEntity of another account, with its profile's photos and voice intro. */
+    private static JsonObject user(State state, State.Account a) {
+        ProfilePaths.Profile profile = ProfilePaths.of(state, a);
         List<JsonObject> pics = new ArrayList<>();
-        if (!a.pic.isEmpty()) {
-            pics.add(Reply.obj("path", a.pic, "cover", true));
+        for (String[] pic : profile.pics) {
+            pics.add(Reply.obj("no", pic[0], "path", pic[1], "cover", pics.isEmpty()));
         }
         Integer age = a.age();
-        return Reply.obj("userNO", a.userNO, "nickname", a.nickname, "pic", a.pic, "picList", Reply.list(pics),
+        JsonObject user = Reply.obj("userNO", a.userNO, "nickname", a.nickname, "pic", a.pic, "picList", Reply.list(pics),
             "age", age == null ? null : String.valueOf(age), "online", true, "real", String.valueOf(a.real),
             "km", "1km");
+        if (!profile.voicePath.isEmpty()) {
+            user.add("voiceBrief", Reply.obj("path", profile.voicePath, "sec", profile.voiceSec));
+        }
+        return user;
     }
 
     /** The accounts other than me, in sign-up order. */
@@ -107,7 +116,7 @@ final class LobbyPaths {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (int i = start; i < users.size() && i < start + PAGE; i++) {
-            rows.add(user(users.get(i)));
+            rows.add(user(c.state, users.get(i)));
         }
         int end = start + PAGE;
         JsonObject result = new JsonObject();
@@ -150,7 +159,7 @@ final class LobbyPaths {
         List<JsonObject> rows = new ArrayList<>();
         for (State.Account a : others(c, me)) {
             if (!key.isEmpty() && (a.userNO.contains(key) || a.nickname.contains(key))) {
-                rows.add(user(a));
+                rows.add(user(c.state, a));
             }
         }
         return Reply.ok(Reply.list(rows));
@@ -165,7 +174,7 @@ final class LobbyPaths {
         List<JsonObject> rows = new ArrayList<>();
         for (State.Account a : others(c, me)) {
             if (rows.size() < PAGE) {
-                rows.add(user(a));
+                rows.add(user(c.state, a));
             }
         }
         return Reply.ok(Reply.list(rows));
@@ -179,7 +188,8 @@ final class LobbyPaths {
         }
         Lobby l = of(me);
         return Reply.ok(Reply.obj("ageStart", l.ageStart, "ageEnd", l.ageEnd, "distance", l.distance,
-            "keyword", Reply.list(new ArrayList<JsonObject>())));
+            "keyword", Reply.list(new ArrayList<JsonObject>()), "voiceCallModel", l.voiceCallModel,
+            "videoCallModel", l.videoCallModel));
     }
 
     private static Reply setSearchSetting(Call c) {
@@ -199,6 +209,8 @@ final class LobbyPaths {
                 l.ageStart = ageStart;
                 l.ageEnd = ageEnd;
                 l.distance = distance;
+                if (!c.field("voiceCallModel").isEmpty()) l.voiceCallModel = Integer.parseInt(c.field("voiceCallModel"));
+                if (!c.field("videoCallModel").isEmpty()) l.videoCallModel = Integer.parseInt(c.field("videoCallModel"));
             }
         } catch (NumberFormatException e) {
             return Reply.error(0, "Bad number");
@@ -294,7 +306,9 @@ final class LobbyPaths {
     static JsonObject boost(State.Account a) {
         Lobby l = of(a);
         synchronized (l) {
-            return Reply.obj("show", true, "honey", 0, "showEndTs", l.boostEndTs, "count", l.boostsUsed, "price", 0);
+            // Past the free boosts, a boost costs BOOST_HONEY honey.
+            return Reply.obj("show", true, "honey", l.boostsUsed >= BOOST_LIMIT ? BOOST_HONEY : 0, "showEndTs", l.boostEndTs,
+                "count", l.boostsUsed, "price", 0);
         }
     }
 
@@ -347,7 +361,10 @@ final class LobbyPaths {
         return Reply.ok(null);
     }
 
-    /** Starts a boost that lasts BOOST_SECONDS; a boost still running, or one past BOOST_LIMIT, is refused. */
+    /**
+     * Starts a boost that lasts BOOST_SECONDS; a boost still running is refused, and one past
+     * BOOST_LIMIT costs BOOST_HONEY honey (refused without it).
+     */
     private static Reply usedBoost(Call c) {
         State.Account me = c.account();
         if (me == null) {
@@ -360,7 +377,10 @@ final class LobbyPaths {
                 return Reply.error(0, "Boost already running");
             }
             if (l.boostsUsed >= BOOST_LIMIT) {
-                return Reply.error(0, "No boosts left");
+                if (me.honey < BOOST_HONEY) {
+                    return Reply.error(0, "No boosts left");
+                }
+                me.honey -= BOOST_HONEY;
             }
             l.boostEndTs = now + BOOST_SECONDS;
             l.boostsUsed++;
@@ -389,10 +409,11 @@ final class LobbyPaths {
     }
 
     /** LobbyListItemEntity of another account for the call lobby. */
-    private static JsonObject lobbyItem(State.Account a) {
+    private static JsonObject lobbyItem(State state, State.Account a) {
         Integer age = a.age();
         return Reply.obj("userNO", a.userNO, "nickname", a.nickname, "age", age == null ? null : String.valueOf(age),
-            "online", true, "picList", Reply.obj("path", a.pic, "cover", true), "showCallBtn", 1);
+            "online", true, "picList", Reply.obj("path", a.pic, "cover", true), "showCallBtn", 1,
+            "voiceBrief", Reply.obj("path", ProfilePaths.of(state, a).voicePath));
     }
 
     /** One page of a call-lobby group; nextParams is "group:start", "-1" after the last page. */
@@ -402,7 +423,7 @@ final class LobbyPaths {
         for (State.Account a : others(c, me)) {
             if (a.sex.equals(group)) {
                 if (count >= start && count < start + PAGE) {
-                    rows.add(lobbyItem(a));
+                    rows.add(lobbyItem(c.state, a));
                 }
                 count++;
             }

@@ -10,6 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -34,6 +35,17 @@ final class OtherPaths {
         {"v", "vip_1m", "Chat VIP 1 month", "9.99", "0", "1"}
     };
 
+    /** The Play product offered to non-VIP users at a low price (init lowPricePDCodeVIP). */
+    static final String LOW_PRICE_VIP = "vip_1m";
+
+    /** The Me tab's missions: {title, deep link}. */
+    static final String[][] MISSIONS = {
+        {"Dress up in the decor shop", "seldenor://open?openPage=shop"},
+        {"Tell us what you think", "seldenor://open?openPage=contactUs"}
+    };
+
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+
     static final class Other {
         /** Contact-us requests: {desc, dt, pic}, each with its replies {content, dt, link}. */
         final List<String[]> requests = new ArrayList<>();
@@ -43,7 +55,8 @@ final class OtherPaths {
         /** Points history, newest first: {point (signed), ts, word}. */
         final List<String[]> points = new ArrayList<>();
         final Set<String> orders = new HashSet<>();
-        boolean vip;
+        /** The day chat VIP ends (yyyy/MM/dd), or null while not VIP. */
+        String vipUntil;
     }
 
     private static final Map<State, Map<String, Other>> OTHERS = new WeakHashMap<>();
@@ -197,6 +210,27 @@ final class OtherPaths {
             "voiceCallMin", "0", "videoCallMin", "0"));
     }
 
+    /** The Me tab's part of init/info.php: VIP status, the low-price VIP product, fans and missions. */
+    static void info(State state, State.Account me, JsonObject init) {
+        String until = of(state, me).vipUntil;
+        init.add("vip", Reply.obj("show", until != null, "dt", until == null ? "" : until));
+        init.addProperty("lowPricePDCodeVIP", LOW_PRICE_VIP);
+        List<JsonElement> pics = new ArrayList<>();
+        int fans = 0;
+        for (State.Account other : state.accounts.values()) {
+            if (ProfilePaths.of(state, other).attention.contains(me.userNO)) {
+                fans++;
+                pics.add(new com.google.gson.JsonPrimitive(other.pic));
+            }
+        }
+        init.add("fans", Reply.obj("count", fans, "pic", Reply.list(pics)));
+        List<JsonObject> missions = new ArrayList<>();
+        for (String[] m : MISSIONS) {
+            missions.add(Reply.obj("show", true, "title", m[0], "url", m[1], "icon", ""));
+        }
+        init.add("mission", Reply.list(missions));
+    }
+
     /** The account goes with its login; its number can no longer log in. */
     private static Reply delAccount(Call c) {
         State.Account a = c.account();
@@ -267,7 +301,9 @@ final class OtherPaths {
                             a.point += amount;
                             o.points.add(0, new String[] {"+" + amount, now(), p[2]});
                             break;
-                        default: o.vip = true;
+                        default:
+                            LocalDate from = o.vipUntil == null ? LocalDate.now() : LocalDate.parse(o.vipUntil, DAY);
+                            o.vipUntil = from.plusMonths(Integer.parseInt(p[5])).format(DAY);
                     }
                     credited++;
                 }

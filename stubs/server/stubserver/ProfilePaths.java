@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server: the profile/*.php paths — a user's profile (ProfileEntity), its
- * edit, photos (upload, delete, reorder), keywords, voice intro delete, the real-person photo,
+ * edit, photos (upload, delete, reorder), keywords, voice intro upload and delete, the real-person photo,
  * follow and block. Profiles are kept per account next to the server's State.
  */
 package stubserver;
@@ -53,6 +53,7 @@ final class ProfilePaths {
         s.on("profile/keyword.php", ProfilePaths::keyword);
         s.on("profile/keywordAdd.php", ProfilePaths::keywordAdd);
         s.on("profile/keywordDel.php", ProfilePaths::keywordDel);
+        s.on("profile/profileUpVoice.php", ProfilePaths::profileUpVoice);
         s.on("profile/profileDelVoice.php", ProfilePaths::profileDelVoice);
         s.on("profile/attentionAdd.php", ProfilePaths::attentionAdd);
         s.on("profile/blackAdd.php", ProfilePaths::blackAdd);
@@ -90,7 +91,8 @@ final class ProfilePaths {
                 "isAttention", of(c.state, me).attention.contains(a.userNO), "keyword", keywords(p),
                 "nickname", a.nickname, "online", true, "pic", pics(p), "userNO", a.userNO,
                 "km", a == me ? null : "1 km", "dynamic", Reply.list(new ArrayList<JsonObject>()),
-                "real", a.real == 1, "decor", Reply.list(DecorPaths.used(c, a.userNO)));
+                "real", a.real == 1, "decor", Reply.list(DecorPaths.used(c, a.userNO)),
+                "guardian", GiftPaths.firstGuardian(c.state, a.userNO));
             for (String field : FIELDS) {
                 json.add(field, Reply.obj("body", p.texts.getOrDefault(field, ""), "status", 1));
             }
@@ -248,6 +250,38 @@ final class ProfilePaths {
             of(c.state, a).keywords.removeIf(k -> k[0].equals(c.field("keywordNO")) && k[1].equals(c.field("type")));
             return Reply.ok(JsonNull.INSTANCE);
         }
+    }
+
+    /** The recorded clip (PUT body, AAC in ADTS frames) becomes the voice intro; UploadProfileVoiceResponse {playTime, url}. */
+    private static Reply profileUpVoice(Call c) {
+        State.Account a = c.account();
+        if (a == null) {
+            return Reply.loggedOut();
+        }
+        if (c.body.length == 0) {
+            return Reply.error(0, "Empty recording");
+        }
+        synchronized (c.state) {
+            Profile p = of(c.state, a);
+            p.voicePath = c.host() + "/files/" + c.state.putUpload(c.body);
+            p.voiceSec = adtsSeconds(c.body);
+            return Reply.ok(Reply.obj("playTime", p.voiceSec, "url", p.voicePath));
+        }
+    }
+
+    private static final int[] ADTS_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+
+    /** Whole seconds of an ADTS stream: 1024 samples per raw block, counted frame by frame. */
+    static int adtsSeconds(byte[] b) {
+        double seconds = 0;
+        int i = 0;
+        while (i + 7 <= b.length && (b[i] & 0xFF) == 0xFF && (b[i + 1] & 0xF0) == 0xF0) {
+            int rate = ADTS_RATES[Math.min((b[i + 2] >> 2) & 0xF, 12)];
+            int length = (b[i + 3] & 0x3) << 11 | (b[i + 4] & 0xFF) << 3 | (b[i + 5] & 0xE0) >> 5;
+            seconds += 1024.0 * ((b[i + 6] & 0x3) + 1) / rate;
+            i += Math.max(length, 7);
+        }
+        return (int) seconds;
     }
 
     private static Reply profileDelVoice(Call c) {

@@ -41,6 +41,11 @@ final class Reply {
         return envelope(200, returncode, sysDesc, null);
     }
 
+    /** A reply whose returncode names the app's next step, with data like ok's. */
+    static Reply step(int returncode, JsonElement data) {
+        return envelope(200, returncode, "", data);
+    }
+
     /** A login token is needed but missing or unknown: the app logs out on -999. */
     static Reply loggedOut() {
         return error(-999, "Please log in again");

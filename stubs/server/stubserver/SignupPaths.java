@@ -55,6 +55,11 @@ final class SignupPaths {
             if (a == null) {
                 return Reply.error(2, "This account is not registered yet");
             }
+            if (a.phone == null) {
+                // Logged in, but the app first asks for a phone to bind (returncode 3).
+                keepPushToken(c, a);
+                return Reply.step(3, session(st, a));
+            }
         } else {
             a = st.byPhone(phone(c));
             if (a == null || !c.field("password").equals(a.password)) {

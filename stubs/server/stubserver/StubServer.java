@@ -108,6 +108,25 @@ public final class StubServer {
         }
     }
 
+    /** Registers a third-party account (Firebase uid) with no phone yet; its user number. For tests. */
+    public String addThirdAccount(String uuid, String nickname, String sex) {
+        synchronized (state) {
+            State.Account a = state.newAccount();
+            a.firebaseUuid = uuid;
+            a.nickname = nickname;
+            a.sex = sex;
+            a.birthday = "1995/01/01";
+            return a.userNO;
+        }
+    }
+
+    /** The phone bound to an account ("886-912345678"), or null; for tests. */
+    public String phone(String userNO) {
+        synchronized (state) {
+            return state.accounts.get(userNO).phone;
+        }
+    }
+
     /** The boom messages an account has sent, each {boomMsgType, boomMsgNO, target}; for tests. */
     public java.util.List<String[]> boomMessagesSent(String userNO) {
         synchronized (state) {
@@ -135,6 +154,23 @@ public final class StubServer {
         }
     }
 
+    /** Answers the call ringing for an account, as if its app had; the call's number, or null. For tests. */
+    public String answerCall(String userNO) {
+        synchronized (state) {
+            CallPaths.Talk t = CallPaths.ringing(userNO);
+            if (t == null) {
+                return null;
+            }
+            CallPaths.answer(state, t);
+            return t.no;
+        }
+    }
+
+    /** The rating (likeStatus) given after a call, or null; for tests. */
+    public Integer callRating(String callNO) {
+        return CallPaths.rating(callNO);
+    }
+
     /** A text message from one account to another, as if its app had sent it; for tests. */
     public void sendMessage(String from, String to, String text) {
         synchronized (state) {
@@ -153,6 +189,70 @@ public final class StubServer {
     public int honey(String userNO) {
         synchronized (state) {
             return state.accounts.get(userNO).honey;
+        }
+    }
+
+    /** Counts an account's free boosts as used, as earlier boosts would; for tests. */
+    public void useFreeBoosts(String userNO) {
+        synchronized (state) {
+            LobbyPaths.Lobby l = LobbyPaths.of(state.accounts.get(userNO));
+            synchronized (l) {
+                l.boostsUsed = LobbyPaths.BOOST_LIMIT;
+            }
+        }
+    }
+
+    /** Makes one account follow another, as its like would; for tests. */
+    public void follow(String userNO, String otherNO) {
+        synchronized (state) {
+            ProfilePaths.of(state, state.accounts.get(userNO)).attention.add(otherNO);
+        }
+    }
+
+    /** Makes an account chat VIP until the day given (yyyy/MM/dd), as a paid subscription would; for tests. */
+    public void setVip(String userNO, String until) {
+        synchronized (state) {
+            OtherPaths.of(state, state.accounts.get(userNO)).vipUntil = until;
+        }
+    }
+
+    /** The day an account's chat VIP ends, or null; for tests. */
+    public String vipUntil(String userNO) {
+        synchronized (state) {
+            return OtherPaths.of(state, state.accounts.get(userNO)).vipUntil;
+        }
+    }
+
+    /** Gives an account a voice intro of these bytes, as its recording upload would; for tests. */
+    public void setVoiceIntro(String userNO, byte[] voice, int seconds) {
+        synchronized (state) {
+            ProfilePaths.Profile p = ProfilePaths.of(state, state.accounts.get(userNO));
+            p.voicePath = baseUrl() + "/files/" + state.putUpload(voice);
+            p.voiceSec = seconds;
+        }
+    }
+
+    /** The voice boom message an account uploaded last, or null; for tests. */
+    public byte[] boomVoice(String userNO) {
+        synchronized (state) {
+            LobbyPaths.Lobby l = LobbyPaths.of(state.accounts.get(userNO));
+            synchronized (l) {
+                return l.voice;
+            }
+        }
+    }
+
+    /** The push token the server holds for an account; for tests. */
+    public String pushToken(String userNO) {
+        synchronized (state) {
+            return state.accounts.get(userNO).pushToken;
+        }
+    }
+
+    /** The install referrers reported to signup/install.php, oldest first; for tests. */
+    public java.util.List<String> installs() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.installs);
         }
     }
 

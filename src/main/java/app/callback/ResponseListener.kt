@@ -36,9 +36,9 @@ class ResponseListener(val kind: Int, val target: Any?, val argument: Any?) :
         }
     }
 
-    /** Kind 14: target is the context, argument the PurchaseQueryListener. */
+    /** Kind 14: target is the context, argument the PurchaseQueryListener (null when the screen connects without one, as HomeActivity does). */
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
-        val listener = argument as PurchaseQueryListener
+        val listener = argument as PurchaseQueryListener? ?: return
         val responseCode = billingResult.responseCode
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             mainHandler.post { listener.onPurchasesQueried(ArrayList(purchases)) }

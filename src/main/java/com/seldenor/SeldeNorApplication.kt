@@ -106,6 +106,8 @@ open class SeldeNorApplication : Application(), Application.ActivityLifecycleCal
 
     fun startHeartBeatTask() {
         val launchScope = GlobalScope
+        // A later home starts the loop again; the one held here stops first, so one loop polls.
+        heartBeatJob?.cancel()
         heartBeatJob = launchScope.launch {
             // init() runs once before the first listen(); every iteration afterwards creates a
             // fresh ChatApi.

@@ -7,7 +7,7 @@ import config.JsonConfig
  * The application Robolectric starts for each test (it takes "Test" + the manifest's application class):
  * the app's own, on a fresh server stand-in, with nothing kept from an earlier test in the same JVM.
  */
-class TestSeldeNorApplication : SeldeNorApplication() {
+open class TestSeldeNorApplication : SeldeNorApplication() {
     override fun onCreate() {
         StubServerRule.fresh()
         a_2.b().c = null
@@ -17,6 +17,9 @@ class TestSeldeNorApplication : SeldeNorApplication() {
         JsonConfig.thirdUuid = ""
         JsonConfig.loginInfo = null
         JsonConfig.initEntity = null
+        JsonConfig.uploadPicTime = 0L
+        JsonConfig.uploadRealPicTime = 0L
+        JsonConfig.BOOM_MSG_TS = 0L
         super.onCreate()
     }
 }

@@ -13,20 +13,30 @@ import com.seldenor.data.login.LoginRepository
 import com.seldenor.webservice.api.chat.ChatApi
 import kotlinx.coroutines.runBlocking
 
-/** A second account who has written to the demo account, and the room with it opened from the chat list. */
-class ChatDriver {
+/**
+ * A second account who has written to me, and the room with it opened from the chat list. I am the
+ * demo account (a woman), or with [asMan] a new male account, who pays for calls, and the partner a woman.
+ */
+class ChatDriver(asMan: Boolean = false) {
     val mobile = "93" + (1000000 + System.nanoTime() % 8999999)
-    val partner: String = StubServerRule.server().addAccount(mobile, "pass1234", "P$mobile", "M")
+    val partner: String = StubServerRule.server().addAccount(mobile, "pass1234", "P$mobile", if (asMan) "F" else "M")
+    private val myMobile = if (asMan) "94" + (1000000 + System.nanoTime() % 8999999) else null
     val me: String
 
     init {
-        AppDriver.loginDemo()
+        myMobile?.let { StubServerRule.server().addAccount(it, "pass1234", "Max", "M") }
+        loginMe()
         me = LoginRepository.getLoginInfo()!!.userNo
         runBlocking {
             LoginRepository.login(mobile, "pass1234", "TW")
             ChatApi().sendMessage(1, me, "hello from partner")
         }
-        AppDriver.loginDemo()
+        loginMe()
+    }
+
+    /** Stores my login, as the app keeps it. */
+    fun loginMe() {
+        if (myMobile == null) AppDriver.loginDemo() else runBlocking { LoginRepository.login(myMobile, "pass1234", "TW") }
     }
 
     /** Starts the app and shows the chat tab: the list and the partner's row. */

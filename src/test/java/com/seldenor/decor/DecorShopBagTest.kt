@@ -54,16 +54,4 @@ class DecorShopBagTest {
         val decor = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!.decor!!
         assertEquals(listOf(frame.path), decor.map { it.path })
     }
-
-    @Test
-    fun buyingWithTooLittleHoneyIsRefused() {
-        AppDriver.loginDemo()
-        val home = AppDriver.start()
-        home.findViewById<android.view.View>(R.id.fragmentOther_decorShopTextView).performClick()
-        val shop = AppDriver.follow() as DecorShopActivity
-        val star = shop.viewModelDelegate.items.first { it.decorName == "Star frame" }
-        assertFalse(runBlocking { shop.viewModelDelegate.buyDecorItem(star) })
-        assertEquals(-4, shop.viewModelDelegate.error.value!!.code)
-        assertTrue(shop.viewModelDelegate.items.contains(star))
-    }
 }

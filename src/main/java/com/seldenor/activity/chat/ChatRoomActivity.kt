@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import unnamed.Status
 import widgets.CropImageTarget
 
-class ChatRoomActivity : BaseActivity(), ChatEventListener {
+class ChatRoomActivity : BaseActivity(), ChatEventListener, com.seldenor.helper.ChatMarkerD {
 
     lateinit var binding: ActivityChatRoomBinding
 

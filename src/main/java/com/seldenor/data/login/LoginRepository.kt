@@ -170,7 +170,9 @@ object LoginRepository {
     /** Logs in with a third-party (Firebase) uid, which is kept for the next automatic login. */
     @JvmStatic
     suspend fun thirdLogin(thirdUUID: String) =
-        SignUpApi().thirdLogin(thirdUUID, pushToken()).also { result ->
+        SignUpApi().thirdLogin(thirdUUID, pushToken()).let { // returncode 3 (bind a phone next) is a login that carries on
+            if (it.code == 3) unnamed.ApiResult(Status.SUCCESS, it.data, it.message, null, 3) else it
+        }.also { result ->
             loginEntity(result.status, result.data)?.let {
                 setLoginInfo(LoginInfo(null, null, null, it.userNO, it.sex, thirdUUID, it.loginToken,
                     pushToken(), it.nickname, it.pic))

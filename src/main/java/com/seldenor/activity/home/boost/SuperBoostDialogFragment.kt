@@ -49,6 +49,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dialog.AlertDialogBuilder
 import views.ViewFinder as ViewBindingUtils
 import kotlin.math.max
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallback, PurchaseFlowCallback, PurchaseListener, PurchaseQueryListener, ProductDetailsListener {
 
@@ -390,6 +392,11 @@ class SuperBoostDialogFragment : BaseBottomSheetFragment(), PurchaseItemsCallbac
    * [5] 상품 확인하기 - callback - acknowledged
    */
   override fun onAcknowledged() {
+  }
+
+  /** The honey bought is consumed: refresh the balance and use the boost it paid for. */
+  override fun onComplete() {
+    lifecycleScope.launch { onGooglePlayPurchasesConsumeSuccess() }
   }
 
   /**

@@ -82,7 +82,7 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
      * the swiped card's voice is playing, and the observer registered in onViewCreated receives
      * it.
      */
-    val viewModel: HomeNavigationViewModel by viewModels()
+    val viewModel: HomeNavigationViewModel by viewModels(CardActivityProvider(this))
     /**
      * Assigned in onViewCreated; before that every call through it is skipped by the safe calls.
      */

@@ -77,7 +77,7 @@ class ProfileDataTask(
                         context.hideProgress()
                         (context.binding?.divider as TextView?)?.text = getStringRes(R.string.SeldeNor_string00000455)
                             .replace("##", info.praise ?: "")
-                        (context.binding?.coverImage as TextView?)?.text = info.totalLike.toString()
+                        (context.binding?.avatarImage as TextView?)?.text = info.totalLike.toString()
                         (context.binding?.footerLayout as TextView?)?.text = info.voiceCallMin
                         (context.binding?.actionText as TextView?)?.text = info.videoCallMin
                         context.binding?.subtitleText?.text = info.integral.toString()
