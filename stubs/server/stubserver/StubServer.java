@@ -265,6 +265,13 @@ public final class StubServer {
         }
     }
 
+    /** The reports an account has sent, oldest first: {reportUserNO, reportType, reportDesc, reportPic, reportFrom, reportMemo}; for tests. */
+    public java.util.List<String[]> reports(String userNO) {
+        synchronized (state) {
+            return new java.util.ArrayList<>(OtherPaths.of(state, state.accounts.get(userNO)).reports);
+        }
+    }
+
     /**
      * Registers a path ending such as "signup/login.php". An ending with a trailing "/" such as
      * "files/" matches every path that has that segment.

@@ -1,12 +1,11 @@
 package com.seldenor.chat
 
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import com.seldenor.AppDriver
+import com.seldenor.ComposeClicks
 import com.seldenor.R
 import com.seldenor.StubServerRule
 import com.seldenor.activity.chat.gift.ChatGiftListActivity
-import com.seldenor.activity.chat.gift.viewmodel.ChatGiftListViewModel
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,10 +28,9 @@ class ChatMenuTest {
         val room = chat.openRoomFromList()
         room.binding.toolbar.menu.performIdentifierAction(R.id.menuChat_giftItem, 0)
         val gifts = AppDriver.follow() as ChatGiftListActivity
-        val state = ViewModelProvider(gifts)[ChatGiftListViewModel::class.java]
-        val rose = state.giftsFlow.value.first { it.name == "Rose" }
-        assertEquals("x20", rose.quantity)
-        assertEquals(true, rose.getStatus)
+        // The Rose's card shows the count received.
+        val rose = ComposeClicks.clickable(gifts, "Rose")
+        assertEquals(listOf("Rose", "x20"), with(ComposeClicks) { rose.texts() })
     }
 
     @Test

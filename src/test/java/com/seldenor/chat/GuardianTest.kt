@@ -1,13 +1,13 @@
 package com.seldenor.chat
 
-import androidx.lifecycle.ViewModelProvider
 import com.seldenor.AppDriver
+import com.seldenor.ComposeClicks
 import com.seldenor.StubServerRule
 import com.seldenor.activity.profile.guardian.GuardianInfoActivity
-import com.seldenor.activity.profile.guardian.viewmodel.GuardianInfoViewModel
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +29,14 @@ class GuardianTest {
         room.binding.levelTextView.performClick()
         val guardian = AppDriver.follow() as GuardianInfoActivity
         AppDriver.idle()
-        val state = ViewModelProvider(guardian)[GuardianInfoViewModel::class.java]
-        assertEquals("Demo", state.rankingsFlow.value.single().nickname)
-
-        runBlocking { state.guardianActivate(guardian) }
-        assertTrue(state.isActivatedFlow.value)
+        // The header's button opens the photo dialog; its own button (same text, on top) makes me the guardian.
+        ComposeClicks.click(guardian, "SeldeNor_string00000711")
+        ComposeClicks.click(guardian, "SeldeNor_string00000711")
+        AppDriver.idle(3000) // the activation and the reload run off the main thread, 400 ms apart
+        assertTrue(ComposeClicks.shows(guardian, "SeldeNor_string00000710"))
+        assertFalse(ComposeClicks.shows(guardian, "SeldeNor_string00000711"))
+        // Below the header and the panel's top cap, my row in the ranking.
+        ComposeClicks.scrollTo(guardian, 2)
+        assertTrue(ComposeClicks.shows(guardian, "Demo"))
     }
 }

@@ -1,11 +1,15 @@
 package com.seldenor.decor
 
-import androidx.camera.core.impl.utils.p_2
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import com.seldenor.AppDriver
+import com.seldenor.ComposeClicks
 import com.seldenor.R
 import com.seldenor.StubServerRule
 import com.seldenor.activity.decor.DecorBagActivity
 import com.seldenor.activity.decor.DecorShopActivity
+import com.seldenor.data.login.LoginRepository
+import com.seldenor.util.extension.md5Hex
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,43 +18,44 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.net.URL
-import java.net.URLEncoder
-import java.util.UUID
 
-/** Jobs I1-I3: the Me tab's shop lists the items, a bought frame is in the bag, and the frame put in use shows on the profile. */
+/**
+ * Jobs I1-I3 by the screens' own buttons: in the Me tab's shop a tile's arrow plays the item's animation and the
+ * tile's sheet buys it; in the bag the item's dialog puts it in use, and the profile shows it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DecorShopBagTest {
-    /** Test-only payment: tells the server stand-in of a paid honey purchase, as billing would. */
-    private fun payHoney() {
-        val c = URL(StubServerRule.server().baseUrl() + "/pay/payG.php").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        p_2.t().forEach { (k, v) -> c.setRequestProperty(k, v) }
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        val purchase = "{\"orderId\":\"${UUID.randomUUID()}\",\"productId\":\"honey_100\"}"
-        c.outputStream.use { it.write(("gD=" + URLEncoder.encode(purchase, "UTF-8")).toByteArray()) }
-        assertEquals(200, c.responseCode)
-    }
-
     @Test
-    fun buyFrameThenUseItFromTheBag() {
+    fun previewBuyAndUseAFrame() {
         AppDriver.loginDemo()
+        StubServerRule.server().setHoney(LoginRepository.getLoginInfo()!!.userNo, 100)
         val home = AppDriver.start()
-        home.findViewById<android.view.View>(R.id.fragmentOther_decorShopTextView).performClick()
+        home.findViewById<View>(R.id.fragmentOther_decorShopTextView).performClick()
         val shop = AppDriver.follow() as DecorShopActivity
         val frame = shop.viewModelDelegate.items.first { it.decorName == "Pink frame" }
-        payHoney()
-        assertTrue(runBlocking { shop.viewModelDelegate.buyDecorItem(frame) })
 
-        home.findViewById<android.view.View>(R.id.fragmentOther_decorBagTextView).performClick()
+        // I1: the tile's arrow downloads the item's animation into the player's cache (then plays it).
+        val tile = ComposeClicks.clickable(shop, "Pink frame")
+        ComposeClicks.click(tile.children.first { SemanticsActions.OnClick in it.config })
+        AppDriver.idle(1500)
+        val cached = File(File(shop.filesDir, "decor"), frame.path!!.md5Hex() + ".mp4")
+        assertTrue(cached.readBytes().contentEquals(URL(frame.path).readBytes()))
+
+        // I2: the tile opens its sheet; the sheet's price button buys it, and the sheet closes.
+        ComposeClicks.click(tile)
+        ComposeClicks.click(shop, frame.price.toString())
+        assertEquals(70, StubServerRule.server().honey(LoginRepository.getLoginInfo()!!.userNo))
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+
+        // I3: the shop's bag button opens the bag; the item's dialog puts it in use, and its cell shows the badge.
+        ComposeClicks.click(shop, "SeldeNor_string00000461")
         val bag = AppDriver.follow() as DecorBagActivity
-        val owned = bag.viewModelDelegate.items.first { it.no == frame.no }
-        assertFalse(owned.expireDt.isNullOrEmpty())
-        assertTrue(runBlocking { bag.viewModelDelegate.useDecorItem(owned) })
-        assertEquals(1, bag.viewModelDelegate.items.first { it.no == frame.no }.use)
-
+        ComposeClicks.click(bag, "Pink frame")
+        ComposeClicks.click(bag, "SeldeNor_string00000696")
+        assertTrue(ComposeClicks.shows(bag, "SeldeNor_string00000697"))
         val decor = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!.decor!!
         assertEquals(listOf(frame.path), decor.map { it.path })
     }

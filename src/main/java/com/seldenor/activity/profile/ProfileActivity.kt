@@ -535,14 +535,14 @@ class ProfileActivity: BaseActivity(),
 
             bar.menu.findItem(R.id.menuProfile_reportItem).isVisible = false
 
-            // Only the block item has an action. Every other click still returns true, so it
-            // counts as handled.
+            // The block item asks here; the report item opens the report form through
+            // ProfileMenuListener. Every click returns true, so it counts as handled.
             bar.setOnMenuItemClickListener { menuItem ->
 
                 if(menuItem.itemId == R.id.menuProfile_blockItem) {
 
                     showBlockDialog()
-                }
+                } else ProfileMenuListener(this).onMenuItemClick(menuItem)
 
                 true
             }

@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             default:
-                ((u_2) ((ItemViewType) this.holder).listener).invoke(this.position, this.selected);
+                ((kotlin.jvm.functions.Function2) ((ItemViewType) this.holder).listener).invoke(this.position, this.selected);
                 break;
             case 0:
                 ((u_2) ((ItemViewType) this.holder).listener).invoke(this.position, this.selected);
