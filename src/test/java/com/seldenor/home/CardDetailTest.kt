@@ -1,17 +1,12 @@
 package com.seldenor.home
 
-import android.Manifest
-import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import com.seldenor.AppDriver
 import com.seldenor.R
 import com.seldenor.StubServerRule
-import com.seldenor.activity.home.HomeActivity
-import com.seldenor.activity.home.card.CardFragment
 import com.seldenor.activity.profile.ProfileActivity
 import com.seldenor.data.login.LoginRepository
-import com.seldenor.helper.BroadcastReceiverHelper
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,8 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Job B4: on the top card, a tap on the right pages to the next photo, the voice icon plays the intro, a tap opens the profile. */
@@ -39,11 +32,7 @@ class CardDetailTest {
             repeat(2) { ProfileApiClient().profileUpImg(photo) }
         }
         AppDriver.loginDemo()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val home = AppDriver.start() as HomeActivity
-        home.sendBroadcast(Intent(home, BroadcastReceiverHelper::class.java).setAction("ACTION_REFRESH_LOBBY_LIST"))
-        AppDriver.idle(3000)
-        val card = home.supportFragmentManager.findFragmentById(R.id.activityHome_cardFragment) as CardFragment
+        val (home, card) = CardDeck.open()
         val user = card.users[0]
         val top = card.cardLayoutManager!!.topView!!
 

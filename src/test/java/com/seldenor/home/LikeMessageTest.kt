@@ -1,16 +1,11 @@
 package com.seldenor.home
 
-import android.Manifest
-import android.content.Intent
 import android.view.View
 import com.seldenor.AppDriver
 import com.seldenor.R
 import com.seldenor.StubServerRule
-import com.seldenor.activity.home.HomeActivity
 import com.seldenor.activity.home.boom.BoomMsgFragment
-import com.seldenor.activity.home.card.CardFragment
 import com.seldenor.data.login.LoginRepository
-import com.seldenor.helper.BroadcastReceiverHelper
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,8 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs B3 (pass) and B5: passing cards up to one who liked me, liking that one opens the like-message sheet, which sends the greeting. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +28,7 @@ class LikeMessageTest {
             ProfileApiClient().attentionAdd(demo, 1, 0)
         }
         AppDriver.loginDemo()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val home = AppDriver.start() as HomeActivity
-        home.sendBroadcast(Intent(home, BroadcastReceiverHelper::class.java).setAction("ACTION_REFRESH_LOBBY_LIST"))
-        AppDriver.idle(3000)
-        val card = home.supportFragmentManager.findFragmentById(R.id.activityHome_cardFragment) as CardFragment
+        val (home, card) = CardDeck.open()
         var passes = 0
         while (card.users[0].userNo != fan && passes++ < 20) {
             home.findViewById<View>(R.id.fragmentCard_dislikeButton).performClick()
