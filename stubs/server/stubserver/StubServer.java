@@ -17,7 +17,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,12 +29,15 @@ public final class StubServer {
         Reply handle(Call call);
     }
 
-    private final State state = new State();
+    private final State state;
+    /** The paths answered so far, in order. */
+    private final List<String> served = new CopyOnWriteArrayList<>();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService workers;
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port, State state) throws IOException {
+        this.state = state;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
@@ -57,14 +62,29 @@ public final class StubServer {
 
     /** Starts a server on the port (0 = any free port) with the demo account seeded. */
     public static StubServer start(int port) {
+        StubServer s = listen(port, new State());
+        s.state.seed(s.baseUrl());
+        return s;
+    }
+
+    /** Starts another host on the port (0 = any free port), such as a chat node, on this server's state. For tests. */
+    public StubServer node(int port) {
+        return listen(port, state);
+    }
+
+    private static StubServer listen(int port, State state) {
         try {
-            StubServer s = new StubServer(port);
+            StubServer s = new StubServer(port, state);
             s.server.start();
-            s.state.seed(s.baseUrl());
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not listen on port " + port, e);
         }
+    }
+
+    /** The paths this server has answered, in order. For tests. */
+    public List<String> served() {
+        return served;
     }
 
     public int port() {
@@ -312,6 +332,7 @@ public final class StubServer {
                 e.printStackTrace();
                 reply = Reply.error(-1, "Server error: " + e);
             }
+            served.add(path);
             System.out.println("[stubserver] " + exchange.getRequestMethod() + " " + path + " -> " + reply.returncode);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
             exchange.sendResponseHeaders(reply.httpStatus, reply.body.length == 0 ? -1 : reply.body.length);

@@ -36,6 +36,9 @@ import com.seldenor.webservice.api.chat.ChatApi
 import com.seldenor.webservice.api.chat.HeartBeatEntity
 import com.seldenor.webservice.api.init.InitEntity
 import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.seldenor.webservice.RemoteConfigFetchCallback
+import com.seldenor.webservice.RemoteConfigUpdateListener
 import app.dispatch.TaggedRunnable
 import java.io.File
 import java.io.IOException
@@ -91,6 +94,10 @@ open class SeldeNorApplication : Application(), Application.ActivityLifecycleCal
         connectivityManager?.registerNetworkCallback(networkRequest, NetworkChangeCallback(this, 0))
 
         FirebaseApp.initializeApp(this)
+        // Chat hosts from Remote Config: fetched now, and again on each realtime update.
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigFetchCallback(remoteConfig, 0)::onComplete)
+        remoteConfig.addOnConfigUpdateListener(RemoteConfigUpdateListener(remoteConfig))
 
         try {
             // 128 * 1024 * 1024 = 134,217,728 bytes (128 MiB) in the cache directory; on

@@ -20,6 +20,10 @@ open class TestSeldeNorApplication : SeldeNorApplication() {
         JsonConfig.uploadPicTime = 0L
         JsonConfig.uploadRealPicTime = 0L
         JsonConfig.BOOM_MSG_TS = 0L
+        beforeAppStart()
         super.onCreate()
     }
+
+    /** What a test sets up on the machine once the fresh stand-in runs, before the app starts. */
+    open fun beforeAppStart() {}
 }

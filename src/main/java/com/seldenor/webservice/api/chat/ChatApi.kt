@@ -17,7 +17,7 @@ import com.seldenor.data.login.LoginRepository
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import unnamed.ApiResult
-import network.ServiceFactory as ServiceCreator
+import network.ServiceCreator
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class ChatApi {
