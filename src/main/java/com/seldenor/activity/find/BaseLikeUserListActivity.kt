@@ -8,13 +8,15 @@
  */
 package com.seldenor.activity.find
 
+import android.os.Bundle
 import android.widget.Toast
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ImageSpan
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.ConcatAdapter as f
+import androidx.recyclerview.widget.GridLayoutManager
+import app.ui.common.CompositeAdapter as f
 import app.binding.RecyclerRefreshBinding2
 import app.ui.common.RecyclerToggleListener
 import com.seldenor.helper.AppNavigationHelper
@@ -23,6 +25,7 @@ import com.seldenor.ui.CustomRecyclerView
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.call.CallPointEntity
 import com.seldenor.webservice.api.call.CallApi
+import com.seldenor.webservice.api.lobby.UserSimpleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,6 +34,7 @@ import unnamed.BaseListActivity
 import unnamed.CallDialog
 import unnamed.CallConfirmListener
 import com.seldenor.util.extension.getStringRes
+import ui.userlist.UserListAdapter
 import unnamed.ApiResult.Status as ResultStatus
 
 abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleListener {
@@ -58,6 +62,31 @@ abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleList
      * append to it.
      */
     protected val users = ArrayList<Any?>()
+
+    /** Binds the list under a toolbar with the title, then loads the first page. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_like_user_list)
+        binding = RecyclerRefreshBinding2(findViewById(R.id.activityLikeUserList_mainView),
+            findViewById(R.id.activityLikeUserList_recyclerView), findViewById(R.id.activityLikeUserList_swipeRefreshLayout))
+        setSupportActionBar(findViewById(R.id.activityLikeUserList_toolbar))
+        setTitle(getTitleRes())
+        // The users in two columns, as in the followed-users list; a tap opens the user's profile.
+        @Suppress("UNCHECKED_CAST")
+        adapter = f(this, arrayListOf<Any>(UserListAdapter(users as ArrayList<UserSimpleEntity>) { _, user ->
+            AppNavigationHelper.openProfile(this, user.userNo)
+        }))
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
+        binding.recyclerView.adapter = adapter
+        // Pulling reloads from the first page, which replaces the list.
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            pageToken = null
+            requestListTask()
+        }
+        bindContentView(R.id.activityLikeUserList_swipeRefreshLayout)
+        showLoading()
+        requestListTask()
+    }
 
     /** The next page loads when the list reaches its end while more pages exist. */
     override fun setScrollable(target: CustomRecyclerView, enabled: Boolean) {

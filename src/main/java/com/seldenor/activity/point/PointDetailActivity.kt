@@ -69,6 +69,7 @@ class PointDetailActivity : BaseActivity() {
                     val hasMore = nextParams != null && nextParams != "-1"
                     recyclerView.setCustomRecyclerViewScrollListener(if (hasMore) PointDetailCallback(true, recyclerView, this@PointDetailActivity) else null)
                     adapter.notifyDataSetChanged()
+                    showContent()
                 }
                 ApiResult.Status.FAILURE -> showError(result.errorType!!, nextParams != null)
                 ApiResult.Status.ERROR -> AppNavigationHelper.handleApiError(this@PointDetailActivity, result.code, result.message)
