@@ -122,6 +122,8 @@ class PostActivity : BaseActivity(), MediaPickerCallback {
             .into(this.binding.b as ImageView)
     }
 
+    override fun onCropActivityResultOK(uri: Uri?) = onCapture(uri)
+
     override fun onDocument(documentUri: Uri?) {
         
     }

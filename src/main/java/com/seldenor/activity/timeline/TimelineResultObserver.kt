@@ -99,6 +99,7 @@ class TimelineResultObserver(
                             } else loadingFooter.isVisible = false
                             (fragment.binding!!.d as CustomRecyclerView).adapter?.notifyDataSetChanged()
                             fragment.lifecycleScope.launch {
+                                fragment.clearRefreshAfterDelay()
                             }
                             // Progress is hidden and onDataLoaded runs only after the adapter has
                             // been told about the merged list.
