@@ -9,7 +9,6 @@ import com.seldenor.activity.chat.gift.ChatGiftListActivity
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +39,6 @@ class ChatMenuTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppDriver.idle()
         assertTrue(room.isFinishing)
-        assertNotNull(ShadowToast.getLatestToast())
+        assertEquals(room.getString(R.string.SeldeNor_string00000182), ShadowToast.getTextOfLatestToast())
     }
 }

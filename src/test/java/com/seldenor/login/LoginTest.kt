@@ -11,6 +11,8 @@ import com.seldenor.activity.home.HomeActivity
 import com.seldenor.activity.login.AuthCodeActivity
 import com.seldenor.activity.login.LoginActivity
 import com.seldenor.data.login.LoginRepository
+import com.seldenor.webservice.api.singup.SignUpApi
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,14 +87,11 @@ class LoginTest {
         server.addAccount("911000006", "pass1234", "Bea", "F")
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "old-device")
-        val login = AppDriver.start() as LoginActivity
-        login.type("911000006", "pass1234")
-        login.binding.loginButton.performClick()
-        AppDriver.idle()
-        assertTrue(AppDriver.follow() is HomeActivity)
-        LoginRepository.setLoginInfo(null)
+        runBlocking { SignUpApi().login("911000006", "TW", "pass1234", null) } // from her old phone, which the server now knows
 
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "new-device")
+        val login = AppDriver.start() as LoginActivity
+        login.type("911000006", "pass1234")
         login.binding.loginButton.performClick()
         AppDriver.idle()
         val check = AppDriver.follow() as AuthCodeActivity

@@ -12,24 +12,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job L5: from the own profile, the edit button opens the edit screen; a new nickname and job saved there reach the server. */
+/** Job L5: from the own profile, the edit button opens the edit screen; a job and a favorite movie typed there and saved reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     @Test
-    fun editNicknameAndSave() {
+    fun editJobAndMovieAndSave() {
         AppDriver.loginDemo()
         val home = AppDriver.start()
         home.findViewById<android.view.View>(R.id.fragmentOther_profileLayout).performClick()
         val profile = AppDriver.follow() as ProfileActivity
         profile.binding.activityProfileEditButton.performClick()
         val edit = AppDriver.follow() as EditProfileActivity
-        edit.binding.nicknameTextView.text = "Mira"
         edit.binding.jobEditText.setText(" Baker ")
+        edit.binding.movieEditText.setText("Heat")
         edit.binding.saveButton.performClick()
         AppDriver.idle()
         assertTrue(edit.isFinishing)
         val saved = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!
-        assertEquals("Mira", saved.nickname)
         assertEquals("Baker", saved.profession.body)
+        assertEquals("Heat", saved.favoriteMovie.body)
     }
 }

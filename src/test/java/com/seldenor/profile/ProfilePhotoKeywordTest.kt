@@ -2,61 +2,27 @@ package com.seldenor.profile
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import androidx.fragment.app.DialogFragment
-import android.net.Uri
 import com.seldenor.AppDriver
 import com.seldenor.R
-import com.seldenor.data.AppSettingsState
-import com.seldenor.activity.profile.EditProfileFragment
 import com.seldenor.activity.profile.keyword.SelectKeywordFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.seldenor.activity.home.HomeActivity
-import com.seldenor.activity.home.UploadPicAction
-import org.robolectric.shadows.ShadowDialog
-import android.app.Activity
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.io.File
 
-/** Jobs L6 and L8 on the edit sheet that the home screen's upload prompt opens: a cropped photo is uploaded; keywords picked
- * in the keyword sheet are saved; a keyword chip's delete removes it. */
+/** Job L8 on the edit sheet that home's add-a-photo prompt opens: keywords picked in the keyword sheet are saved; a
+ * keyword chip's delete removes it. (L6, a cropped photo uploaded from the sheet, is MediaPickerTest's path.) */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePhotoKeywordTest {
-    /** The home screen's upload prompt (queued when init asks for a photo): its positive button opens the edit sheet. */
-    private fun openEditSheet(): EditProfileFragment {
-        AppDriver.loginDemo()
-        AppSettingsState.sessionState.value = null  // as in a fresh process: no profile cached yet
-        val home = AppDriver.start() as HomeActivity
-        UploadPicAction(home).perform()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.dialogAppAlert_positiveButton).performClick()
-        AppDriver.idle()
-        return home.supportFragmentManager.findFragmentByTag("EditProfileFragment") as EditProfileFragment
-    }
-
     private fun mine() = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!
 
     @Test
-    fun croppedPhotoIsUploaded() {
-        val sheet = openEditSheet()
-        val before = mine().pic.size
-        val cropped = File(RuntimeEnvironment.getApplication().cacheDir, "crop.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        // What the crop screen hands back (request 153, the cropped file's URI).
-        sheet.onActivityResult(153, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cropped)))
-        AppDriver.idle()
-        assertEquals(before + 1, mine().pic.size)
-        assertEquals(before + 1, sheet.userData.pic.size)
-    }
-
-    @Test
     fun keywordChipDeleteRemovesIt() {
-        runBlocking { AppDriver.loginDemo(); ProfileApiClient().keywordAdd("[1, 3]", "[7]") }
-        val sheet = openEditSheet()
+        val sheet = openEditSheetFromPrompt { ProfileApiClient().keywordAdd("[1, 3]", "[7]") }
         assertEquals(3, sheet.userData.keyword.size)
         val chips = sheet.binding!!.fragmentEditProfileKeywordRecyclerView
         chips.measure(0, 0); chips.layout(0, 0, 1000, 1000)
@@ -68,8 +34,7 @@ class ProfilePhotoKeywordTest {
 
     @Test
     fun keywordSheetSavesThePicks() {
-        runBlocking { AppDriver.loginDemo(); ProfileApiClient().keywordAdd(null, null) }
-        val sheet = openEditSheet()
+        val sheet = openEditSheetFromPrompt()
         val chips = sheet.binding!!.fragmentEditProfileKeywordRecyclerView
         chips.measure(0, 0); chips.layout(0, 0, 1000, 1000)
         chips.findViewById<android.view.View>(R.id.view_editAddTagLayout).performClick()
@@ -89,7 +54,7 @@ class ProfilePhotoKeywordTest {
     /** Jobs L11 and L5 (sheet): a birthday picked in the date picker and a brief are saved. */
     @Test
     fun pickedBirthdayAndBriefAreSaved() {
-        val sheet = openEditSheet()
+        val sheet = openEditSheetFromPrompt()
         sheet.binding!!.fragmentEditProfileBirthdayButton.performClick()
         AppDriver.idle()
         val picker = (sheet.childFragmentManager.findFragmentByTag("datePicker") as DialogFragment).dialog as DatePickerDialog

@@ -5,12 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.seldenor.AppDriver
-import com.seldenor.R
-import com.seldenor.activity.home.HomeActivity
-import com.seldenor.activity.home.UploadPicAction
-import com.seldenor.activity.profile.EditProfileFragment
 import com.seldenor.activity.profile.voice.ProfileVoiceRecordingFragment
-import com.seldenor.data.AppSettingsState
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,11 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job L7 on the edit sheet: a long press records (Robolectric's MediaRecorder writes nothing, so the test puts
- * the microphone's AAC frames in the file), lifting the finger uploads the clip, the play button plays it, and the delete button removes it.
+ * Job L7 on the edit sheet that home's add-a-photo prompt opens: a long press records (Robolectric's MediaRecorder
+ * writes nothing, so the test puts the microphone's AAC frames in the file), lifting the finger uploads the clip, the
+ * play button plays it, and the delete button removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceIntroTest {
@@ -39,13 +34,7 @@ class VoiceIntroTest {
     @Test
     fun recordUploadThenDeleteTheVoiceIntro() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        AppDriver.loginDemo()
-        AppSettingsState.sessionState.value = null
-        val home = AppDriver.start() as HomeActivity
-        UploadPicAction(home).perform()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogAppAlert_positiveButton).performClick()
-        AppDriver.idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag("EditProfileFragment") as EditProfileFragment
+        val sheet = openEditSheetFromPrompt()
 
         sheet.binding!!.fragmentEditProfileVoiceInfoAddImageView.performClick()
         AppDriver.idle(200)

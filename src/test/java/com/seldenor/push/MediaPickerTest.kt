@@ -14,10 +14,8 @@ import androidx.appcompat.widget.Toolbar
 import com.seldenor.AppDriver
 import com.seldenor.R
 import com.seldenor.activity.home.HomeActivity
-import com.seldenor.activity.home.UploadPicAction
 import com.seldenor.activity.photo.crop.PhotoCropActivity
-import com.seldenor.activity.profile.EditProfileFragment
-import com.seldenor.data.AppSettingsState
+import com.seldenor.profile.openEditSheetFromPrompt
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job M6: the edit sheet's add tile takes a photo with the camera after asking for its permission, crops it, and uploads it. */
+/** Job M6: the add tile of the edit sheet (opened from home's add-a-photo prompt) takes a photo with the camera after
+ * asking for its permission, crops it, and uploads it. */
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -38,6 +37,19 @@ class MediaPickerTest {
     private fun nextForResult(home: HomeActivity, kind: (Intent) -> Boolean) =
         generateSequence { shadowOf(home).nextStartedActivityForResult }.first { kind(it.intent) }
 
+    /** The user answers the next system permission dialog: the system hands the answer to the activity; the names asked. */
+    private fun answerPermissions(home: HomeActivity, allow: Boolean): List<String> {
+        val asked = nextForResult(home) { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" }.intent
+        val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        if (allow) shadowOf(app).grantPermissions(*names)
+        val answer = IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answer))
+        AppDriver.idle()
+        return names.toList()
+    }
+
     private fun mine() = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!
 
     @Test
@@ -45,29 +57,18 @@ class MediaPickerTest {
         // A camera app on the device (the host has no camera hardware).
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
-        AppDriver.loginDemo()
-        AppSettingsState.sessionState.value = null
-        val home = AppDriver.start() as HomeActivity
-        UploadPicAction(home).perform()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.dialogAppAlert_positiveButton).performClick()
-        AppDriver.idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag("EditProfileFragment") as EditProfileFragment
-        val before = mine().pic.size
+        val sheet = openEditSheetFromPrompt()
+        val home = sheet.requireActivity() as HomeActivity
+        // Home asked for notifications when it started; the user answers that dialog first.
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answerPermissions(home, allow = false))
         val photos = sheet.binding!!.fragmentEditProfilePhotoRecyclerView
-        // The add tile comes after the photos.
-        photos.scrollToPosition(sheet.userData.pic.size)
         photos.measure(0, 0)
         photos.layout(0, 0, 1000, 600)
-        photos.findViewHolderForAdapterPosition(sheet.userData.pic.size)!!.itemView.performClick()
+        // The add tile, the only one of an account without photos.
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView.performItemClick(null, 0, 0L)
-
         // The camera permission is asked for, and the user allows it.
-        val request = shadowOf(home).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // The system's answer reaches the sheet that asked (request 160, the camera).
-        sheet.onRequestPermissionsResult(160, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        AppDriver.idle()
+        assertEquals(listOf(Manifest.permission.CAMERA), answerPermissions(home, allow = true))
 
         // The camera app writes its photo where the app asked.
         val capture = nextForResult(home) { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
@@ -84,6 +85,6 @@ class MediaPickerTest {
         cropMenu.performIdentifierAction(cropMenu.getItem(0).itemId, 0)
         shadowOf(home).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         AppDriver.idle(3000)
-        assertEquals(before + 1, mine().pic.size)
+        assertEquals(1, mine().pic.size)
     }
 }
