@@ -165,9 +165,12 @@ public final class PhotoPickerHelper implements PermissionCallbacks {
                         // Fallback when the resolver has no type; any exception is swallowed and
                         // leaves mime null.
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(getHostActivity(), uri);
-                        mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-                        retriever.release();
+                        try {
+                            retriever.setDataSource(getHostActivity(), uri);
+                            mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                        } finally {
+                            retriever.release();
+                        }
                     } catch (Exception ex) {
                     }
                 }
@@ -561,10 +564,13 @@ public final class PhotoPickerHelper implements PermissionCallbacks {
         long duration = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(getHostActivity(), uri);
-            mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
+            try {
+                retriever.setDataSource(getHostActivity(), uri);
+                mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                retriever.release();
+            }
         } catch (Exception ex) {
         }
 
@@ -760,7 +766,12 @@ public final class PhotoPickerHelper implements PermissionCallbacks {
         pickIntent.putExtra("return-data", false);
 
         String authority = getHostActivity().getPackageName() + ".fileProvider";
-        String video_dir = getHostActivity().getExternalCacheDir().getPath() + File.separator + "video";
+        // Without external storage the internal cache is used; file_paths.xml shares both.
+        File cacheRoot = getHostActivity().getExternalCacheDir();
+        if (cacheRoot == null) {
+            cacheRoot = getHostActivity().getCacheDir();
+        }
+        String video_dir = cacheRoot.getPath() + File.separator + "video";
         File videoFolder = new File(video_dir);
         // mkdirs does nothing when the folder already exists.
         videoFolder.mkdirs();
