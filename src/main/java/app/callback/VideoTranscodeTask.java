@@ -63,8 +63,8 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         Bitmap thumbnail = null;
         // Any failure in this block is swallowed, which leaves thumbnail null and selects the
         // fallback cover below.
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(activity, sourceUri);
             videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -74,9 +74,13 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
             // OPTION_CLOSEST picks the frame nearest time 0 rather than the nearest sync frame.
             thumbnail = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
             mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            retriever.release();
         } catch (Exception e) {
 
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
         String thumbnailName;
         if (thumbnail != null) {
@@ -99,7 +103,8 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
                 mBitmap.eraseColor(Color.BLACK);
                 FileOutputStream fileOutputStream = activity.openFileOutput(thumbnailName, Context.MODE_PRIVATE);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 0, fileOutputStream);
-            } catch (FileNotFoundException e) {
+                fileOutputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -115,28 +120,31 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         if (ContentResolver.SCHEME_CONTENT.equals(sourceUri.getScheme())) {
             Cursor cursor = activity.getContentResolver().query(sourceUri, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                    int extIndex = fileName.lastIndexOf(".");
-                    if (extIndex != -1) {
-                        extIndex = fileName.lastIndexOf(".");
-                        String ext = fileName.substring(extIndex + 1);
-                        if (ext.equals("3gpp") || ext.equals("3gp")) {
-                            mimeType = "video/3gpp";
+                try {
+                    if (cursor.moveToFirst()) {
+                        String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                        int extIndex = fileName.lastIndexOf(".");
+                        if (extIndex != -1) {
+                            extIndex = fileName.lastIndexOf(".");
+                            String ext = fileName.substring(extIndex + 1);
+                            if (ext.equals("3gpp") || ext.equals("3gp")) {
+                                mimeType = "video/3gpp";
+                            }
+                        }
+                        // getColumnIndex returns -1 for a missing column, which the checks below rely
+                        // on.
+                        int fileDataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        int fileDataIndex2 = cursor.getColumnIndex("filePath");
+                        if (fileDataIndex > -1) {
+                            sourceFile = new File(cursor.getString(fileDataIndex));
+                        } else if (fileDataIndex2 > -1) {
+                            sourceFile = new File(cursor.getString(fileDataIndex2));
+                        }
+                        if (sourceFile == null) {
+                            sourceFile = copyToTempFile(sourceUri, mimeType);
                         }
                     }
-                    // getColumnIndex returns -1 for a missing column, which the checks below rely
-                    // on.
-                    int fileDataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                    int fileDataIndex2 = cursor.getColumnIndex("filePath");
-                    if (fileDataIndex > -1) {
-                        sourceFile = new File(cursor.getString(fileDataIndex));
-                    } else if (fileDataIndex2 > -1) {
-                        sourceFile = new File(cursor.getString(fileDataIndex2));
-                    }
-                    if (sourceFile == null) {
-                        sourceFile = copyToTempFile(sourceUri, mimeType);
-                    }
+                } finally {
                     cursor.close();
                 }
             }
@@ -189,14 +197,14 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         } else {
             // For other schemes, the content is copied when no file is known yet or the type is
             // 3GPP.
-            boolean is3gp = mimeType.contains("3gpp") || mimeType.contains("3gp");
+            boolean is3gp = mimeType != null && (mimeType.contains("3gpp") || mimeType.contains("3gp"));
             if (sourceFile == null || is3gp) {
                 sourceFile = copyToTempFile(sourceUri, mimeType);
             }
         }
         // Ensures a 3GPP source ends with a file, because onPostExecute only forwards 3GPP sources
         // that have one.
-        if ((mimeType.contains("3gpp") || mimeType.contains("3gp")) && sourceFile == null) {
+        if (mimeType != null && (mimeType.contains("3gpp") || mimeType.contains("3gp")) && sourceFile == null) {
             sourceFile = copyToTempFile(sourceUri, mimeType);
         }
         return null;
@@ -207,7 +215,11 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
      * temp_transcode_12345.mp4 for ".mp4". Only the directory is created here; the file is not.
      */
     public final File createTempVideoFile(String fileExtension) {
-        String cacheDir = activity.getExternalCacheDir().getPath() + File.separator + "video";
+        File cacheRoot = activity.getExternalCacheDir();
+        if (cacheRoot == null) {
+            cacheRoot = activity.getCacheDir();
+        }
+        String cacheDir = cacheRoot.getPath() + File.separator + "video";
         File dir = new File(cacheDir);
         dir.mkdirs();
         String path = String.format(Locale.US, "temp_transcode_%d%s", System.currentTimeMillis(), fileExtension);
@@ -221,7 +233,7 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
      */
     public final File copyToTempFile(Uri uri, String mime) {
         String ext = "";
-        String[] mimeSplit = mime.split("/");
+        String[] mimeSplit = mime == null ? new String[0] : mime.split("/");
         if (mimeSplit.length > 0) {
             ext = mimeSplit[1];
         }
