@@ -561,9 +561,11 @@ internal fun TargetProfileCard(
                 contentDescription = null,
                 modifier = Modifier.height(20.dp)
             )
-            // The progress bar fills the width left in this row after the icon; the level badge
-            // follows it.
-            ExpProgressBar(expValue = expValue, maxExp = maxExp)
+            // The progress bar fills the width left in this row after the icon and the level
+            // badge, which follows it.
+            Box(modifier = Modifier.weight(1f)) {
+                ExpProgressBar(expValue = expValue, maxExp = maxExp)
+            }
             Text(
                 text = "LV$level",
                 modifier = Modifier
