@@ -55,6 +55,7 @@ class EditProfilePhotoViewType(
         val stateTextView = holder.stateTextView
 
         if (item == null){
+            Glide.with(holder.itemView.context).clear(photoImageView)
             photoImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
             photoImageView.setImageResource(R.drawable.icon_add_yellow)
         }else {
