@@ -246,8 +246,8 @@ abstract class BaseStateActivity : AppActivity(), ChatMarkerI {
      * Hide Progress
      */
     fun dismissProgress() {
-        // The dialog is dismissed only while it is on screen and the activity is not finishing.
-        if (progressDialog != null && progressDialog?.isShowing == true && !isFinishing) {
+        // The dialog is dismissed only while it is on screen.
+        if (progressDialog != null && progressDialog?.isShowing == true) {
             progressDialog?.dismiss()
         }
     }
