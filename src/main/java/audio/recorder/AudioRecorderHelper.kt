@@ -200,6 +200,7 @@ object AudioRecorderHelper {
             try {
                 // A new instance is created each time because a released MediaRecorder cannot be
                 // reused.
+                recorder.release()
                 recorder = MediaRecorder()
                 // MediaRecorder needs this order: source, format, encoder and output file, then
                 // prepare, then start.
@@ -214,6 +215,7 @@ object AudioRecorderHelper {
                 recorder.start()
             } catch (e: Exception) {
                 e.printStackTrace()
+                recorder.release()
                 return null
             }
         }
@@ -230,9 +232,10 @@ object AudioRecorderHelper {
         // and not rethrown.
         try {
             recorder.stop()
-            recorder.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder.release()
         }
 
     }
