@@ -162,7 +162,7 @@ open class SeldeNorApplication : Application(), Application.ActivityLifecycleCal
                                     AppSettingsState.hasContactUsReply.postValue(true)
                                 }
 
-                                heartData.events.filter { it.task == "point" }.forEach {
+                                visibleEvents.filter { it.task == "point" }.forEach {
                                     AppSettingsState.refreshState.postValue(it.point)
                                 }
                                 // Honey and integral updates apply only when initEntity already
@@ -178,7 +178,7 @@ open class SeldeNorApplication : Application(), Application.ActivityLifecycleCal
                                         LoginRepository.initEntity = it.copy(integral = event.integral)
                                     }
                                 }
-                                heartData.events.filter { it.task == "fanSunRead" }.forEach { event ->
+                                visibleEvents.filter { it.task == "fanSunRead" }.forEach { event ->
                                     val currentFans = LoginRepository.initEntity?.fans
                                     // The list keeps its size by dropping the last non-empty
                                     // picture and appending the new one: ["a", "", "b"] with
