@@ -622,7 +622,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         // "##" in the button text is replaced with the literal 10.
         val positiveText = getStringRes(R.string.SeldeNor_string00000700).replace("##", "10")
         // The text callback shows a progress dialog, submits the nickname, waits 500 ms, and then
-        // either dismisses the progress dialog on success or opens this dialog again on failure.
+        // dismisses the progress dialog and, on failure, opens this dialog again.
         // The last callback passed finishes the activity.
         a_2(
             this,
@@ -780,6 +780,7 @@ class ChatFantasyRoomActivity : BaseActivity() {
         if (success) {
             dismissProgressDialog()
         } else {
+            dismissProgressDialog()
             showSetNicknameDialog()
         }
     }
