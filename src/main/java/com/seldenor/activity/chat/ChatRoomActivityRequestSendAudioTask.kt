@@ -97,6 +97,7 @@ internal suspend fun ChatRoomActivity.sendAudioTask(audioFile: File, sec: Int) {
                         // 서버가 돌려준 시각과 id 로 현재 메시지를 다시 넣는다.
                         val newDate = Date(result.ts)
                         messageMap[newDate] = msg.copy(ts = result.ts, uId = result.uId)
+                        refreshMessageDates()
                     }
                 }
             }
