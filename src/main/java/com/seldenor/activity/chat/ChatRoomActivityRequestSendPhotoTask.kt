@@ -108,6 +108,7 @@ internal suspend fun ChatRoomActivity.sendPhotoTask(photoFile: File) {
                         messageMap[newDate] = msg.copy(ts = result.ts, uId = result.uId)
                     }
                 }
+                refreshMessageDates()
             }
             ResultStatus.FAILURE -> {
                 messageMap[date]?.isError = true
