@@ -47,6 +47,7 @@ internal suspend fun ChatRoomActivity.sendTextTask(text: String) {
                     // fields. For example, a placeholder at local 1000 ms with a reply ts of 1200
                     // moves from key Date(1000) to Date(1200).
                     messageMap[newDate] = msg.copy(ts = result.ts, uId = result.uId)
+                    refreshMessageDates()
                 }
             }
         }
