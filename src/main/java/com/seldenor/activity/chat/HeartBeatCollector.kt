@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class HeartBeatCollector(private val activity: ChatRoomActivity) : FlowCollector<Any?> {
   override suspend fun emit(value: Any?): Unit {
     val heartBeatEntity = value as HeartBeatEntity
-    val eventList = heartBeatEntity.data!!.events!!
+    val eventList = heartBeatEntity.data?.events ?: return
     val chatEventList = ArrayList<Event>()
     for (item in eventList) {
       val event = item as Event
