@@ -52,6 +52,7 @@ class VideoProgressController(
     fun animateProgress(i: Int) {
         // A negative target skips animation and marks the progress as -1 at once.
         if (i < 0) {
+            animator.cancel()
             entityRef.element.uploadVideoProgress = -1
             activity.refreshMessage(entityRef.element)
         } else {
