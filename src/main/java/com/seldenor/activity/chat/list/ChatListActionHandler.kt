@@ -180,10 +180,10 @@ class ChatListActionHandler(
                             topView.findViewById<LottieAnimationView>(R.id.adapterCardItem_voiceIconLottieAnimationView)
                                 ?.let {
                                     when {
-                                        // The animation is cancelled when playback turns on and
-                                        // played when it turns off, following the code as written.
-                                        enable -> it.cancelAnimation()
-                                        else -> it.playAnimation()
+                                        // The animation is played when playback turns on and
+                                        // cancelled when it turns off.
+                                        enable -> it.playAnimation()
+                                        else -> it.cancelAnimation()
                                     }
                                 }
                         }
