@@ -87,8 +87,9 @@ class AttentionListFragment : BaseFragment(), RecyclerToggleListener, RefreshLis
 
             adapter = CompositeAdapter(context, adapterEntity)
 
+        }
+        if (binding?.recyclerView?.adapter !== adapter) {
             binding?.recyclerView?.adapter = adapter
-
         }
         // The listener is attached only when more pages exist and none is in flight, so scrolling
         // cannot start a second request while one is running.
@@ -189,19 +190,20 @@ class AttentionListFragment : BaseFragment(), RecyclerToggleListener, RefreshLis
                 profileApi().attentionList(nextParams.orEmpty()).toResult()
             }
 
-            // Every branch below reads data, including the error branches, so nothing further runs
+            // A failure may carry no data. The success and error branches read data, so they stop
             // when the response carries none.
-            val data = responseEntity.data as ResponseEntity<*>? ?: return@launch
+            val data = responseEntity.data as ResponseEntity<*>?
             // This is captured before nextParams is overwritten with the new cursor, so both error
             // branches still know whether this was the first page.
             val isFirstPage = nextParams == null
-            val isLastPage  = data.cursor() == "-1"
+            val isLastPage  = data?.cursor() == "-1"
             // hasMore becomes true unless the cursor is "-1". For example, a cursor of "-1" gives
             // isLastPage true and hasMore false.
             val noMoreData  = !isLastPage
 
             when (responseEntity.status) {
                 Status.SUCCESS -> {
+                    if (data == null) return@launch
                     if (nextParams == null) {
                         @Suppress("UNCHECKED_CAST")
                         val infoList = data.data as List<UserSimpleEntity>?
@@ -265,6 +267,7 @@ class AttentionListFragment : BaseFragment(), RecyclerToggleListener, RefreshLis
                     }
                 }
                 Status.ERROR -> {
+                    if (data == null) return@launch
                     val code = data.code
                     val msg  = data.sysDesc
                     hideRefreshing()
