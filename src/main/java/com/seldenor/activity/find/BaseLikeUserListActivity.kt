@@ -102,16 +102,17 @@ abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleList
                 fetchListPage(pageToken).body()
             }
 
-            // A response without data ends the coroutine before refresh, loading or view state is
-            // touched.
-            val response: ResponseEntity<*> = responseEntity.data as ResponseEntity<*>? ?: return@launch
+            // A success or API error without data ends the coroutine before refresh, loading or
+            // view state is touched.
+            val response: ResponseEntity<*>? = responseEntity.data as ResponseEntity<*>?
             // Taken before pageToken is overwritten below.
             val isFirstPage = (pageToken == null)
             // A page token of "-1" marks the last page
-            val isLastPage = ("-1" == response.nextParams)
+            val isLastPage = ("-1" == response?.nextParams)
             val nextHasMore = !isLastPage
             when (responseEntity.status) {
                 ResultStatus.SUCCESS -> {
+                    if (response == null) return@launch
                     // A null list counts as an empty page: pageToken and hasMore still advance.
                     val list = response.data as List<Any?>?
                     val nextPageToken = response.nextParams
@@ -160,6 +161,7 @@ abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleList
                 // A first-page API failure shows the server message as the empty view and also
                 // passes the code to the shared API error handler. A later-page failure shows only a long toast.
                 ResultStatus.ERROR -> {
+                    if (response == null) return@launch
                     val code = response.code
                     val message = response.message
                     stopRefresh()
