@@ -69,8 +69,10 @@ class FansListFragment : BaseFragment(), RecyclerToggleListener, RefreshListener
 
             adapter = CompositeAdapter(context, adapterEntity)
 
-            binding?.recyclerView?.adapter = adapter
 
+        }
+        if (binding?.recyclerView?.adapter !== adapter) {
+            binding?.recyclerView?.adapter = adapter
         }
         // Example: when hasMore is false, the listener stays detached, so scrolling to the end
         // requests nothing more.
