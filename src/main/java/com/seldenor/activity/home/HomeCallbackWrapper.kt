@@ -39,7 +39,6 @@ class HomeCallbackWrapper(val kind: Int, val owner: Any, val target: Any) : Func
                 EditProfileFragment().also {
                     it.dismissCallback = { OnDismissInvoker(action).invoke() }
                 }.show(activity.supportFragmentManager, EditProfileFragment::class.java.simpleName)
-                action.onDismiss()
             }
         }
     }
