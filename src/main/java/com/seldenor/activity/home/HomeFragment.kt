@@ -78,7 +78,7 @@ class LobbyLocationFragment : BaseFragment(), RefreshableCallback {
      */
     var binding: m_2? = null
     /** Ticks every 3 s to turn the banner carousel; made on first use and cancelled with the view. */
-    val cancelChannel = lazy { ticker(3000L, 3000L) }
+    var cancelChannel = lazy { ticker(3000L, 3000L) }
     /**
      * Created in onActivityCreated, so it is still null if onStop runs before that, and the safe
      * call there covers this case.
@@ -217,7 +217,10 @@ class LobbyLocationFragment : BaseFragment(), RefreshableCallback {
     }
 
     override fun onDestroyView() {
-        if (cancelChannel.isInitialized()) cancelChannel.value.cancel()
+        if (cancelChannel.isInitialized()) {
+            cancelChannel.value.cancel()
+            cancelChannel = lazy { ticker(3000L, 3000L) }
+        }
         super.onDestroyView()
         binding = null
     }
