@@ -47,7 +47,7 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				(activity.binding.c as ImageView).isSelected = false
 				val fragmentManager = activity.supportFragmentManager
 				val transaction = fragmentManager.beginTransaction()
-				// Tab 0 is the only branch that touches cardFragment. lobbyFragment is hidden
+				// Tab 0 is the only branch that shows cardFragment. lobbyFragment is hidden
 				// here, as in every tab except 2.
 				fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.show(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
@@ -65,6 +65,7 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				val fragmentManager = activity.supportFragmentManager
 				val transaction = fragmentManager.beginTransaction()
 				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.show(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.hide(it) }
@@ -81,6 +82,7 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 					(activity.binding.c as ImageView).isSelected = true
 					val fragmentManager = activity.supportFragmentManager
 					val transaction = fragmentManager.beginTransaction()
+					fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.hide(it) }
 					fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.show(it) }
 					fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
 					fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
@@ -93,8 +95,8 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				}
 			}
 
-			// For example, selecting tab 3 shows timelineFragment and hides the lobby, chatList and
-			// other fragments.
+			// For example, selecting tab 3 shows timelineFragment and hides the card, lobby, chatList
+			// and other fragments.
 			3 -> {
 				activity.initialTabIndex = 3
 				(activity.binding.e_2 as TextView).text = getStringRes(R.string.SeldeNor_string00000363)
@@ -103,6 +105,7 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				val transaction = fragmentManager.beginTransaction()
 				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.show(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.hide(it) }
 				transaction.commitAllowingStateLoss()
@@ -119,6 +122,7 @@ internal class HomeTabSelectedListener(private val activity: HomeActivity) : Tab
 				fragmentManager.findFragmentById(R.id.activityHome_lobbyFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_chatListFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_timelineFragment)?.let { transaction.hide(it) }
+				fragmentManager.findFragmentById(R.id.activityHome_cardFragment)?.let { transaction.hide(it) }
 				fragmentManager.findFragmentById(R.id.activityHome_otherFragment)?.let { transaction.show(it) }
 				transaction.commitAllowingStateLoss()
 			}
