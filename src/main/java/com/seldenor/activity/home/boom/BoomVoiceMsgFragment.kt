@@ -80,7 +80,14 @@ class BoomVoiceMsgFragment : BaseBottomSheetFragment() {
     }
 
     override fun onDestroyView() {
+        // The countdown ticks write to binding!!, so a take still running is stopped first.
+        if (isRecording) {
+            resetRecording()
+        }
         super.onDestroyView()
+        if (::exoPlayer.isInitialized) {
+            exoPlayer.release()
+        }
         binding = null
     }
 
