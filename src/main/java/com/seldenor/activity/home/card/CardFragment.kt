@@ -477,8 +477,8 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
         if (item.isVoicePlaying) {
             viewModel.text.value = ""
         }
-        // Without a userNo the method returns before any API call.
-        val yourId = item.userNo ?: return
+        // Without a userNo the method unlocks swiping and returns before any API call.
+        val yourId = item.userNo ?: return setupActionButtons()
         lifecycleScope.launch {
             // Sends 0 as the second argument, where requestLikeTask sends 1.
             val resource = ProfileApiClient().attentionAdd(yourId, 0, 0).result()
@@ -519,9 +519,10 @@ class CardFragment: BaseFragment(), SwipeCardListener, RefreshableCallback, Chat
             viewModel.text.value = ""
         }
 
-        // A user for whom isAttention() is true returns before any API call.
-        if (item.isAttention) return
-        val yourId = item.userNo ?: return
+        // A user for whom isAttention() is true, or without a userNo, unlocks swiping and returns
+        // before any API call.
+        if (item.isAttention) return setupActionButtons()
+        val yourId = item.userNo ?: return setupActionButtons()
 
         lifecycleScope.launch {
             val resource = ProfileApiClient().attentionAdd(yourId, 1, 0).result()
