@@ -19,6 +19,8 @@ class LobbyDataObserver(
     val layout: Int
 ) : (Any?) -> Unit {
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun invoke(any: Any?) {
         when (layout) {
             0 -> {
@@ -60,10 +62,11 @@ class LobbyDataObserver(
                     }
                     // The mediator refreshes tabs when the adapter changes and switches pages
                     // without smooth scrolling; LobbyTabConfigurator sets up each tab.
-                    TabLayoutMediator(
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(
                         fragment.binding!!.b as TabLayout, fragment.binding!!.d as ViewPager2, true, false,
                         LobbyTabConfigurator(fragment, nationalities)
-                    ).attach()
+                    ).also { it.attach() }
                 } else {
                     fragment.binding?.let {
                         (it.b as TabLayout).setGone()
