@@ -3,8 +3,9 @@
  * each in its own three-column grid. onCreateView inflates the binding and hands its root and
  * container id to the base class. onActivityCreated then sizes the sheet, wires the search view
  * and starts the recommendation request. SearchQueryListener runs requestSearchUserTask on each
- * submit. Both requests hide the loading view, branch on the status, append rows to a backing
- * list, toggle a label, and create the grid adapter on first success or notify it afterwards.
+ * submit. Both requests hide the loading view, branch on the status, fill a backing list (a
+ * search replaces the previous results), toggle a label, and create the grid adapter on first
+ * success or notify it afterwards.
  */
 package com.seldenor.activity.home.search
 
@@ -162,11 +163,12 @@ class SearchUserFragment : BaseBottomSheetFragment() {
             Status.SUCCESS -> {
                 val responseEntity = apiResult.data as ResponseEntity<*>?
 
+                searchResults.clear()
                 searchResults.addAll(responseEntity?.data as List<UserSimpleEntity>? ?: emptyList())
 
                 binding?.run {
-                    // For example, a first search that appends no rows leaves the list empty, so
-                    // the no-results text is shown.
+                    // For example, a search that returns no rows leaves the list empty, so the
+                    // no-results text is shown.
                     if (searchResults.isEmpty()) {
                         fragmentSearchUserSearchResultTextView.setVisible()
                     } else {
