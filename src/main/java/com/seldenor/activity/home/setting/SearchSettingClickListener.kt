@@ -36,7 +36,8 @@ class SearchSettingClickListener(
                 val settingChanged = ((currentSetting != initialSetting) &&
                         (currentSetting != null))
 
-                if (settingChanged)
+                if (settingChanged) {
+                    showLoading(false)
                     lifecycleScope.launch {
                         val ageStart = currentSetting!!.ageStart
                         val ageEnd = currentSetting!!.ageEnd
@@ -113,7 +114,7 @@ class SearchSettingClickListener(
                             }
                         }
                     }
-                else
+                } else
                     dismiss()
             }
             else -> with(owner as SelectSearchSettingKeywordFragment) {
