@@ -93,9 +93,11 @@ class AuthCodeActivity : BaseActivity() {
             sendCodeResultLive.observe(this@AuthCodeActivity, AuthCodeObserver(this@AuthCodeActivity, 3))
             mobileCheckState.observe(this@AuthCodeActivity, ObserverAdapter(LoginResultHandler(this@AuthCodeActivity, 4)))
             countdownDeadline.observe(this@AuthCodeActivity, AuthCodeObserver(this@AuthCodeActivity, 0))
-            // This runs on every onCreate, including after a configuration change, so recreating
-            // the activity requests another code.
-            sendCode(mobile!!, countryCode!!)
+            // Only the first creation requests a code; a recreated activity keeps the request and
+            // countdown already held by the ViewModel.
+            if (savedInstanceState == null) {
+                sendCode(mobile!!, countryCode!!)
+            }
         }
         // Clicks are routed through AuthCodeClickListener with integers 0 to 2; runCountdown later
         // replaces the listener on binding.d with id 3 or with null.
