@@ -28,12 +28,13 @@ suspend fun RegisterActivity.compressRegisterPhoto(registerPhoto: ProfileImageEv
         ?: return null
     // The fixed name means every call overwrites the previous photo.
     val file = File(cacheDir, "reg_img.jpg")
-    // A write error is caught and the file is still returned, holding whatever it contains.
+    // A write error is caught and null is returned instead of the file.
     try {
         file.outputStream().buffered().use {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)) return null
         }
     } catch (e: Exception) {
+        return null
     }
     return file
 }
