@@ -1,6 +1,6 @@
 /*
- * Custom ImageSpan drawing that ignores the line's top, baseline and bottom and places the
- * drawable by the text's bounds instead.
+ * Custom ImageSpan drawing that ignores the line's baseline and bottom and places the
+ * drawable by the line's top and the text's bounds instead.
  */
 package com.seldenor.activity.other
 
@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.text.style.ImageSpan
 
 /**
- * Draws the drawable at the given x, moved down by the height of the text's bounds.
+ * Draws the drawable at the given x, moved down from the line's top by the height of the text's bounds.
  */
 class BaselineImageSpan(context: Context, resourceId: Int) : ImageSpan(context, resourceId) {
 
@@ -19,9 +19,9 @@ class BaselineImageSpan(context: Context, resourceId: Int) : ImageSpan(context, 
         canvas.save()
         val rect = Rect()
         paint.getTextBounds(text.toString(), start, end, rect)
-        // For example, text bounds 30 pixels tall put the drawable's origin at x and 30. Save and
-        // restore keep this shift from reaching later drawing.
-        canvas.translate(x, rect.height().toFloat())
+        // For example, text bounds 30 pixels tall put the drawable's origin at x and 30 below the
+        // line's top. Save and restore keep this shift from reaching later drawing.
+        canvas.translate(x, (top + rect.height()).toFloat())
         drawable.draw(canvas)
         canvas.restore()
     }
