@@ -2,7 +2,7 @@
  * Handles clicks for the contact-us screen and the settings fragment, with kind picking the
  * branch. A contact-us submit first validates the fields. It then either starts uploading the
  * photos that lack an upload URL, each finishing in PhotoTarget, or launches applyRequest directly
- * when there are no photos. The settings branch saves a changed search setting on the IO
+ * when no photo lacks one. The settings branch saves a changed search setting on the IO
  * dispatcher, or else just dismisses.
  */
 package com.seldenor.activity.other
@@ -42,7 +42,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     Toast.makeText(arg0, "", Toast.LENGTH_SHORT).show()
                 } else {
                     arg0.setLoading(false)
-                    if (photos.isNotEmpty()) {
+                    if (photos.any { it.uploadUrl.isNullOrEmpty() }) {
                         // Photos without an upload URL still have to be loaded and uploaded
                         val needUploadPhotos = photos.filter { it.uploadUrl.isNullOrEmpty() }
                         // Each photo is decoded to bytes at most 1000 by 1000 with no disk
