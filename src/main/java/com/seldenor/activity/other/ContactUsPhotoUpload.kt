@@ -24,7 +24,7 @@ fun ContactUsActivity.uploadPhotoAndCheck(data: ByteArray, photo: Photo) = lifec
     // Wait until every photo has been uploaded before sending the request
     photoItems.forEach {
         if (it.uploadUrl.isNullOrEmpty()) {
-            dismissProgressDialog()
+            if (photo.uploadUrl.isNullOrEmpty()) dismissProgressDialog()
             return@launch
         }
     }
