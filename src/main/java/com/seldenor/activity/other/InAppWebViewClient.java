@@ -23,10 +23,11 @@ public final class InAppWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
-        // Even when the deep link is handled and the activity finishes, the method still returns
-        // super's default result.
+        // When the deep link is handled, the activity finishes and the web view does not load the
+        // link; otherwise the method returns super's default result.
         if (AppNavigationHelper.handleDeepLink(this.activity, uri, false)) {
             this.activity.finish();
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
