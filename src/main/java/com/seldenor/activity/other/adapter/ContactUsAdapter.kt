@@ -28,9 +28,9 @@ class ContactUsAdapter(
     val retryState = ChatListFantasyDelegate(ActionDelegate(this)).apply { hasItems = false }
 
     override fun getItemCount(): Int {
-        // Each visible state adds one footer row, so with 4 items and only loading shown the count
-        // is 5.
-        return items.size + (if (loadingState.isVisible) 1 else 0) + (if (retryState.hasItems) 1 else 0)
+        // One footer row is added when either state is visible, so with 4 items and only loading
+        // shown the count is 5.
+        return items.size + (if (loadingState.isVisible || retryState.hasItems) 1 else 0)
     }
 
     override fun getItemViewType(position: Int): Int {
