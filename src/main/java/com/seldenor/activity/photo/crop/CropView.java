@@ -159,7 +159,7 @@ public class CropView extends View {
         int j = Math.min(w, h) - 2 * i;
         int k = (Math.max(w, h) - j) / 2;
         int l = (Math.max(w, h) + j) / 2;
-        cropRect = new Rect(i, k, i + j, l);
+        cropRect = w <= h ? new Rect(i, k, i + j, l) : new Rect(k, i, l, i + j);
         // The image is reset to its natural size and centred on the view, so any earlier pan or
         // zoom is lost on each size change.
         if (imageDrawable != null && imageDrawable.getBitmap() != null) {
