@@ -59,8 +59,8 @@ class EditProfileFragment :
     FansListCallback {
 
     /**
-     * Lateinit: bindFavorite reads it, so reading it before it is assigned throws
-     * UninitializedPropertyAccessException.
+     * Lateinit: the form observer, the click listeners and PlayerStateListener read it, so reading
+     * it before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var userData: ProfileEntity
 
@@ -80,7 +80,8 @@ class EditProfileFragment :
     lateinit var profileTagEditViewType: ProfileTagEditViewType
 
     /**
-     * Built in onActivityCreated with a listener that holds a reference back to this fragment.
+     * Built in onActivityCreated with a listener that holds a reference back to this fragment, and
+     * released in onDestroyView.
      */
     private var player: ExoPlayer? = null
     val exoPlayer: ExoPlayer get() = player!!
@@ -118,6 +119,7 @@ class EditProfileFragment :
         // results.
         imageIntentUtil = PhotoPickerHelper(this, this, true)
 
+        player?.release()
         player = ExoPlayer.Builder(requireContext())
             .build()
             .apply {
@@ -296,6 +298,10 @@ class EditProfileFragment :
         // Dropping the binding releases the view references while the fragment outlives its view;
         // later access has to handle null.
         binding = null
+        // The voice ticker reads exoPlayer, so it is stopped before the player is dropped.
+        handler.removeMessages(0)
+        player?.release()
+        player = null
     }
 
     companion object {
@@ -321,8 +327,7 @@ class EditProfileFragment :
     }
 
     /**
-     * Fills one field row from a favorite entry and reads userData, so userData must be assigned
-     * first.
+     * Fills one field row, text, label and label color, from that favorite entry alone.
      */
     fun bindFavorite(
         editText: EditText,
@@ -330,6 +335,7 @@ class EditProfileFragment :
         favorite: ProfileEntity.MyFavoriteEntity,
     ) {
         editText.setText(favorite.body)
+        stateTextView.visibility = View.VISIBLE
 
         val stateText =
             when (favorite.status) {
@@ -343,10 +349,10 @@ class EditProfileFragment :
                 }
             }
 
-        // The color comes from the brief's status, not from this favorite's: -2 gives red,
+        // The color comes from this favorite's status: -2 gives red,
         // anything else gives black.
         val textColor =
-            when (userData.brief.status) {
+            when (favorite.status) {
                 -2 -> R.color.system_red
                 else -> R.color.black
             }
