@@ -134,10 +134,14 @@ class ProfileActivity: BaseActivity(),
 
             recyclerView.offscreenPageLimit = 3
 
-            // On later binds the existing adapter is only notified. The PhotoViewType list, the
-            // indicator count and the page callback are set up only when the adapter is first
-            // created.
+            // On later binds a new PhotoViewType list replaces the adapter and the indicator
+            // count is reset. The page callback is set up only when the adapter is first created.
             if(recyclerView.adapter != null) {
+
+                recyclerView.adapter = CompositeAdapter(this, arrayListOf<AdapterItem>(
+                    PhotoViewType().also { it.items = userData.pic }))
+
+                binding.activityProfilePageIndicatorView.setCount(userData.pic.size)
 
                 val adapter = recyclerView.adapter
 
@@ -231,7 +235,7 @@ class ProfileActivity: BaseActivity(),
                     binding.activityProfileFirstGuardianDecorImageView.setVisible()
                 }
 
-                binding.activityProfileFirstGuardianPhotoImageView.setVisible()
+                if(avatar.isNotEmpty()) binding.activityProfileFirstGuardianPhotoImageView.setVisible()
 
                 binding.activityProfileFirstGuardianDecorImageView.setVisible()
 
@@ -557,6 +561,13 @@ class ProfileActivity: BaseActivity(),
     override fun onDestroy() {
 
         decorView?.release()
+
+        // The voice ticker reads player!!, so it is stopped before the player is dropped.
+        handler.removeMessages(0)
+
+        player?.release()
+
+        player = null
 
         BroadcastReceiverHelper.unregister(this)
 
