@@ -90,6 +90,7 @@ class ProfileObserver(private val target: Any, val methodId: Int) : Observer<Any
                         // Brief status: 0 and -2 have a label (-2 in red), other states hide it
                         val textView = fragmentEditProfileBriefStateTextView
                         val briefStatus: String
+                        textView.visibility = View.VISIBLE
                         // Status 0 and -2 each pick a label; any other status hides the label and
                         // leaves briefStatus empty, so the text set below becomes "()" on a hidden
                         // view.
