@@ -49,7 +49,7 @@ class MirroredShotTarget(val activity: RealAuthCameraActivity, val fileRef: Ref.
                 canvas.drawBitmap(matrixWithScale, x, y, Paint(Paint.ANTI_ALIAS_FLAG))
             }
             // The JPEG is written at quality 100, the top of the 0 to 100 range.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(fileRef.element))
+            FileOutputStream(fileRef.element).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             ObjectAnimator.ofFloat(activity.binding.d as View, "alpha", 0f, 1f, 0f).apply {
                 duration = 100
                 addListener(ShotAnimatorListener(activity, fileRef))
