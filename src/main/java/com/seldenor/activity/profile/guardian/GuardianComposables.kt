@@ -40,6 +40,7 @@ import com.seldenor.helper.AppNavigationHelper
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -288,7 +289,7 @@ fun showGuardianInfoContent(viewModel: GuardianInfoViewModel) {
     val activity = LocalContext.current as GuardianInfoActivity
 
     // Each flow is collected as Compose state. Every emission recomposes this function, which
-    // reruns the event, loading and broadcast blocks below.
+    // reruns the loading block below; the event and broadcast blocks run when their values change.
     val codeState = viewModel.codeFlow.collectAsState()
     val nameState = viewModel.nameFlow.collectAsState()
     val relationState = viewModel.relationFlow.collectAsState()
@@ -308,10 +309,12 @@ fun showGuardianInfoContent(viewModel: GuardianInfoViewModel) {
     // errorCode and errorMessage to handleErrorCode. Ordinal 0 and any higher value do nothing.
     // Reordering the enum's constants changes which branch runs.
     val event = viewModel.errorState.collectAsState().value
-    if (event != null) {
-        when (event.status.ordinal) {
-            1 -> event.errorType?.let { activity.showNetworkError(it, true) }
-            2 -> handleErrorCode(activity, event.errorCode, event.errorMessage)
+    LaunchedEffect(event) {
+        if (event != null) {
+            when (event.status.ordinal) {
+                1 -> event.errorType?.let { activity.showNetworkError(it, true) }
+                2 -> handleErrorCode(activity, event.errorCode, event.errorMessage)
+            }
         }
     }
 
@@ -324,15 +327,17 @@ fun showGuardianInfoContent(viewModel: GuardianInfoViewModel) {
     }
 
     // Notify listeners about the current guardian photo
-    if(!relation.isNullOrEmpty()) {
-        // An explicit intent addressed to BroadcastReceiverHelper. It carries the codeFlow value
-        // under the target id key and the first guardian's photo (relationFlow) under the photo
-        // URL key, and it is sent only while that photo is non-empty.
-        val intent = Intent(activity, BroadcastReceiverHelper::class.java)
-        intent.action = "ACTION_GUARDIAN_PHOTO_CHANGE"
-        intent.putExtra("OUTPUT_STRING_TARGET_ID", code)
-        intent.putExtra("OUTPUT_STRING_GUARDIAN_PHOTO_URL", relation)
-        activity.sendBroadcast(intent)
+    LaunchedEffect(code, relation) {
+        if(!relation.isNullOrEmpty()) {
+            // An explicit intent addressed to BroadcastReceiverHelper. It carries the codeFlow value
+            // under the target id key and the first guardian's photo (relationFlow) under the photo
+            // URL key, and it is sent only while that photo is non-empty.
+            val intent = Intent(activity, BroadcastReceiverHelper::class.java)
+            intent.action = "ACTION_GUARDIAN_PHOTO_CHANGE"
+            intent.putExtra("OUTPUT_STRING_TARGET_ID", code)
+            intent.putExtra("OUTPUT_STRING_GUARDIAN_PHOTO_URL", relation)
+            activity.sendBroadcast(intent)
+        }
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
