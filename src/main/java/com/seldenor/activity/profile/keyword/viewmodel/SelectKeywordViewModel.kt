@@ -30,11 +30,11 @@ class SelectKeywordViewModel(
 
             // 프로필에 이미 등록된 키워드는 선택 상태로 표시
             val profileKeywords = AppSettingsState.sessionState.value?.keyword
-            // intersect keeps the session list's elements that equal a fetched one, so those
+            // intersect keeps the fetched list's elements that equal a session one, so those
             // entries are the ones flagged.
-            profileKeywords?.intersect(keywordData?.interest ?: emptyList())
+            keywordData?.interest?.intersect(profileKeywords ?: emptyList())
                 ?.forEach { it.isSelected = true }
-            profileKeywords?.intersect(keywordData?.topic ?: emptyList())
+            keywordData?.topic?.intersect(profileKeywords ?: emptyList())
                 ?.forEach { it.isSelected = true }
 
             selectedKeywords = MutableLiveData(keywordData?.interest)
