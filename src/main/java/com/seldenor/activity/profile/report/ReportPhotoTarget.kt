@@ -60,4 +60,8 @@ class ReportPhotoTarget(
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        fragment.hideLoading()
+    }
+
 }
