@@ -78,9 +78,11 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
                 ReportPhoto report = it2.next();
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(reportFragment).as(byte[].class).load(report.getLocalUri()).override(1000, 1000)).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new ReportPhotoTarget(reportFragment, report));
             }
-            // This branch never launches the request task itself, and when every photo already has
-            // an upload URL nothing is loaded.
-            return;
+            // This branch launches the request task itself only when every photo already has an
+            // upload URL, since nothing is loaded then.
+            if (!arrayList2.isEmpty()) {
+                return;
+            }
         }
         this.fragment.requestReportTask();
     }
