@@ -101,6 +101,9 @@ class ProfileVoiceRecordingFragment : BaseBottomSheetFragment(), BlockListCallba
     }
 
     override fun onDestroyView() {
+        if (recording) {
+            stopRecording()
+        }
         super.onDestroyView()
         // The listeners and the timer dereference these with !!, so they must not fire after the
         // view is destroyed.
