@@ -110,14 +110,16 @@ class TimelineLikeFragment : BaseFragment(), Refreshable {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        timelineReceiver = FragmentReceiver(this, 3)
-        BroadcastManager.getInstance(requireActivity()).registerReceiver(
-            timelineReceiver!!,
-            IntentFilter().apply {
-                addAction("ACTION_TIMELINE_ITEM_CHANGE")
-                addAction("ACTION_TIMELINE_ITEM_DELETE")
-            }
-        )
+        if (timelineReceiver == null) {
+            timelineReceiver = FragmentReceiver(this, 3)
+            BroadcastManager.getInstance(requireActivity()).registerReceiver(
+                timelineReceiver!!,
+                IntentFilter().apply {
+                    addAction("ACTION_TIMELINE_ITEM_CHANGE")
+                    addAction("ACTION_TIMELINE_ITEM_DELETE")
+                }
+            )
+        }
         // Both observers use viewLifecycleOwner, so they detach when the view is destroyed and are
         // added again on the next view.
         likeViewModel.likeResult.observe(viewLifecycleOwner, FragmentObserver(this, 0))
