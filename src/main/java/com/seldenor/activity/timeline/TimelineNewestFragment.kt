@@ -80,14 +80,16 @@ class TimelineNewestFragment : BaseFragment(), RefreshListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Registered once per activity creation and undone only in onDestroy, not when the view is
+        // Registered once per fragment instance and undone only in onDestroy, not when the view is
         // destroyed.
-        this.changeReceiver = TimelineBroadcastReceiver(this, 0)
-        BroadcastDispatcher.getInstance(requireActivity())
-            .registerReceiver(
-                this.changeReceiver!!,
-                IntentFilter("ACTION_TIMELINE_ITEM_CHANGE")
-            )
+        if (this.changeReceiver == null) {
+            this.changeReceiver = TimelineBroadcastReceiver(this, 0)
+            BroadcastDispatcher.getInstance(requireActivity())
+                .registerReceiver(
+                    this.changeReceiver!!,
+                    IntentFilter("ACTION_TIMELINE_ITEM_CHANGE")
+                )
+        }
 
         // Observing with the view lifecycle owner stops delivery once the view is gone, when the
         // binding is already null.
