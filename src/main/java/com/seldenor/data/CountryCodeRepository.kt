@@ -58,7 +58,7 @@ object CountryCodeRepository {
     }
 
     suspend fun getDefaultCountryCodeString(): String {
-        // Uses the country of the first entry, or "TW" when that field is null.
-        return loadCountryCodes().first().country ?: "TW"
+        // Uses the country of the first entry, or "TW" when there is no entry or that field is null.
+        return loadCountryCodes().firstOrNull()?.country ?: "TW"
     }
 }
