@@ -126,6 +126,7 @@ public abstract class AppNavigationHelper {
             } else {
                 notificationChannel.setName(targetEntity.getChannelName());
                 notificationChannel.setDescription(targetEntity.getChannelDescription());
+                notificationManager.createNotificationChannel(notificationChannel);
             }
             priority.setChannelId(targetEntity.getChannelId());
         }
