@@ -227,10 +227,10 @@ class BroadcastReceiverHelper : BroadcastReceiver() {
                         val connectivityManager: ConnectivityManager =
                             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return@forEach
                         val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-                        // Counts as offline only when there is no active network, or it is neither
-                        // available nor connected or connecting; for example, isAvailable false
-                        // with isConnectedOrConnecting true still counts as online.
-                        if (networkInfo == null || !(networkInfo.isAvailable || networkInfo.isConnectedOrConnecting)) {
+                        // Counts as offline when there is no active network, or it is not both
+                        // available and connected or connecting; for example, isAvailable true
+                        // with isConnectedOrConnecting false counts as offline.
+                        if (networkInfo == null || !(networkInfo.isAvailable && networkInfo.isConnectedOrConnecting)) {
                             // The snackbar is shown only when the activity's own network error
                             // view is missing or not visible, so the two offline indicators never
                             // appear together.
