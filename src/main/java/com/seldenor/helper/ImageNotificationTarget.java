@@ -21,6 +21,10 @@ public final class ImageNotificationTarget extends CustomTarget {
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
         AppNavigationHelper.showNotification(this.context, this.targetEntity, null);
     }
 
