@@ -10,6 +10,8 @@ package com.seldenor.receiver.fcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import android.text.TextUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Although default sits between the cases, Java still matches "call" and
                 // "updUnread" to their own cases; any other action type, including "chatDialog"
                 // once past its check, ends in the default login check.
-                switch (actionType) {
+                switch (actionType != null ? actionType : "") {
                     case "chatDialog":
                         if (Intrinsics.areEqual((String) a_2.b().e, messageDataEntity.getFromMemberId())) {
                             return;
@@ -112,13 +114,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // showNotification from also running here.
                 if (!TextUtils.isEmpty(messageDataEntity.getPhotoUrl())) {
                     String photoUrl = messageDataEntity.getPhotoUrl();
+                    final FirebaseMessageDataEntity imageEntity = messageDataEntity;
 
-                    // Load Image Notification
-                    Glide.with(context)
+                    // Load Image Notification on the main thread, which Glide's into requires
+                    new Handler(Looper.getMainLooper()).post(() -> Glide.with(context)
                             .asBitmap()
                             .load(photoUrl)
                             .override(512, 256)
-                            .into(new ImageNotificationTarget(context, messageDataEntity));
+                            .into(new ImageNotificationTarget(context, imageEntity)));
                     return;
                 }
                 AppNavigationHelper.showNotification(context, messageDataEntity, null);
