@@ -54,7 +54,7 @@ public class NotificationActionActivity extends BaseStateActivity {
 
             // Only "other" is handled here; every other action type falls through to the routing
             // below. When the URL is null or empty, the activity just finishes.
-            switch (messageData.getActionType()) {
+            switch (messageData.getActionType() != null ? messageData.getActionType() : "") {
                 case "other":
                     if (!TextUtils.isEmpty(messageData.getActionUrl())) {
                         if (Intrinsics.areEqual(messageData.getOpenType(), "out")) {
