@@ -46,6 +46,9 @@ public class PageIndicatorView extends LinearLayout implements ViewPager.OnPageC
 
     @Override
     public final void onPageSelected(int position) {
+        if (getChildCount() == 0) {
+            return;
+        }
         // Must run before currentPage is overwritten, because the old value names the dot to
         // revert.
         updateDotColors(currentPage, position);
