@@ -95,7 +95,7 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
                     params.rightMargin + (cardWidth + leftMargin),
                     cardHeight + topMargin + params.bottomMargin
                 )
-                topPosition = position + 1
+                topPosition++
             }
 
             // Scale down all but the top card
@@ -157,6 +157,16 @@ open class SwipeCardLayoutManager : RecyclerView.LayoutManager(),
             view.viewTreeObserver.addOnGlobalLayoutListener(helper!!)
             view.addItemDecoration(helper!!)
             view.addOnChildAttachStateChangeListener(helper!!)
+        }
+    }
+
+    override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
+        super.onDetachedFromWindow(view, recycler)
+        view.removeOnChildAttachStateChangeListener(this)
+        if (helper != null) {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(helper!!)
+            view.removeItemDecoration(helper!!)
+            view.removeOnChildAttachStateChangeListener(helper!!)
         }
     }
 
