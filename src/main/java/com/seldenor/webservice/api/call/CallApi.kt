@@ -12,11 +12,13 @@ import androidx.camera.camera2.internal.z1_2
 import androidx.camera.core.impl.utils.p_2
 import unnamed.ApiResult as Resource
 import network.ServiceFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 class CallApi {
     /**
      * The return type is inferred from the try expression, so callers get either the
-     * Resource.response value or the Resource.error value and never see the exception.
+     * Resource.response value or the Resource.error value and never see the exception, except
+     * that cancellation of the calling coroutine is passed on.
      */
     suspend fun call(callType: Int?, callUserNo: String?) =
         try {
@@ -35,9 +37,11 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any Exception from building the request, creating the service or the network call
-            // ends up here rather than reaching the caller.
+            // Any other Exception from building the request, creating the service or the network
+            // call ends up here rather than reaching the caller.
             Resource.error(e)
         }
 
@@ -56,6 +60,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -68,6 +74,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -86,6 +94,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -102,6 +112,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -118,6 +130,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -137,6 +151,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -153,6 +169,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -165,6 +183,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -183,6 +203,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
@@ -201,6 +223,8 @@ class CallApi {
                     p_2.t()
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.error(e)
         }
