@@ -1,7 +1,7 @@
 /*
- * Calls the AI chat endpoints and wraps each response, or any thrown exception, in ApiResult so
- * callers never see the exception. Each call builds its request, creates the service through
- * ServiceFactory and attaches fresh headers from buildAccessHeaders.
+ * Calls the AI chat endpoints and wraps each response, or any thrown exception other than the
+ * cancellation of the calling coroutine, in ApiResult. Each call builds its request, creates the
+ * service through ServiceFactory and attaches fresh headers from buildAccessHeaders.
  */
 package com.seldenor.webservice.api.chat
 
@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.layer.a_2
 import com.seldenor.util.extension.md5Hex
 import com.seldenor.webservice.ResponseEntity
 import com.google.gson.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.ApiResult
 import network.ServiceFactory
 
@@ -37,9 +38,11 @@ class AIChatApi {
             addProperty("userName", userName)
         }
         val service = ServiceFactory.instance.create(AIChatService::class.java)
-        // CancellationException is also an Exception, so cancelling the calling coroutine yields a
-        // failure instead of propagating.
+        // CancellationException is rethrown, so cancelling the calling coroutine propagates instead
+        // of yielding a failure.
         ApiResult.success(service.createName(body, buildAccessHeaders()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult.failure(e)
     }
@@ -54,6 +57,8 @@ class AIChatApi {
             if (nextParams != null) b("nextParams", nextParams)
         }.e(false)
         ApiResult.success(service.getDetail(params, buildAccessHeaders()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult.failure(e)
     }
