@@ -14,13 +14,15 @@ class ChatSendMessageResponseEntity : BaseChatResponseEntity<Unit> {
     var ts: Long = 0L
 
     /**
-     * The private setter leaves assignment to reflection during parsing; until then any read of
-     * uId, including those in equals, hashCode and toString, throws
-     * UninitializedPropertyAccessException.
+     * The private setter leaves assignment to reflection during parsing; until then a direct read of
+     * uId throws UninitializedPropertyAccessException, while equals, hashCode and toString treat
+     * it as null.
      */
     @SerializedName("uId")
     lateinit var uId: String
         private set
+
+    private fun uIdOrNull(): String? = if (this::uId.isInitialized) uId else null
 
     @SerializedName("msg")
     override var msg: String? = null
@@ -30,7 +32,7 @@ class ChatSendMessageResponseEntity : BaseChatResponseEntity<Unit> {
         if (other !is ChatSendMessageResponseEntity) return false
         if (s != other.s) return false
         if (ts != other.ts) return false
-        if (uId != other.uId) return false
+        if (uIdOrNull() != other.uIdOrNull()) return false
         if (msg != other.msg) return false
         return true
     }
@@ -41,12 +43,12 @@ class ChatSendMessageResponseEntity : BaseChatResponseEntity<Unit> {
     override fun hashCode(): Int {
         var result = s
         result = 31 * result + ts.hashCode()
-        result = 31 * result + uId.hashCode()
+        result = 31 * result + (uIdOrNull()?.hashCode() ?: 0)
         result = 31 * result + (msg?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "ChatSendMessageResponseEntity(s=$s, ts=$ts, uId=$uId, msg=$msg)"
+        return "ChatSendMessageResponseEntity(s=$s, ts=$ts, uId=${uIdOrNull()}, msg=$msg)"
     }
 }
