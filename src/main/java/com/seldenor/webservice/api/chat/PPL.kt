@@ -46,5 +46,5 @@ data class PPL(
         @SerializedName("400") var x400: String,
         @SerializedName("720") var x720: String,
         @SerializedName("90") var x90: String
-    )
+    ) : Serializable
 }
