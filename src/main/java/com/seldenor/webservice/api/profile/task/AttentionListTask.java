@@ -20,6 +20,7 @@ import com.seldenor.webservice.ResponseEntity;
 import com.seldenor.webservice.api.lobby.UserSimpleEntity;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class AttentionListTask extends apitask.ApiTask {
@@ -85,7 +86,7 @@ public final class AttentionListTask extends apitask.ApiTask {
             String nextPage = responseEntity.getNextPage();
             // The reply's list is assigned directly rather than copied, so later pages append into
             // that same list.
-            attentionListActivity.items = list;
+            attentionListActivity.items = list != null ? list : new ArrayList<UserSimpleEntity>();
             attentionListActivity.nextPage = nextPage;
             attentionListActivity.hasMore = hasMore;
             attentionListActivity.loading = false;
