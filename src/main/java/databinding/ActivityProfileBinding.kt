@@ -73,7 +73,7 @@ class ActivityProfileBinding private constructor(val root: LinearLayout) {
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityProfileBinding =
-            bind(inflater.inflate(R.layout.activity_profile, parent, attachToParent))
+            bind(inflater.inflate(R.layout.activity_profile, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): ActivityProfileBinding = ActivityProfileBinding(view as LinearLayout)
