@@ -490,6 +490,7 @@ abstract class AppUtils {
                     "Load Shader Failed",
                     "Compilation\n" + GLES20.glGetShaderInfoLog(shader)
                 )
+                GLES20.glDeleteShader(shader)
                 return 0
             }
 
