@@ -113,18 +113,26 @@ class CropImageTarget private constructor(
                     }
                 }
 
-                // The timestamp gives each save a distinct name. photoFile is assigned before
-                // writing, so it is set even if the write fails.
+                // The timestamp gives each save a distinct name. photoFile is assigned only after
+                // the write succeeds.
                 val file = File(chatRoomActivity.cacheDir, "chat_img_${System.currentTimeMillis()}.jpg")
-                chatRoomActivity.photoFile = file
+                // The loop above has just deleted the previous save, so a failed write must not
+                // leave photoFile pointing at it.
+                chatRoomActivity.photoFile = null
                 try {
                     // previewSize records the bitmap's pixel dimensions. The JPEG is written at
                     // quality 100, and use closes the stream.
                     chatRoomActivity.previewSize = Size(bitmap.width, bitmap.height)
-                    BufferedOutputStream(file.outputStream()).use {
+                    val written = BufferedOutputStream(file.outputStream()).use {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                     }
+                    if (written) {
+                        chatRoomActivity.photoFile = file
+                    } else {
+                        file.delete()
+                    }
                 } catch (e: Exception) {
+                    file.delete()
                 }
             }
         }
