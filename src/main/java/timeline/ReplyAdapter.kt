@@ -81,7 +81,9 @@ class ReplyAdapter(
             return
         }
         val svgaImageView = viewHolder.cover
-        svgaImageView.onDetachedFromWindow()
+        if (svgaImageView.getTag(-772706813) != null) {
+            svgaImageView.e(svgaImageView.getTag(-772706813) as String)
+        }
     }
 
     override fun onViewDetached(viewHolder: RecyclerView.ViewHolder) {
