@@ -22,6 +22,6 @@ class FragmentBoomCustomMsgBinding(val root: ConstraintLayout) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBoomCustomMsgBinding =
-            FragmentBoomCustomMsgBinding(inflater.inflate(R.layout.fragment_boom_custom_msg, parent, attachToParent) as ConstraintLayout)
+            FragmentBoomCustomMsgBinding(inflater.inflate(R.layout.fragment_boom_custom_msg, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout)
     }
 }

@@ -35,7 +35,8 @@ class FragmentBoomVoiceMsgBinding(val root: ConstraintLayout) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBoomVoiceMsgBinding {
-            val view: View = inflater.inflate(R.layout.fragment_boom_voice_msg, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.fragment_boom_voice_msg, parent, false)
+            if (attachToParent) parent?.addView(view)
             return FragmentBoomVoiceMsgBinding(view as ConstraintLayout)
         }
     }

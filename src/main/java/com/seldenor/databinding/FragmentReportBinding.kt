@@ -24,7 +24,7 @@ class FragmentReportBinding private constructor(val root: LinearLayout) {
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentReportBinding =
-            bind(inflater.inflate(R.layout.fragment_report, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_report, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): FragmentReportBinding = FragmentReportBinding(view as LinearLayout)

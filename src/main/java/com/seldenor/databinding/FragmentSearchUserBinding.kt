@@ -23,6 +23,6 @@ class FragmentSearchUserBinding(val root: FrameLayout) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSearchUserBinding =
-            FragmentSearchUserBinding(inflater.inflate(R.layout.fragment_search_user, parent, attachToParent) as FrameLayout)
+            FragmentSearchUserBinding(inflater.inflate(R.layout.fragment_search_user, parent, false).also { if (attachToParent) parent?.addView(it) } as FrameLayout)
     }
 }
