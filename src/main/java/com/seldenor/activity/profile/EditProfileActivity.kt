@@ -557,6 +557,7 @@ class EditProfileActivity : BaseActivity(), ImageIntentListener, ProfileEditCall
         @JvmStatic
         fun bindFavoriteState(editText: EditText, stateTextView: TextView, myFavoriteEntity: ProfileEntity.MyFavoriteEntity) {
             editText.setText(myFavoriteEntity.body)
+            stateTextView.visibility = View.VISIBLE
             val state = when (myFavoriteEntity.status) {
                 0 -> getStringRes(R.string.SeldeNor_string00000043)
                 -2 -> getStringRes(R.string.SeldeNor_string00000048)
