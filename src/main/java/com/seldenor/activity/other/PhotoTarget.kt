@@ -22,4 +22,10 @@ class PhotoTarget(val activity: ContactUsActivity, val photo: Photo) : CustomTar
 
     }
 
+    // A photo that can't be decoded is never uploaded, so the dialog the send button opened is
+    // closed here.
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        activity.dismissProgressDialog()
+    }
+
 }
