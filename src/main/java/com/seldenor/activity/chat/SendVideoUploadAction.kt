@@ -74,7 +74,12 @@ internal suspend fun ChatRoomActivity.sendVideoUpload(
                 // key moves to Date(serverTs), and its copy gains serverTs and uId. If no entry
                 // exists under the key, nothing is inserted.
                 messageMap.remove(key)?.let { msg ->
-                    messageMap[Date(suc.ts)] = msg.copy(ts = suc.ts, uId = suc.uId)
+                    val moved = msg.copy(ts = suc.ts, uId = suc.uId)
+                    messageMap[Date(suc.ts)] = moved
+                    // The progress animator and markVideoUploadDone write through this Ref, so it
+                    // follows the row that the list now shows.
+                    progress.entityRef.element = moved
+                    refreshMessageDates()
                 }
             }
         }
