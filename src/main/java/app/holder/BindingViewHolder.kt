@@ -2,9 +2,9 @@ package app.holder
 
 import androidx.compose.ui.text.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /** 持有 view binding 的 RecyclerView ViewHolder */
 class BindingViewHolder(
 	val binding: m_2
-) : m1_2(binding.a_4 as ConstraintLayout)
+) : ViewHolder(binding.a_4 as ConstraintLayout)

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.layer.a_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
-import androidx.lifecycle.MutableLiveData as q0_2
+import androidx.lifecycle.MutableLiveData
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.seldenor.data.AppSettingsState
@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 private val Context.settingsStore by preferencesDataStore(name = "settings")
 
 open class SeldeNorApplication : Application(), Application.ActivityLifecycleCallbacks {
-    val viewModelStore = q0_2<HeartBeatEntity>()
+    val viewModelStore = MutableLiveData<HeartBeatEntity>()
     /**
      * Holds the loop started by startHeartBeatTask; the loop cancels itself through this reference
      * when it stops.

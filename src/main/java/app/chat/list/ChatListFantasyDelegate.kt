@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.seldenor.R
 import com.seldenor.activity.chat.list.ChatListClickHandler as ChatListClickListener
 import app.ui.common.AdapterItem
@@ -61,7 +61,7 @@ class ChatListFantasyDelegate : AdapterItem {
         }
     }
 
-    override fun createViewHolder(itemView: View): m1_2 {
+    override fun createViewHolder(itemView: View): ViewHolder {
         return when (viewType) {
             0 -> {
                 // Every required child view must be present, otherwise the missing id is reported.
@@ -94,7 +94,7 @@ class ChatListFantasyDelegate : AdapterItem {
         }
     }
 
-    override fun bindViewHolder(viewHolder: m1_2, position: Int) {
+    override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
 
         // Retry rows get no binding here.
         if (viewType == 0) {
@@ -103,7 +103,7 @@ class ChatListFantasyDelegate : AdapterItem {
         }
     }
 
-    private fun bindPlaceholder(viewHolder: m1_2, position: Int) {
+    private fun bindPlaceholder(viewHolder: ViewHolder, position: Int) {
     }
 
     override fun getItemCount(): Int {

@@ -5,6 +5,6 @@ package app.chat.list
 
 import androidx.compose.ui.text.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-class ChatListFantasyViewHolder(val binding: m_2) : m1_2(binding.a_4 as ConstraintLayout)
+class ChatListFantasyViewHolder(val binding: m_2) : ViewHolder(binding.a_4 as ConstraintLayout)

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.binding.ProfileHeaderBinding
 import com.seldenor.R
 import com.seldenor.activity.chat.list.ChatListActionHandler
@@ -41,7 +41,7 @@ class ChatListItemDelegate(
         return R.layout.adapter_chat_list_item
     }
 
-    override fun createViewHolder(itemView: View): m1_2 {
+    override fun createViewHolder(itemView: View): ViewHolder {
 
         // Every required child view must be present, otherwise the missing id is reported.
         var id = R.id.adapterChatListItem_coverSVGAImageView
@@ -90,7 +90,7 @@ class ChatListItemDelegate(
         throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(id))
     }
 
-    override fun bindViewHolder(viewHolder: m1_2, position: Int) {
+    override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
 
         val binding = (viewHolder as ChatListItemViewHolder).binding
         // The position indexes items directly, so it must lie in 0 until items.size.
@@ -172,7 +172,7 @@ class ChatListItemDelegate(
         return items.size
     }
 
-    override fun onViewAttached(viewHolder: m1_2) {
+    override fun onViewAttached(viewHolder: ViewHolder) {
 
         // Other holder types are ignored.
         if (viewHolder is ChatListItemViewHolder) {
@@ -187,7 +187,7 @@ class ChatListItemDelegate(
         }
     }
 
-    override fun onViewDetached(viewHolder: m1_2) {
+    override fun onViewDetached(viewHolder: ViewHolder) {
 
         if (viewHolder is ChatListItemViewHolder) {
 

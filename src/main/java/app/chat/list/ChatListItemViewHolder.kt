@@ -3,7 +3,7 @@
  */
 package app.chat.list
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as m1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.binding.ProfileHeaderBinding
 
-class ChatListItemViewHolder(val binding: ProfileHeaderBinding) : m1_2(binding.root)
+class ChatListItemViewHolder(val binding: ProfileHeaderBinding) : ViewHolder(binding.root)

@@ -6,7 +6,7 @@ package com.seldenor.data
 
 import android.content.SharedPreferences
 import androidx.compose.ui.graphics.layer.a_2
-import androidx.lifecycle.MutableLiveData as q0_2
+import androidx.lifecycle.MutableLiveData
 import com.seldenor.webservice.api.lobby.BoomMessageResponseEntity.BoomMessageItemEntity
 import com.seldenor.webservice.api.lobby.SearchSettingEntity
 import com.seldenor.webservice.api.profile.ProfileEntity
@@ -14,23 +14,23 @@ import com.seldenor.webservice.api.profile.ProfileEntity
 object AppSettingsState {
     // PrefsHolder.resetAll puts fresh holders in these fields when the account is reset.
     /** The signed-in user's own profile; profile and MyProfileLiveData are the same holder. */
-    @JvmField var sessionState = q0_2<ProfileEntity?>()
+    @JvmField var sessionState = MutableLiveData<ProfileEntity?>()
     /** The card search setting. */
-    @JvmField var dataState = q0_2<SearchSettingEntity?>()
+    @JvmField var dataState = MutableLiveData<SearchSettingEntity?>()
     /** The user's own boom messages, set through BoomMsgCache; stateLiveData is the same holder. */
-    var initState = q0_2<List<BoomMessageItemEntity>>()
+    var initState = MutableLiveData<List<BoomMessageItemEntity>>()
 
-    var hasContactUsReply: q0_2<Boolean> = run {
+    var hasContactUsReply: MutableLiveData<Boolean> = run {
             val prefsHolder = a_2.b()
             prefsHolder.d()
             val prefs = prefsHolder.c as SharedPreferences
             // Defaults to false when the reply flag was never stored.
             val hasReply = prefs.getBoolean("SHARED_PREFERENCES_BOOLEAN_HAS_CONTACT_US_REPLY", false)
-            q0_2<Boolean>(hasReply).apply{
+            MutableLiveData<Boolean>(hasReply).apply{
                 postValue(this.value)
             }
         }
-    var lastLocation: q0_2<Pair<Double?, Double?>> = run {
+    var lastLocation: MutableLiveData<Pair<Double?, Double?>> = run {
             val prefsHolder = a_2.b()
             prefsHolder.d()
             val prefs = prefsHolder.c as SharedPreferences
@@ -41,17 +41,17 @@ object AppSettingsState {
             prefsHolder2.d()
             val prefs2 = prefsHolder2.c as SharedPreferences
             val longitude = prefs2.getString("SHARED_PREFERENCES_STRING_LAST_LONGITUDE", "0.0")!!.toDoubleOrNull()
-            q0_2(Pair( latitude, longitude)).apply{
+            MutableLiveData(Pair( latitude, longitude)).apply{
                 postValue(this.value)
             }
         }
 
     /** Set true to make the chat list reload; chatListRefreshEvent is the same holder. */
-    var pendingState = q0_2<Boolean>()
+    var pendingState = MutableLiveData<Boolean>()
     /** Set true after all chats were marked read; clearUnreadEvent is the same holder. */
-    var errorState = q0_2<Boolean>()
+    var errorState = MutableLiveData<Boolean>()
     /** The user's points, as the heartbeat and init data report them. */
-    var refreshState = q0_2<Int>()
+    var refreshState = MutableLiveData<Int>()
 
     val profile get() = sessionState
     val stateLiveData get() = initState

@@ -8,7 +8,7 @@ package com.seldenor.helper
 import android.os.Handler
 import androidx.appcompat.view.menu.g_2
 import androidx.media3.common.PlaybackException
-import androidx.media3.exoplayer.ExoPlayer as c0_2
+import androidx.media3.exoplayer.ExoPlayer
 import com.seldenor.activity.chat.ChatRoomActivity
 import androidx.media3.common.Player.Listener as PlaybackListener
 
@@ -31,8 +31,8 @@ class ChatRoomPlayerListener(
                 it.audioCurrentMs = 0
                 context.refreshMessage(it)
             }
-            (holder.d as c0_2?)?.setPlayWhenReady(false)
-            (holder.d as c0_2?)?.let { it.seekTo(it.currentMediaItemIndex, 0L) }
+            (holder.d as ExoPlayer?)?.setPlayWhenReady(false)
+            (holder.d as ExoPlayer?)?.let { it.seekTo(it.currentMediaItemIndex, 0L) }
             (holder.e as Handler).removeCallbacks(holder)
         }
     }

@@ -9,7 +9,7 @@ package com.seldenor.activity.chat
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as d4_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import androidx.lifecycle.lifecycleScope
 import app.ui.common.RecyclerToggleListener
 import com.seldenor.R
@@ -18,7 +18,7 @@ import com.seldenor.ui.CustomRecyclerView
 import dialog.AlertDialogBuilder
 import kotlinx.coroutines.launch
 
-class ChatMenuListener(private val target: Any, private val mode: Int) : RecyclerToggleListener, d4_2 {
+class ChatMenuListener(private val target: Any, private val mode: Int) : RecyclerToggleListener, OnMenuItemClickListener {
 
   override fun setScrollable(v: CustomRecyclerView, scrollable: Boolean) {
     val t = this.target as ChatFantasyRoomActivity

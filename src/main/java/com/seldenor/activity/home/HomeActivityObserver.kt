@@ -6,7 +6,7 @@
  */
 package com.seldenor.activity.home
 
-import androidx.lifecycle.Observer as r0_2
+import androidx.lifecycle.Observer
 import unnamed.ApiResult
 import com.seldenor.R
 import com.seldenor.helper.AppNavigationHelper
@@ -19,7 +19,7 @@ import me.leolin.shortcutbadger.ShortcutBadger
 class HomeActivityObserver(
     val activity: HomeActivity,
     val kind: Int
-) : r0_2<Any?> {
+) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {

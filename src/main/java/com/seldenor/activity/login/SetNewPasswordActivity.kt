@@ -9,7 +9,7 @@
 package com.seldenor.activity.login
 
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProvider as t2_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.camera.camera2.internal.l2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.base.BaseActivity
@@ -85,7 +85,7 @@ class SetNewPasswordActivity : BaseActivity() {
         }
         setContentView(view)
 
-        val provider = t2_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = SetNewPasswordViewModel::class
         // The lookup key is built from the class's qualified name, which local and anonymous
         // classes lack, so such classes are rejected before any lookup happens.

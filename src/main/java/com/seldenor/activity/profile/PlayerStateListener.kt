@@ -7,10 +7,10 @@
 package com.seldenor.activity.profile
 
 import com.seldenor.R
-import androidx.media3.common.Player.Listener as h0_2
+import androidx.media3.common.Player
 import java.util.Locale
 
-class PlayerStateListener(private val fragment: EditProfileFragment) : h0_2 {
+class PlayerStateListener(private val fragment: EditProfileFragment) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {

@@ -7,9 +7,9 @@ package com.seldenor.activity.profile
 
 import com.seldenor.R
 import java.util.Locale
-import androidx.media3.common.Player.Listener as h0_2
+import androidx.media3.common.Player
 
-class ProfileVoicePlayerListener(val activity: ProfileActivity) : h0_2 {
+class ProfileVoicePlayerListener(val activity: ProfileActivity) : Player.Listener {
 
     override fun onPlaybackStateChanged(state: Int) {
         // 4: playback has ended

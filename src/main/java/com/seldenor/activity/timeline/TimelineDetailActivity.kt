@@ -14,7 +14,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider as t2_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.camera.camera2.internal.l2_2
 import androidx.compose.foundation.u_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -118,7 +118,7 @@ class TimelineDetailActivity : BaseActivity(), RefreshListener, TextWatcher {
         }
 
         // Looks the view model up under the provider's default key for its class
-        val viewModelProvider = t2_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = TimelineDetailViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

@@ -11,7 +11,7 @@ package com.seldenor.activity.login.viewmodel
 
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as q0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.seldenor.R
 import com.seldenor.data.CountryCodeRepository
@@ -29,23 +29,23 @@ import unnamed.Status
 
 class RegisterViewModel : ViewModel() {
 
-    val loadingState = q0_2<Any?>()
-    val toastMessage  = q0_2<String>()
+    val loadingState = MutableLiveData<Any?>()
+    val toastMessage  = MutableLiveData<String>()
 
-    val registerState = q0_2<Any?>()
-    val pageState = q0_2<RegisterFormState>()
-    val pageStateView: q0_2<RegisterFormState> = pageState
+    val registerState = MutableLiveData<Any?>()
+    val pageState = MutableLiveData<RegisterFormState>()
+    val pageStateView: MutableLiveData<RegisterFormState> = pageState
 
 
-    val initData  = q0_2<Any?>()
-    val agreementData  = q0_2<Any?>()
-    val registerResult  = q0_2<Any?>()
+    val initData  = MutableLiveData<Any?>()
+    val agreementData  = MutableLiveData<Any?>()
+    val registerResult  = MutableLiveData<Any?>()
     val registerResultView  = registerResult
-    val sendCodeResult = q0_2<ApiResult<*>?>()
+    val sendCodeResult = MutableLiveData<ApiResult<*>?>()
     /**
      * Holds -1 until a successful sendCode stores an elapsedRealtime deadline in its place.
      */
-    val countdownEndTime = q0_2(-1L)
+    val countdownEndTime = MutableLiveData(-1L)
 
     init {
         viewModelScope.launch {

@@ -8,12 +8,12 @@ package com.seldenor.webservice.api.contact
 
 import com.seldenor.webservice.ResponseEntity
 import okhttp3.RequestBody
-import retrofit2.http.Body as a_2
+import retrofit2.http.Body
 import retrofit2.http.FieldMap as d_2
 import retrofit2.http.FormUrlEncoded as e
 import retrofit2.http.HeaderMap as j_2
 import retrofit2.http.POST as o_2
-import retrofit2.http.PUT as p_2
+import retrofit2.http.PUT
 
 interface ContactUsService {
 
@@ -44,17 +44,17 @@ interface ContactUsService {
 
     ) : ResponseEntity<Unit>
 
-    @p_2("contactUs/reportUpImg.php")
+    @PUT("contactUs/reportUpImg.php")
     suspend fun uploadReportPhoto(
 
-        @a_2 img : RequestBody
+        @Body img : RequestBody
 
     ) : ResponseEntity<ContactUsPhotoEntity>
 
-    @p_2("contactUs/contactUsUpImg.php")
+    @PUT("contactUs/contactUsUpImg.php")
     suspend fun uploadContactPhoto(
 
-        @a_2 img : RequestBody
+        @Body img : RequestBody
 
     ) : ResponseEntity<ContactUsPhotoEntity>
 

@@ -11,12 +11,12 @@ package com.seldenor.webservice.api.lobby
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.profile.task.entity.UploadProfileVoiceResponse
 import okhttp3.RequestBody
-import retrofit2.http.Body as a_2
+import retrofit2.http.Body
 import retrofit2.http.FieldMap as d_2
 import retrofit2.http.FormUrlEncoded as e
 import retrofit2.http.HeaderMap as j_2
 import retrofit2.http.POST as o_2
-import retrofit2.http.PUT as p_2
+import retrofit2.http.PUT
 
 interface LobbyService {
 
@@ -82,11 +82,11 @@ interface LobbyService {
 
     /**
      * This is the only call that takes a whole RequestBody instead of field and header maps, and
-     * it carries p_2 without e. Its reply reuses UploadProfileVoiceResponse from the profile voice
+     * it carries PUT without e. Its reply reuses UploadProfileVoiceResponse from the profile voice
      * upload.
      */
-    @p_2("lobby/boomUpVoice.php")
-    suspend fun uploadBoomVoice(@a_2 body: RequestBody): ResponseEntity<UploadProfileVoiceResponse>
+    @PUT("lobby/boomUpVoice.php")
+    suspend fun uploadBoomVoice(@Body body: RequestBody): ResponseEntity<UploadProfileVoiceResponse>
 
     @e
     @o_2("lobby/usedBoost.php")

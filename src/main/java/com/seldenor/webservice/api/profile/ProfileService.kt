@@ -2,7 +2,7 @@
  * Declares the suspend calls for the profile endpoints, each bound by its annotations to a
  * relative path under profile/. The calls marked @e and @o_2 take two string maps, args marked
  * @d_2 and headers marked @j_2, so every field and header has to be built as a string before the
- * call. The calls marked @p_2 take a single prebuilt RequestBody marked @a_2 and no headers map.
+ * call. The calls marked @PUT take a single prebuilt RequestBody marked @Body and no headers map.
  * Most replies parse into ResponseEntity around a payload type, with Unit where only the status is
  * used; giftList and pointList return their own response types instead.
  */
@@ -11,12 +11,12 @@ package com.seldenor.webservice.api.profile
 import com.seldenor.webservice.ResponseEntity
 import com.seldenor.webservice.api.lobby.UserSimpleEntity
 import okhttp3.RequestBody
-import retrofit2.http.Body as a_2
+import retrofit2.http.Body
 import retrofit2.http.FieldMap as d_2
 import retrofit2.http.FormUrlEncoded as e
 import retrofit2.http.HeaderMap as j_2
 import retrofit2.http.POST as o_2
-import retrofit2.http.PUT as p_2
+import retrofit2.http.PUT
 
 interface ProfileService {
     @e
@@ -30,9 +30,9 @@ interface ProfileService {
      * Takes only the request body and parses the reply as a list of ProfileEntity.Pic, the same
      * element type profileSortImg returns.
      */
-    @p_2("profile/profileUpImg.php")
+    @PUT("profile/profileUpImg.php")
     suspend fun profileUpImg(
-        @a_2 requestBody: RequestBody
+        @Body requestBody: RequestBody
     ): ResponseEntity<List<ProfileEntity.Pic>>
 
     @e
@@ -53,9 +53,9 @@ interface ProfileService {
         @j_2 headers: Map<String, String>
     ): ResponseEntity<Unit>
 
-    @p_2("profile/realUpImg.php")
+    @PUT("profile/realUpImg.php")
     suspend fun realUpImg(
-        @a_2 requestBody: RequestBody
+        @Body requestBody: RequestBody
     ): ResponseEntity<Unit>
 
     @e
@@ -195,9 +195,9 @@ interface ProfileService {
      * Unlike the other uploads, parses its data into UploadImageEntity, where url and encodeUrl
      * may each be null.
      */
-    @p_2("profile/reGiftUpImg.php")
+    @PUT("profile/reGiftUpImg.php")
     suspend fun reGiftUpImg(
-        @a_2 requestBody: RequestBody,
+        @Body requestBody: RequestBody,
     ): ResponseEntity<UploadImageEntity>
 
     @e
