@@ -16,7 +16,7 @@ import android.text.SpannedString
 import android.text.style.ImageSpan
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.common.CompositeAdapter as f
+import app.ui.common.CompositeAdapter
 import app.binding.RecyclerRefreshBinding2
 import app.ui.common.RecyclerToggleListener
 import com.seldenor.helper.AppNavigationHelper
@@ -47,7 +47,7 @@ abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleList
 
     internal lateinit var binding: RecyclerRefreshBinding2
 
-    internal var adapter: f? = null
+    internal var adapter: CompositeAdapter? = null
     /**
      * Null until the first page succeeds, then set to each successful response's resultCode, so it
      * holds "-1" once the last page has loaded.
@@ -73,7 +73,7 @@ abstract class BaseLikeUserListActivity : BaseListActivity(), RecyclerToggleList
         setTitle(getTitleRes())
         // The users in two columns, as in the followed-users list; a tap opens the user's profile.
         @Suppress("UNCHECKED_CAST")
-        adapter = f(this, arrayListOf<Any>(UserListAdapter(users as ArrayList<UserSimpleEntity>) { _, user ->
+        adapter = CompositeAdapter(this, arrayListOf<Any>(UserListAdapter(users as ArrayList<UserSimpleEntity>) { _, user ->
             AppNavigationHelper.openProfile(this, user.userNo)
         }))
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
