@@ -17,7 +17,6 @@ import com.seldenor.util.extension.UtilsKt;
 import com.seldenor.databinding.FragmentReportBinding;
 import com.seldenor.webservice.api.contact.ContactUsApi;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -76,7 +75,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
             // and no disk caching, and each gets its own ReportPhotoTarget.
             while (it2.hasNext()) {
                 ReportPhoto report = it2.next();
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(reportFragment).as(byte[].class).load(report.getLocalUri()).override(1000, 1000)).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new ReportPhotoTarget(reportFragment, report));
+                Glide.with(reportFragment).as(byte[].class).load(report.getLocalUri()).override(1000, 1000).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(new ReportPhotoTarget(reportFragment, report));
             }
             // This branch launches the request task itself only when every photo already has an
             // upload URL, since nothing is loaded then.
