@@ -41,4 +41,20 @@ class HomeTabsTest {
         assertTrue(fm.findFragmentById(R.id.activityHome_otherFragment)!!.isVisible)
         assertFalse(fm.findFragmentById(R.id.activityHome_timelineFragment)!!.isVisible)
     }
+
+    @Test
+    fun theOtherTabsHideTheCardTab() {
+        AppDriver.loginDemo()
+        val home = AppDriver.start() as HomeActivity
+        val card = home.supportFragmentManager.findFragmentById(R.id.activityHome_cardFragment)!!
+        val tabs = home.findViewById<TabLayout>(R.id.activityHome_tabLayout)
+        for (tab in listOf(1, 3, 4)) {
+            tabs.getTabAt(0)!!.select()
+            AppDriver.idle()
+            assertTrue(card.isVisible)
+            tabs.getTabAt(tab)!!.select()
+            AppDriver.idle()
+            assertFalse("tab $tab", card.isVisible)
+        }
+    }
 }

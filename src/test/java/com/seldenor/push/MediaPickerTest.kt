@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
@@ -14,11 +15,13 @@ import androidx.appcompat.widget.Toolbar
 import com.seldenor.AppDriver
 import com.seldenor.R
 import com.seldenor.activity.home.HomeActivity
+import com.seldenor.activity.photo.crop.CropView
 import com.seldenor.activity.photo.crop.PhotoCropActivity
 import com.seldenor.profile.openEditSheetFromPrompt
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,6 +84,10 @@ class MediaPickerTest {
         assertEquals(output, cropRequest.intent.data)
         val crop = Robolectric.buildActivity(PhotoCropActivity::class.java, cropRequest.intent).setup().get()
         AppDriver.idle()
+        // The crop square lies within the crop view, which is wider than tall.
+        val cropView = crop.findViewById<CropView>(R.id.activityPhotoEditor_cropView)
+        assertTrue(cropView.width > cropView.height)
+        assertTrue(cropView.cropRect.toString(), Rect(0, 0, cropView.width, cropView.height).contains(cropView.cropRect))
         val cropMenu = crop.findViewById<Toolbar>(R.id.activityPhotoEditor_toolbar).menu
         cropMenu.performIdentifierAction(cropMenu.getItem(0).itemId, 0)
         shadowOf(home).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)

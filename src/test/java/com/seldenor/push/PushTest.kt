@@ -40,4 +40,15 @@ class PushTest {
         AppDriver.follow()
         assertEquals(HomeActivity::class.java, AppDriver.follow()!!.javaClass)
     }
+
+    @Test
+    fun aPushWithoutAnActionTypeStillShowsANotification() {
+        AppDriver.loginDemo()
+        AppDriver.start()
+        deliver(push - "actionType")
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.single()
+        assertEquals("Nosy", shadowOf(shown).contentTitle.toString())
+        assertEquals("Hello there", shadowOf(shown).contentText.toString())
+    }
 }
