@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldenor.AppDriver
 import com.seldenor.R
 import com.seldenor.StubServerRule
+import com.seldenor.activity.profile.ProfileActivity
 import com.seldenor.data.login.LoginRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,5 +29,25 @@ class CardSwipeTest {
         home.findViewById<View>(R.id.fragmentCard_likeButton).performClick()
         AppDriver.idle(3000)
         assertTrue(StubServerRule.server().follows(LoginRepository.getLoginInfo()!!.userNo, top))
+    }
+
+    @Test
+    fun followingTheTopCardFromItsProfileLeavesTheNextCardLikeable() {
+        val server = StubServerRule.server()
+        server.addAccount("987650011", "pass1234", "Followed", "M")
+        server.addAccount("987650012", "pass1234", "Next", "M")
+        AppDriver.loginDemo()
+        val (home, card) = CardDeck.open()
+        val me = LoginRepository.getLoginInfo()!!.userNo
+        val (top, next) = card.users[0].userNo!! to card.users[1].userNo!!
+
+        card.cardLayoutManager!!.topView!!.performClick()
+        val profile = AppDriver.follow() as ProfileActivity
+        profile.binding.activityProfileFollowButton.performClick()
+        AppDriver.idle(3000)
+        assertTrue(server.follows(me, top))
+        home.findViewById<View>(R.id.fragmentCard_likeButton).performClick()
+        AppDriver.idle(3000)
+        assertTrue(server.follows(me, next))
     }
 }
