@@ -4,11 +4,13 @@ import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import audio.recorder.AudioRecorderHelper
 import com.seldenor.AppDriver
 import com.seldenor.activity.profile.voice.ProfileVoiceRecordingFragment
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaRecorder
+
+/** Seconds of silence as 44.1 kHz ADTS frames (1024 samples each), what the recorder would write. */
+fun adtsFrames(seconds: Int) = ByteArray((seconds * 44100 + 1023) / 1024 * 7) { i ->
+    byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x80.toByte(), 0x00, 0xFF.toByte(), 0xFC.toByte())[i % 7]
+}
 
 /**
  * Job L7 on the edit sheet that home's add-a-photo prompt opens: a long press records (Robolectric's MediaRecorder
@@ -25,11 +33,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VoiceIntroTest {
     private fun mine() = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!
-
-    /** Five seconds of silence as 44.1 kHz ADTS frames (1024 samples each), what the recorder would write. */
-    private fun adtsFrames(seconds: Int) = ByteArray((seconds * 44100 + 1023) / 1024 * 7) { i ->
-        byteArrayOf(0xFF.toByte(), 0xF1.toByte(), 0x50, 0x80.toByte(), 0x00, 0xFF.toByte(), 0xFC.toByte())[i % 7]
-    }
 
     @Test
     fun recordUploadThenDeleteTheVoiceIntro() {
@@ -60,5 +63,24 @@ class VoiceIntroTest {
         AppDriver.idle(2000)
         assertNull(mine().voiceBrief)
         assertEquals(View.VISIBLE, sheet.binding!!.fragmentEditProfileVoiceInfoAddImageView.visibility)
+    }
+
+    @Test
+    fun closingTheSheetWhileRecordingStopsTheRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val sheet = openEditSheetFromPrompt()
+
+        sheet.binding!!.fragmentEditProfileVoiceInfoAddImageView.performClick()
+        AppDriver.idle(200)
+        val recorder = sheet.childFragmentManager.findFragmentByTag("ProfileVoiceRecordingFragment") as ProfileVoiceRecordingFragment
+        recorder.recordImageView!!.performLongClick()
+        AppDriver.idle(2000)
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(AudioRecorderHelper.recorder).state)
+
+        recorder.requireDialog().onBackPressed()
+        AppDriver.idle(3000)
+        assertNull(sheet.childFragmentManager.findFragmentByTag("ProfileVoiceRecordingFragment"))
+        assertFalse(recorder.recording)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(AudioRecorderHelper.recorder).state)
     }
 }
