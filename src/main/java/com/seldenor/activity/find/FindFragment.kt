@@ -24,7 +24,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import viewmodel.FindViewModel
-import com.seldenor.activity.find.FindClickListener as ImageClickListener
+import com.seldenor.activity.find.FindClickListener
 
 /**
  * 發現頁
@@ -80,7 +80,7 @@ class FindFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 返回
         (binding?.d as Toolbar?)?.run {
-            val listener = ImageClickListener(this@FindFragment, 0)
+            val listener = FindClickListener(this@FindFragment, 0)
             setNavigationOnClickListener(listener)
         }
 

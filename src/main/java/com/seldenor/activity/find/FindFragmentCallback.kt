@@ -11,7 +11,7 @@ import com.seldenor.util.extension.setVisible
 import com.seldenor.webservice.api.init.InitEntity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.seldenor.activity.find.FindClickListener as ImageClickListener
+import com.seldenor.activity.find.FindClickListener
 
 class FindFragmentCallback(
     val fragment: FindFragment,
@@ -28,7 +28,7 @@ class FindFragmentCallback(
                         // Otherwise it is set gone and gets no new click listener.
                         if (LoginRepository.hasValidEmail() && !LoginRepository.isVip()) {
                             setVisible()
-                            setOnClickListener(ImageClickListener(fragment, 1))
+                            setOnClickListener(FindClickListener(fragment, 1))
                         } else {
                             setGone()
                         }

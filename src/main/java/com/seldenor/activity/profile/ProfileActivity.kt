@@ -43,7 +43,7 @@ import com.seldenor.util.extension.getResString
 import com.seldenor.util.extension.md5Hex
 import com.seldenor.util.extension.setGone
 import com.seldenor.util.extension.setVisible
-import unnamed.ApiResult as NetworkConstants
+import unnamed.ApiResult
 import com.seldenor.webservice.api.download.DownloadApi
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import com.seldenor.webservice.api.profile.ProfileEntity
@@ -593,7 +593,7 @@ class ProfileActivity: BaseActivity(),
 
             when(result.status) {
 
-                NetworkConstants.Status.SUCCESS -> {
+                ApiResult.Status.SUCCESS -> {
 
                     // A success with no data returns silently and leaves the current binding as it
                     // is.
@@ -638,10 +638,10 @@ class ProfileActivity: BaseActivity(),
                     if(downloadResult) decorView?.play("decor", decor.path)
                 }
 
-                NetworkConstants.Status.FAILURE ->
+                ApiResult.Status.FAILURE ->
                     this@ProfileActivity.showNetworkError(result.errorType!!, true)
 
-                NetworkConstants.Status.ERROR ->
+                ApiResult.Status.ERROR ->
                     UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
             }
         }
@@ -666,7 +666,7 @@ class ProfileActivity: BaseActivity(),
 
             when(result.status) {
 
-                NetworkConstants.Status.SUCCESS -> {
+                ApiResult.Status.SUCCESS -> {
 
                     val likeResponse = result.response.data?.data ?: return@launch
 
@@ -770,10 +770,10 @@ class ProfileActivity: BaseActivity(),
                     }
                 }
 
-                NetworkConstants.Status.FAILURE ->
+                ApiResult.Status.FAILURE ->
                     this@ProfileActivity.showNetworkError(result.errorType!!, true)
 
-                NetworkConstants.Status.ERROR ->
+                ApiResult.Status.ERROR ->
                     UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
             }
         }
@@ -795,17 +795,17 @@ class ProfileActivity: BaseActivity(),
 
             when(result.status) {
 
-                NetworkConstants.Status.SUCCESS -> {
+                ApiResult.Status.SUCCESS -> {
 
                     val item = userData.copy(isAttention = false)
 
                     profileLiveData.value = item
                 }
 
-                NetworkConstants.Status.FAILURE ->
+                ApiResult.Status.FAILURE ->
                     this@ProfileActivity.showNetworkError(result.errorType!!, true)
 
-                NetworkConstants.Status.ERROR ->
+                ApiResult.Status.ERROR ->
                     UserActionHelper.handleApiError(this@ProfileActivity, result.code, result.message)
             }
         }
@@ -840,7 +840,7 @@ class ProfileActivity: BaseActivity(),
 
         when(result.status) {
 
-            NetworkConstants.Status.SUCCESS -> {
+            ApiResult.Status.SUCCESS -> {
 
                 UserActionHelper.broadcastBlockAdd(activity, userNo)
 
@@ -849,10 +849,10 @@ class ProfileActivity: BaseActivity(),
                 activity.finish()
             }
 
-            NetworkConstants.Status.FAILURE ->
+            ApiResult.Status.FAILURE ->
                 activity.showNetworkError(result.errorType!!, true)
 
-            NetworkConstants.Status.ERROR ->
+            ApiResult.Status.ERROR ->
                 UserActionHelper.handleApiError(activity, result.code, result.message)
         }
     }

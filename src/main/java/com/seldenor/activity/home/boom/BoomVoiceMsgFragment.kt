@@ -26,7 +26,7 @@ import com.seldenor.util.extension.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.util.Locale
-import com.seldenor.activity.home.boom.BoomFragmentClickListener as BoomMsgClickListener2
+import com.seldenor.activity.home.boom.BoomFragmentClickListener
 
 class BoomVoiceMsgFragment : BaseBottomSheetFragment() {
     /**
@@ -111,7 +111,7 @@ class BoomVoiceMsgFragment : BaseBottomSheetFragment() {
             )
         )
 
-        binding!!.fragmentBoomVoiceMsgOkButton.setOnClickListener(BoomMsgClickListener2(this, 0))
+        binding!!.fragmentBoomVoiceMsgOkButton.setOnClickListener(BoomFragmentClickListener(this, 0))
     }
 
     override fun onRequestPermissionsResult(
@@ -168,7 +168,7 @@ class BoomVoiceMsgFragment : BaseBottomSheetFragment() {
             // Clears any progress left from playing an earlier take.
             fragment.binding!!.fragmentBoomVoiceMsgVoiceInfoProgressBar.progress = 0
             fragment.binding!!.fragmentBoomVoiceMsgVoiceInfoPlayImageView.setOnClickListener(
-                BoomMsgClickListener2(fragment, 1)
+                BoomFragmentClickListener(fragment, 1)
             )
         }
     }

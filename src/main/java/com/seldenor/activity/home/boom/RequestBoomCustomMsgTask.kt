@@ -22,7 +22,7 @@ import com.seldenor.webservice.api.lobby.LobbyApi
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import unnamed.ApiResult.Status as ResultStatus
-import com.seldenor.activity.home.boom.BoomFragmentClickListener as BoomMsgClickListener2
+import com.seldenor.activity.home.boom.BoomFragmentClickListener
 
 internal suspend fun BoomCustomMsgFragment.requestBoomCustomMsgTask() {
     val result = LobbyApi().boomMsgList().result
@@ -70,7 +70,7 @@ internal suspend fun BoomCustomMsgFragment.requestBoomCustomMsgTask() {
                 checkBox.setOnCheckedChangeListener(BoomCustomMsgSwitchListener(this@requestBoomCustomMsgTask))
             }
 
-            binding?.let { (it.b as MaterialButton).setOnClickListener(BoomMsgClickListener2(this@requestBoomCustomMsgTask, 2)) }
+            binding?.let { (it.b as MaterialButton).setOnClickListener(BoomFragmentClickListener(this@requestBoomCustomMsgTask, 2)) }
 
             hideErrorView()
         }

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.seldenor.activity.home.card.AdapterCardItemBinding as ActivityLoginBinding
+import com.seldenor.activity.home.card.AdapterCardItemBinding
 import app.swipecard.SwipeCardTouchListener
 import views.ViewFinder as ViewBindingLookup
 import com.airbnb.lottie.LottieAnimationView
@@ -169,7 +169,7 @@ class CardAdapter(
                                                                 // Reached only when every lookup found its view; the
                                                                 // root CardView goes first, followed by the children
                                                                 // in the order the binding constructor takes them.
-                                                                return CardViewHolder(ActivityLoginBinding(
+                                                                return CardViewHolder(AdapterCardItemBinding(
                                                                     cardView, genderAgeTextView, infoIconImageView, leftView,
                                                                     locationTextView, nicknameTextView, pageIndicatorView, photoImageView,
                                                                     realAuthIconImageView, rightView, voiceIconLottieAnimationView, zodiacTextView

@@ -6,8 +6,8 @@ package com.seldenor.activity.home.card
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.seldenor.activity.home.card.AdapterCardItemBinding as ActivityLoginBinding
+import com.seldenor.activity.home.card.AdapterCardItemBinding
 
 class CardViewHolder(
-    val binding: ActivityLoginBinding
+    val binding: AdapterCardItemBinding
 ) : RecyclerView.ViewHolder(binding.root as CardView)
