@@ -27,8 +27,8 @@ class FantasyChatTest {
         recycler.layout(0, 0, 1080, 1920)
     }
 
-    @Test
-    fun aCharacterChosenFromTheListAnswersAndItsFavorabilityRises() {
+    /** From home's chat list, the AI characters' row, then the second character's room. */
+    private fun openSecondCharacterRoom(): ChatFantasyRoomActivity {
         AppDriver.loginDemo()
         val home = AppDriver.start() as FragmentActivity
         val list = home.supportFragmentManager.findFragmentById(R.id.activityHome_chatListFragment) as ChatListFragment
@@ -41,7 +41,12 @@ class FantasyChatTest {
         val grid = characters.findViewById<RecyclerView>(R.id.activityChatListFantasy_recyclerView)
         layout(grid)
         grid.getChildAt(1).performClick()
-        val room = AppDriver.follow() as ChatFantasyRoomActivity
+        return AppDriver.follow() as ChatFantasyRoomActivity
+    }
+
+    @Test
+    fun aCharacterChosenFromTheListAnswersAndItsFavorabilityRises() {
+        val room = openSecondCharacterRoom()
         assertEquals("Kai", room.binding.activityChatFantasyRoomToolbar.title)
 
         // no history yet: the room asks for the name the character calls me
@@ -62,19 +67,7 @@ class FantasyChatTest {
 
     @Test
     fun aNameThatCannotBeSentAsksAgainWithoutTheProgressDialog() {
-        AppDriver.loginDemo()
-        val home = AppDriver.start() as FragmentActivity
-        val list = home.supportFragmentManager.findFragmentById(R.id.activityHome_chatListFragment) as ChatListFragment
-        AppDriver.idle()
-        val rows = list.binding!!.recyclerView as RecyclerView
-        layout(rows)
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.adapterChatListFantasyItem_msgTextView) != null }.performClick()
-        val characters = AppDriver.follow() as ChatFantasyListActivity
-        val grid = characters.findViewById<RecyclerView>(R.id.activityChatListFantasy_recyclerView)
-        layout(grid)
-        grid.getChildAt(1).performClick()
-        AppDriver.follow() as ChatFantasyRoomActivity
+        openSecondCharacterRoom()
         ChatDriver.waitFor { ShadowDialog.getLatestDialog() != null }
         val asked = ShadowDialog.getLatestDialog()
 

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import audio.recorder.AudioRecorderHelper
 import com.seldenor.AppDriver
+import com.seldenor.activity.profile.EditProfileFragment
 import com.seldenor.activity.profile.voice.ProfileVoiceRecordingFragment
 import com.seldenor.webservice.api.profile.ProfileApiClient
 import kotlinx.coroutines.runBlocking
@@ -34,14 +35,18 @@ fun adtsFrames(seconds: Int) = ByteArray((seconds * 44100 + 1023) / 1024 * 7) { 
 class VoiceIntroTest {
     private fun mine() = runBlocking { ProfileApiClient().profile(null) }.data!!.data!!
 
-    @Test
-    fun recordUploadThenDeleteTheVoiceIntro() {
+    /** The edit sheet's voice add button, with the microphone allowed, opens the recording sheet. */
+    private fun openRecorder(sheet: EditProfileFragment): ProfileVoiceRecordingFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val sheet = openEditSheetFromPrompt()
-
         sheet.binding!!.fragmentEditProfileVoiceInfoAddImageView.performClick()
         AppDriver.idle(200)
-        val recorder = sheet.childFragmentManager.findFragmentByTag("ProfileVoiceRecordingFragment") as ProfileVoiceRecordingFragment
+        return sheet.childFragmentManager.findFragmentByTag("ProfileVoiceRecordingFragment") as ProfileVoiceRecordingFragment
+    }
+
+    @Test
+    fun recordUploadThenDeleteTheVoiceIntro() {
+        val sheet = openEditSheetFromPrompt()
+        val recorder = openRecorder(sheet)
         val button = recorder.recordImageView!!
         button.performLongClick()
         AppDriver.idle(5000)
@@ -67,12 +72,8 @@ class VoiceIntroTest {
 
     @Test
     fun closingTheSheetWhileRecordingStopsTheRecorder() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val sheet = openEditSheetFromPrompt()
-
-        sheet.binding!!.fragmentEditProfileVoiceInfoAddImageView.performClick()
-        AppDriver.idle(200)
-        val recorder = sheet.childFragmentManager.findFragmentByTag("ProfileVoiceRecordingFragment") as ProfileVoiceRecordingFragment
+        val recorder = openRecorder(sheet)
         recorder.recordImageView!!.performLongClick()
         AppDriver.idle(2000)
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(AudioRecorderHelper.recorder).state)
