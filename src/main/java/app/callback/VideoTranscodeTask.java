@@ -120,33 +120,30 @@ public final class VideoTranscodeTask extends AsyncTask<Void, Void, Void> {
         if (ContentResolver.SCHEME_CONTENT.equals(sourceUri.getScheme())) {
             Cursor cursor = activity.getContentResolver().query(sourceUri, null, null, null, null);
             if (cursor != null) {
-                try {
-                    if (cursor.moveToFirst()) {
-                        String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                        int extIndex = fileName.lastIndexOf(".");
-                        if (extIndex != -1) {
-                            extIndex = fileName.lastIndexOf(".");
-                            String ext = fileName.substring(extIndex + 1);
-                            if (ext.equals("3gpp") || ext.equals("3gp")) {
-                                mimeType = "video/3gpp";
-                            }
-                        }
-                        // getColumnIndex returns -1 for a missing column, which the checks below rely
-                        // on.
-                        int fileDataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                        int fileDataIndex2 = cursor.getColumnIndex("filePath");
-                        if (fileDataIndex > -1) {
-                            sourceFile = new File(cursor.getString(fileDataIndex));
-                        } else if (fileDataIndex2 > -1) {
-                            sourceFile = new File(cursor.getString(fileDataIndex2));
-                        }
-                        if (sourceFile == null) {
-                            sourceFile = copyToTempFile(sourceUri, mimeType);
+                if (cursor.moveToFirst()) {
+                    String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                    int extIndex = fileName.lastIndexOf(".");
+                    if (extIndex != -1) {
+                        extIndex = fileName.lastIndexOf(".");
+                        String ext = fileName.substring(extIndex + 1);
+                        if (ext.equals("3gpp") || ext.equals("3gp")) {
+                            mimeType = "video/3gpp";
                         }
                     }
-                } finally {
-                    cursor.close();
+                    // getColumnIndex returns -1 for a missing column, which the checks below rely
+                    // on.
+                    int fileDataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    int fileDataIndex2 = cursor.getColumnIndex("filePath");
+                    if (fileDataIndex > -1) {
+                        sourceFile = new File(cursor.getString(fileDataIndex));
+                    } else if (fileDataIndex2 > -1) {
+                        sourceFile = new File(cursor.getString(fileDataIndex2));
+                    }
+                    if (sourceFile == null) {
+                        sourceFile = copyToTempFile(sourceUri, mimeType);
+                    }
                 }
+                cursor.close();
             }
         } else if (DocumentsContract.isDocumentUri(activity, sourceUri)) {
             Cursor cursor = activity.getContentResolver().query(sourceUri, null, null, null, null);
