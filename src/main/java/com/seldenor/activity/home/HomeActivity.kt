@@ -277,10 +277,6 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
         // of the activity, not only while it is visible.
         BroadcastReceiverHelper.register(this)
 
-        // The launch intent goes through the same handler as later intents, so a notification or
-        // deep link that starts the activity is acted on at creation; it runs after binding is set
-        // because that handler selects tabs through it.
-        onNewIntent(intent)
         // 電話號碼與會員ID
         val loginEntity = LoginRepository.getLoginInfo()
         // Absent login info or fields become empty strings, so the checks below always get a
@@ -346,6 +342,10 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
             fragmentTransaction.hide(it)
         }
         fragmentTransaction.commitAllowingStateLoss()
+        // The launch intent goes through the same handler as later intents, so a notification or
+        // deep link that starts the activity is acted on at creation; it runs after the tab
+        // listener and the first tab are set, because that handler selects tabs through them.
+        onNewIntent(intent)
         // First refresh of the init entity; onStart leaves this first start to this call.
         requestInit()
 
@@ -459,7 +459,11 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
                 // "chat" selects tab 1 and "lobby" tab 0, other known types open screens or
                 // dialogs, and an unknown type does nothing beyond the cancel above.
                 when (actionType) {
-                    "chat" -> (binding.b as TabLayout).getTabAt(1)?.select()
+                    "chat" -> {
+                        // The tapped tab stays: the first init's default tab no longer moves it.
+                        isResumed = false
+                        (binding.b as TabLayout).getTabAt(1)?.select()
+                    }
                     "dynamicDetail" -> AppNavigationHelper.openTimelineDetail(this, serialMessageDataEntity.getDynamicNO())
                     "productPoint" -> AppNavigationHelper.showDialog(this)
                     "productVip" -> AppNavigationHelper.openVipPurchase(this)
@@ -467,7 +471,11 @@ class HomeActivity : BaseActivity(), ChatMarker, ChatMarkerListener, ChatMarkerH
                     "profileEdit" -> startActivity(Intent(this, ProfileActivity::class.java).apply {
                         putExtra("INPUT_BOOLEAN_OPEN_EDIT_PAGE", true)
                     })
-                    "lobby" -> (binding.b as TabLayout).getTabAt(0)?.select()
+                    "lobby" -> {
+                        // The tapped tab stays: the first init's default tab no longer moves it.
+                        isResumed = false
+                        (binding.b as TabLayout).getTabAt(0)?.select()
+                    }
                     "chatDialog" -> AppNavigationHelper.openChatRoom(this, serialMessageDataEntity.getFromMemberId())
                     "contactUs" -> AppNavigationHelper.openContactUs(1, this)
                 }
