@@ -91,6 +91,11 @@ class LobbyLocationFragment : BaseFragment(), RefreshableCallback {
     @JvmField
     var rationaleDismissed = false
     /**
+     * Set by the first automatic permission prompt, so later resumes leave asking to the banner's
+     * button.
+     */
+    private var locationPermissionAsked = false
+    /**
      * Null means no location is pending; updateLocationState starts a new lookup only while this
      * is null and selectedItems is empty.
      */
@@ -276,7 +281,9 @@ class LobbyLocationFragment : BaseFragment(), RefreshableCallback {
             }
         } else {
             // The banner text replaces the ## placeholder with the app name.
-            requestLocationPermission()
+            // The prompt comes by itself once; after that only the banner's button asks again, so
+            // the resume that follows a denial does not prompt again.
+            if (!locationPermissionAsked) requestLocationPermission()
             val formatted = getStringRes(R.string.SeldeNor_string00000230).replace(
                 "##",
                 getStringRes(R.string.app_name)
@@ -324,6 +331,7 @@ class LobbyLocationFragment : BaseFragment(), RefreshableCallback {
 
     /** Asks for fine location with request code 201, whose result onRequestPermissionsResult reads. */
     fun requestLocationPermission() {
+        locationPermissionAsked = true
         requestPermissions(LOCATION_PERMISSIONS, 201)
     }
 
