@@ -40,8 +40,8 @@ public class CustomViewPager extends ViewPager implements View.OnTouchListener, 
 
     /**
      * Upper limit for the fitted height. It is filled from the pager's own measured height while
-     * it is still zero or less, so on a first pass, with nothing measured yet, it stays 0 and is
-     * read again on the next pass.
+     * it is still zero or less; on a first pass, with nothing measured yet, it takes the size that
+     * the parent's height spec offers.
      */
     public int measuredHeightCache;
     /**
@@ -52,6 +52,15 @@ public class CustomViewPager extends ViewPager implements View.OnTouchListener, 
 
     public CustomViewPager(Context context, AttributeSet set) {
         super(context, set);
+        // Swipes and setCurrentItem(int, boolean) refit the height as setCurrentItem(int) does.
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (measureLayoutEnabled) {
+                    requestLayout();
+                }
+            }
+        });
     }
 
     @Override
@@ -98,7 +107,8 @@ public class CustomViewPager extends ViewPager implements View.OnTouchListener, 
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int newHeightMeasureSpec = heightMeasureSpec;
         if (measureLayoutEnabled && !heightAnimating && getAdapter() != null) {
-            if (measuredHeightCache <= 0) measuredHeightCache = getMeasuredHeight();
+            if (measuredHeightCache <= 0) measuredHeightCache = getMeasuredHeight() > 0
+                    ? getMeasuredHeight() : MeasureSpec.getSize(heightMeasureSpec);
             View view = getCurrentFragmentView();
             int childHeight = 0;
             if (view != null) {
