@@ -127,13 +127,13 @@ final class InitPaths {
         return Reply.ok(null);
     }
 
-    /** The answer to the rating prompt; one caller sends "stars", another "goStore". */
+    /** The answer to the rating prompt, sent as "goStore". */
     private static Reply updStars(Call c) {
         State.Account a = c.account();
         if (a == null) {
             return Reply.loggedOut();
         }
-        a.stars = c.field("stars").isEmpty() ? c.field("goStore") : c.field("stars");
+        a.stars = c.field("goStore");
         return Reply.ok(null);
     }
 }

@@ -64,11 +64,12 @@ object InitApiKt {
     }
 
     /**
-     * The star count is sent as its decimal string, so 4 becomes "4".
+     * The star count is sent as its decimal string, so 4 becomes "4", under goStore, the key that
+     * InitApi2.updStars sends to the same endpoint.
      */
     suspend fun updStars(stars: Int) = request { api ->
         api.updStars(
-            ParamBuilder().apply { put("stars", stars.toString()) }.build(false),
+            ParamBuilder().apply { put("goStore", stars.toString()) }.build(false),
             HeaderUtils.getHeaders()
         )
     }
