@@ -2,7 +2,7 @@
  * Binds reply entries to RecyclerView rows through AttachableAdapterItem. createViewHolder only
  * wraps the view in a ReplyViewHolder, bindViewHolder fills avatar, name, reply text and time from
  * the entity at the position, and the attach and detach hooks act on the SVGA cover. The frame url
- * that bindViewHolder stores in the cover's view tag is what onViewDetached reads back, so the two
+ * that bindViewHolder stores in the cover's view tag is what onViewAttached reads back, so the two
  * methods share that state through the view.
  */
 package timeline
@@ -54,7 +54,7 @@ class ReplyAdapter(
             cover.setTag(-772706813, item.picFrame)
             cover.e(item.picFrame)
         } else {
-            // Clearing the tag keeps onViewDetached from reusing the previous reply's frame url on
+            // Clearing the tag keeps onViewAttached from reusing the previous reply's frame url on
             // a recycled row.
             cover.setTag(-772706813, null)
             cover.g(cover.d)
@@ -91,9 +91,10 @@ class ReplyAdapter(
             return
         }
         val svgaImageView = viewHolder.cover
-        // Rows bound with an empty or null picFrame have a null tag and skip the call.
+        // Rows bound with an empty or null picFrame have a null tag and skip the call; the frame
+        // stops while the row is off screen, and attach plays it again.
         if (svgaImageView.getTag(-772706813) != null) {
-            svgaImageView.e(svgaImageView.getTag(-772706813) as String)
+            svgaImageView.g(svgaImageView.d)
         }
     }
 

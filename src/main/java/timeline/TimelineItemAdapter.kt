@@ -4,7 +4,7 @@
  * for the row's life; bindViewHolder fills every view from the entity at the position and reports
  * taps to listener with an action string, photo gestures going through a GestureDetector and a
  * PostGestureListener that calls back into this instance's listener. The cover's frame url is
- * shared between bindViewHolder, which writes it into a view tag, and onViewDetached, which reads
+ * shared between bindViewHolder, which writes it into a view tag, and onViewAttached, which reads
  * it back.
  */
 package timeline
@@ -68,7 +68,7 @@ class TimelineItemAdapter(
             cover.setTag(-772706813, item.picFrame)
             cover.e(item.picFrame)
         } else {
-            // Clearing the tag keeps onViewDetached from reusing the previous post's frame url on
+            // Clearing the tag keeps onViewAttached from reusing the previous post's frame url on
             // a recycled row.
             cover.setTag(-772706813, null)
             cover.g(cover.d)
@@ -160,9 +160,10 @@ class TimelineItemAdapter(
         }
         val svgaImageView = viewHolder.cover
         // Only holders whose last bind stored a frame url reach the call; rows bound without
-        // picFrame have a null tag and are skipped.
+        // picFrame have a null tag and are skipped. The frame stops while the row is off screen,
+        // and attach plays it again.
         if (svgaImageView.getTag(-772706813) != null) {
-            svgaImageView.e(svgaImageView.getTag(-772706813) as String)
+            svgaImageView.g(svgaImageView.d)
         }
     }
 
