@@ -44,6 +44,9 @@ class LoginTest {
         AppDriver.idle()
         assertTrue(AppDriver.follow() is HomeActivity)
         assertEquals("911000001", LoginRepository.getLoginInfo()!!.mobile)
+        // The saved login info leaves the password out.
+        val saved = RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFERENCES_FILE_APPLICATION", 0)
+        assertFalse(saved.getString("LOGIN_INFO", "")!!.contains("pass1234"))
     }
 
     /** A4's error path: a wrong password (-3) shows the server's message and stays on the form. */

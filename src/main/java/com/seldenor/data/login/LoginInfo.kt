@@ -9,7 +9,8 @@ import java.io.Serializable
 data class LoginInfo(
     val mobile: String? = null,
     val mobileCountryCode: String? = null,
-    val password: String? = null,
+    /** Kept out of the saved copy; only the PASSWORD preference keeps it, for signing in again. */
+    @Transient val password: String? = null,
     val userNo: String,
     val sex: String,
     val thirdUUID: String? = null,
