@@ -278,13 +278,13 @@ public abstract class AppNavigationHelper {
     }
 
     /**
-     * Opens the chat room with an AI character from the fantasy list; the room reads only the
-     * character's user number, not its vnx id.
+     * Opens the chat room with an AI character from the fantasy list: the room talks to the
+     * character's user number and shows its nickname as the title.
      */
-    public static final void goToFantasyChatRoom(Context context, String itemNo, String itemVnx) {
+    public static final void goToFantasyChatRoom(Context context, String userNo, String nickname) {
         Intent intent = new Intent(context, ChatFantasyRoomActivity.class);
-        intent.putExtra("INPUT_STRING_USER_NO", itemNo);
-        intent.putExtra("INPUT_STRING_NICKNAME_AGE", itemVnx);
+        intent.putExtra("INPUT_STRING_USER_NO", userNo);
+        intent.putExtra("INPUT_STRING_NICKNAME_AGE", nickname);
         context.startActivity(intent);
     }
 

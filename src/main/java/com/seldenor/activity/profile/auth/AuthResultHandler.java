@@ -1,7 +1,7 @@
 /*
  * Turns an ApiResult into UI for RealAuthPreviewActivity, branching on the ordinal of its status.
- * Ordinal 0 shows a toast, sets the result to -1 and finishes. Ordinal 1 shows progress with the
- * result data, and ordinal 2 passes errorCode and errorMessage to
+ * Ordinal 0 shows a toast, sets the result to -1 and finishes. Ordinal 1 (no usable reply) shows
+ * the network error for its errorType, and ordinal 2 passes errorCode and errorMessage to
  * AppNavigationHelper.handleApiError. Any other ordinal throws NoWhenBranchMatchedException.
  */
 package com.seldenor.activity.profile.auth;
